@@ -1,0 +1,24 @@
+package com.bravitec.HZQG.api2;
+
+import b.a.l;
+
+import com.bravitec.HZQG.bean.BaseResult;
+import com.bravitec.HZQG.bean.CourseLibs;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface PracticeApi {
+    @FormUrlEncoded
+    @POST("practices/all")
+    l<BaseResult<CourseLibs>> getAllPractices(@Field("page") int page);
+
+    /**
+     * classify becomes a path segment, while page goes in the form body.
+     */
+    @FormUrlEncoded
+    @POST("practices/{classify}")
+    l<BaseResult<CourseLibs>> getPracticesByClassify(@Path("classify") String classify, @Field("page") int page);
+}

@@ -1,0 +1,9 @@
+package com.bravitec.HZQG.counter
+
+/**
+ * Callback interface that receives a Counter and reports readiness through isReady.
+ */
+interface CounterListener {
+    fun onCounterChanged(counter: Counter)
+    fun isReady(): Boolean
+}

@@ -1,0 +1,159 @@
+package com.bravitec.HZQG.j.api.impl
+
+import android.content.Context
+
+import b.a.r
+
+import com.bravitec.HZQG.R
+import com.bravitec.HZQG.http.SystemApi
+import com.bravitec.HZQG.http.TutorApi
+import com.bravitec.HZQG.mvp.api.MentorApi
+import com.bravitec.HZQG.bean.BaseListResult
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.SubscribeRecord
+import com.bravitec.HZQG.bean.Url
+import com.bravitec.HZQG.bean.dirty.Combo
+import com.bravitec.HZQG.bean.dirty.HomeworkRecord
+import com.bravitec.HZQG.bean.dirty.Mentor
+import com.bravitec.HZQG.util.GsonFactory
+import com.bravitec.HZQG.util.RetrofitHelper
+import com.bravitec.library.api.ApiHolder
+import com.bravitec.library.api.ServiceHolder
+import com.bravitec.library.task.Task
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.subscribeIoMain
+import com.bravitec.library.util.subscribeObserver
+
+import java.io.File
+
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Booking calls go to TutorApi under new_api/booking/. Combos, agreement, resource intake and
+ * image upload go to SystemApi through mentorApiHolder.
+ */
+class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : ApiHolder<TutorApi>(context, taskQueueGetter), MentorApi {
+    /**
+     * A separate holder, because SystemApi paths resolve against the site root rather than the
+     * booking base URL.
+     */
+    private val mentorApiHolder: ServiceHolder<SystemApi> = ServiceHolder(SystemApi::class.java, RootRetrofitProvider)
+
+    internal object RootRetrofitProvider : ServiceHolder.RetrofitProvider {
+        override val retrofit: Retrofit
+            get() {
+                val builder = Retrofit.Builder()
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
+                RetrofitHelper.configureClient(builder
+                        .baseUrl("https://www.learning-site.example/"))
+                return builder.build()
+            }
+
+    }
+
+    override fun listMentors(typeId: Int, subjectId: Int, page: Int, pageSize: Int,
+                             observer: r<BaseResult<Mentor>>) {
+        api.getAllTutors(typeId, subjectId, page, pageSize)
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue)
+    }
+
+    override fun getMentor(mentorId: Int, observer: r<BaseResult<Mentor>>) {
+        api.getComboTutors(mentorId)
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue)
+    }
+
+    override fun getSubscribeRecords(observer: r<BaseListResult<SubscribeRecord>>) {
+        api.mySubscriptions
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue)
+    }
+
+    override fun getSubscribeHistory(observer: r<BaseListResult<SubscribeRecord>>) {
+        api.myFinishedSubscriptions
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue)
+    }
+
+    override fun bookMentor(mentorName: String?, timeSlot: Int, duration: Int, observer: r<BaseResult<Void>>) {
+        // bookMentor and submitEvaluation both register their submit task under
+        // R.id.request_subscribe_time.
+        api.bookTutor(mentorName, timeSlot, duration)
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_subscribe_time))
+    }
+
+    override fun cancelSubscribe(id: Int, observer: r<BaseResult<Void>>) {
+        api.revokeBooking(id)
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_cancel_sub))
+    }
+
+    override fun submitEvaluation(mentorId: Int, recordId: Int, score: Int, comment: String?, rating: Int
+                                  , observer: r<BaseResult<Void>>) {
+        api.evaluateConsult(mentorId, recordId, score, comment, rating)
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_subscribe_time))
+    }
+
+    override fun getApiClass(): Class<TutorApi> {
+        return TutorApi::class.java
+    }
+
+    override fun createRetrofit(): Retrofit {
+        val builder = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
+        RetrofitHelper.configureClient(
+                builder.baseUrl("https://www.learning-site.example/new_api/booking/"))
+        return builder.build()
+    }
+
+    override fun submitHomework(recordId: Int, content: String, imgs: List<String>
+                                , observer: r<BaseResult<Void>>) {
+        // No task id is registered for this submit, unlike the other write calls.
+        api.replyWork(recordId, content, imgs)
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue)
+    }
+
+    override fun getHomeworkRecords(observer: r<BaseListResult<HomeworkRecord>>) {
+        api.myFinishedHomework
+                .subscribeIoMain()
+                .subscribeObserver(observer, taskQueue)
+    }
+
+    override fun getCombos(observer: r<BaseResult<Combo>>) {
+        // Resolved against the root URL, not new_api/booking/.
+        mentorApiHolder.service.combos.subscribeIoMain()
+                .subscribeObserver(observer, taskQueue)
+    }
+
+    override fun confirmAgreement(statisticsId: String, observer: r<BaseResult<Void>>) {
+        mentorApiHolder.service.confirmAgreement(statisticsId).subscribeIoMain()
+                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_confirm_agreement))
+    }
+
+    override fun submitResource(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: r<BaseResult<Void>>) {
+        mentorApiHolder.service.submitResource(channel_code, telphone, name, sex, hope).subscribeIoMain()
+                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_intention_input))
+    }
+
+    override fun uploadImage(img: File, observer: r<BaseResult<Url>>) {
+        // One multipart form with a single part named "photo" carrying the file and its name.
+        // Renaming the part changes the field name the request sends.
+        val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.e)
+        // The part body is streamed from the file, with multipart/form-data as its declared type.
+        val body: RequestBody = RequestBody.create(MediaType.a("multipart/form-data"), img)
+        builder.addFormDataPart("photo", img.name, body)
+        mentorApiHolder.service.uploadImage(builder.build().a()).subscribeIoMain().subscribeObserver(observer, taskQueue)
+    }
+}

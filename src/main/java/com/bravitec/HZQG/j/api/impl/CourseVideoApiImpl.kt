@@ -1,0 +1,50 @@
+package com.bravitec.HZQG.j.api.impl
+
+import android.content.Context
+import io.reactivex.Observer
+import com.bravitec.HZQG.R
+import com.bravitec.HZQG.remote.CourseVideoRetrofitApi
+import com.bravitec.HZQG.model.api.CourseVideoApi
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.CourseVideo
+import com.bravitec.HZQG.util.GsonFactory
+import com.bravitec.HZQG.util.RetrofitHelper
+import com.bravitec.library.api.ApiHolder
+import com.bravitec.library.task.Task
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.subscribeIoMain
+import com.bravitec.library.util.subscribeObserver
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+class CourseVideoApiImpl(
+    context: Context,
+    taskQueueGetter: TaskQueueGetter
+) : ApiHolder<CourseVideoRetrofitApi>(context,taskQueueGetter), CourseVideoApi {
+
+    override fun getApiClass(): Class<CourseVideoRetrofitApi> = CourseVideoRetrofitApi::class.java
+
+
+    override fun createRetrofit() : Retrofit {
+        val builder = Retrofit.Builder()
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
+        // The app_course base URL is the same one CourseVideoDetailApiImpl uses.
+        RetrofitHelper.configureClient(builder.baseUrl("https://www.service.example/new_api/app_course/"))
+        val retrofit = builder.build()
+        return retrofit
+    }
+
+    override fun getCourseVideos(observer: Observer<BaseResult<CourseVideo>>) {
+        // Both video list calls tag their request with R.id.request_get_videos.
+        getApi().getCourseVideos().subscribeIoMain().subscribeObserver(observer, taskQueue, Task.create(R.id.request_get_videos))
+    }
+
+    /**
+     * keyword may be null and is forwarded, and type and id pass unchanged.
+     */
+    override fun listCourseVideos(type : Int,keyword : String?,id : Int, observer: Observer<BaseResult<CourseVideo>>) {
+        getApi().getFilteredCourseVideos(type,keyword,id).subscribeIoMain().subscribeObserver(observer, taskQueue,Task.create(R.id.request_get_videos))
+    }
+}

@@ -1,0 +1,3 @@
+package com.bravitec.HZQG.placeholder
+
+class Placeholder

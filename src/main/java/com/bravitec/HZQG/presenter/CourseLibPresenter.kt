@@ -1,0 +1,69 @@
+package com.bravitec.HZQG.presenter
+
+import android.content.Context
+import com.bravitec.HZQG.adapter.ResultSubscriber
+import com.bravitec.HZQG.mvp.model.CourseLibApi
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.CourseLibs
+import com.bravitec.HZQG.mvp.model.impl.CourseLibApiImpl
+import com.bravitec.HZQG.mvp.view.CourseLibsCallback
+import com.bravitec.HZQG.mvp.presenter.ItemView
+import com.bravitec.library.model.ModelHolder
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.SentinelException
+
+/**
+ * Every callback casts view to CourseLibsCallback and model to CourseLibApi, so both must have
+ * those types.
+ */
+class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view: CourseLibsCallback):ModelHolder(context,view, taskQueueGetter),
+    ItemView {
+
+    override fun createModel(context: Context) =createCourseLibModel(context)
+
+    fun createCourseLibModel(context: Context): CourseLibApi {
+        return CourseLibApiImpl(context, taskQueue)
+    }
+
+    override fun onItemSelected(position: Int) {
+        (model as CourseLibApi).getCourseLibs(position, object : ResultSubscriber<BaseResult<CourseLibs>>() {
+            override fun onResult(t: BaseResult<CourseLibs>) {
+                // A nonzero errcode is turned into the SentinelException, so the stack trace
+                // printed in onError is the sentinel's, not a server message.
+                if (t.errcode == 0) {
+                    (view as CourseLibsCallback).showCourseLibs(t.data,null)
+                    (view as CourseLibsCallback).hideProgress(null)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+            }
+            // The error view gets a null title, the same as the success path in this class.
+            override fun onError(e: Throwable) {
+                e.printStackTrace()
+                (view as CourseLibsCallback).showError(null)
+            }
+        })
+    }
+
+    /**
+     * url and gid are passed unchanged to searchCourseLibs, and the results are shown through
+     * showCourseLibs(data, null), just as onItemSelected does.
+     */
+    override fun onItemChanged(url: String, gid: Int) {
+        (model as CourseLibApi).searchCourseLibs(url,gid,object : ResultSubscriber<BaseResult<CourseLibs>>() {
+            override fun onResult(t: BaseResult<CourseLibs>) {
+                if (t.errcode == 0) {
+                    (view as CourseLibsCallback).showCourseLibs(t.data,null)
+                    (view as CourseLibsCallback).hideProgress(null)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+            }
+            override fun onError(e: Throwable) {
+                e.printStackTrace()
+                (view as CourseLibsCallback).showError(null)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.bravitec.HZQG.presenter
+
+import android.content.Context
+import com.bravitec.HZQG.adapter.ResultSubscriber
+import com.bravitec.HZQG.mvp.model.CourseVideoDetailApi
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.CourseVideoDetail
+import com.bravitec.HZQG.mvp.model.impl.CourseVideoDetailApiImpl
+import com.bravitec.HZQG.mvp.view.CourseVideoDetailCallback
+import com.bravitec.HZQG.mvp.presenter.TextView2
+import com.bravitec.library.model.ModelHolder
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.SentinelException
+
+/**
+ * The showText(url) call from TextView2 loads one course video detail, so the view must be a
+ * CourseVideoDetailCallback.
+ */
+class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGetter,view:CourseVideoDetailCallback):ModelHolder(context,view,taskQueueGetter),
+    TextView2{
+
+    override fun createModel(context:Context)=createCourseVideoDetailModel(context)
+
+    fun createCourseVideoDetailModel(context:Context):CourseVideoDetailApi{
+        return CourseVideoDetailApiImpl(context,taskQueue)
+    }
+
+
+    override fun showText(url:String){
+        (view as CourseVideoDetailCallback).showProgress(null)
+        (model as CourseVideoDetailApi).getCourseVideoDetail(url,object :ResultSubscriber<BaseResult<CourseVideoDetail>>(){
+            override fun onResult(t:BaseResult<CourseVideoDetail>){
+                // Only errcode 0 is shown. Other codes go through onError with the
+                // SentinelException, so the view has one error path.
+                if (t.errcode == 0){
+                    (view as CourseVideoDetailCallback).showCourseVideoDetail(t.data)
+                    (view as CourseVideoDetailCallback).hideProgress(null)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+
+            }
+
+            // The view is told about the error before the trace is printed, so the user sees it
+            // even if logging fails.
+            override fun onError(e:Throwable){
+                (view as CourseVideoDetailCallback).showError(null)
+                e.printStackTrace()
+            }
+        })
+    }
+}

@@ -1,0 +1,147 @@
+package com.bravitec.HZQG.presenter
+
+import android.content.Context
+import com.bravitec.HZQG.R
+import com.bravitec.HZQG.adapter.ResultSubscriber
+import com.bravitec.HZQG.mvp.model.HomeApi
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.FindData
+import com.bravitec.HZQG.bean.HomeChangeData
+import com.bravitec.HZQG.bean.HomeData
+import com.bravitec.HZQG.bean.SaveLoveChangeData
+import com.bravitec.HZQG.mvp.model.impl.HomeRepositoryImpl
+import com.bravitec.HZQG.mvp.view.HomeCallback
+import com.bravitec.HZQG.mvp.presenter.HomeView
+import com.bravitec.library.model.ModelHolder
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.SentinelException
+
+/**
+ * Each request passes its own R.id constant to hideProgress and showError, so the view can tell
+ * which request finished or failed.
+ */
+class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeCallback):ModelHolder(context,view,taskQueueGetter),HomeView{
+
+    override fun createModel(context:Context)= createHomeModel(context)
+
+    fun createHomeModel(context:Context):HomeApi{
+        return HomeRepositoryImpl(context,taskQueue)
+    }
+
+    override fun onLoadHome(){
+        (view as HomeCallback).showProgress(null)
+        (model as HomeApi).getHome(object :ResultSubscriber<BaseResult<HomeData>>(){
+
+            override fun onResult(t:BaseResult<HomeData>){
+                // The data is saved through the model before it is shown, so onSuccess can show
+                // this last good response again later.
+                if (t.errcode == 0){
+                    (model as HomeApi).saveHomeData(t.data)
+                    (view as HomeCallback).showHomeData(t.data)
+                    (view as HomeCallback).hideProgress(R.id.request_get_home_data)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+            }
+            // Progress is hidden before the error is shown, under the same request id, so the
+            // indicator for this request is also cleared on failure.
+            override fun onError(e:Throwable){
+                (view as HomeCallback).hideProgress(R.id.request_get_home_data)
+                (view as HomeCallback).showError(R.id.request_get_home_data)
+
+            }
+        })
+    }
+
+    override fun onLoadFind(){
+        (view as HomeCallback).showProgress(null)
+        (model as HomeApi).getFind(object :ResultSubscriber<BaseResult<FindData>>(){
+
+            override fun onResult(t:BaseResult<FindData>){
+                // The find data is saved before it is shown so that onFailure can show it again
+                // from loadFindData.
+                if (t.errcode == 0){
+                    (model as HomeApi).saveFindData(t.data)
+                    (view as HomeCallback).showFindData(t.data)
+                    (view as HomeCallback).hideProgress(R.id.request_get_find_data)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+
+            }
+
+            override fun onError(e:Throwable){
+                (view as HomeCallback).hideProgress(R.id.request_get_find_data)
+                (view as HomeCallback).showError(R.id.request_get_find_data)
+            }
+        })
+    }
+
+    /**
+     * This shows the home data that onLoadHome saved. It does nothing when loadHomeData returns
+     * null, as before any good load.
+     */
+    override fun onSuccess(){
+        val data = (model as HomeApi).loadHomeData()
+        if (data != null){
+            (view as HomeCallback).showHomeData(data)
+        }
+    }
+
+    /**
+     * This shows the find data saved by onLoadFind, not home data, and does nothing when
+     * loadFindData returns null.
+     */
+    override fun onFailure(){
+        val data =(model as HomeApi).loadFindData()
+        if (data != null){
+            (view as HomeCallback).showFindData(data)
+        }
+    }
+    /**
+     * Success and failure both hide progress under request_change_recommend, so this request's
+     * indicator is always cleared.
+     */
+    override fun onLoadHomeChange(){
+        (model as HomeApi).getHomeChange(object:ResultSubscriber<BaseResult<HomeChangeData>>(){
+
+            override fun onResult(t:BaseResult<HomeChangeData>){
+                if (t.errcode == 0){
+                    (view as HomeCallback).showHomeChange(t.data)
+                    (view as HomeCallback).hideProgress(R.id.request_change_recommend)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+            }
+            override fun onError(e:Throwable){
+                (view as HomeCallback).hideProgress(R.id.request_change_recommend)
+                (view as HomeCallback).showError(R.id.request_change_recommend)
+            }
+        })
+    }
+
+    /**
+     * Both outcomes use request_change_hot_question as the id for hiding progress and for the
+     * error.
+     */
+    override fun onSaveLove(){
+        (model as HomeApi).saveLoveChange(object :ResultSubscriber<BaseResult<SaveLoveChangeData>>(){
+
+            override fun onResult(t:BaseResult<SaveLoveChangeData>){
+                if ( t.errcode == 0){
+                    (view as HomeCallback).showSaveLoveChange(t.data)
+                    (view as HomeCallback).hideProgress(R.id.request_change_hot_question)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+
+            }
+
+            override fun onError(e: Throwable) {
+                (view as HomeCallback).hideProgress(R.id.request_change_hot_question)
+                (view as HomeCallback).showError(R.id.request_change_hot_question)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.bravitec.HZQG.presenter
+
+import android.content.Context
+import com.bravitec.HZQG.adapter.ResultSubscriber
+import com.bravitec.HZQG.mvp.model.StudyBookApi
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.BookChapter
+import com.bravitec.HZQG.bean.BookDetail
+import com.bravitec.HZQG.bean.StudyBook
+import com.bravitec.HZQG.mvp.model.impl.StudyApiClient
+import com.bravitec.HZQG.mvp.view.BookCallback
+import com.bravitec.HZQG.ui.PicWordClassifyActivity
+import com.bravitec.HZQG.mvp.presenter.StudyView
+import com.bravitec.library.model.ModelHolder
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.SentinelException
+
+class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: BookCallback) :
+        ModelHolder(context, view, taskQueueGetter), StudyView {
+
+    /**
+     * Every method below casts model to StudyBookApi, so this must keep returning one or those
+     * casts throw ClassCastException.
+     */
+    override fun createModel(context: Context): Any? {
+        return createStudyBookModel(context)
+    }
+
+    fun createStudyBookModel(context: Context): StudyBookApi {
+        return StudyApiClient(context, taskQueue)
+    }
+
+    /**
+     * Unlike the detail and chapter loads, no onResume2 is sent before this request, and the
+     * outcome is reported with a null key.
+     */
+    override fun onBookSelected(bid : Int) {
+        var model: StudyBookApi = this.model as StudyBookApi
+        model.getStudyBook(bid, object : ResultSubscriber<BaseResult<StudyBook>>() {
+            override fun onNext(result: BaseResult<StudyBook>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as BookCallback).onPause2(null)
+            }
+
+            private fun handleResult(result: BaseResult<StudyBook>) {
+                // Only errcode 0 counts as success. Anything else is sent to onError with the
+                // shared SentinelException, so server rejections and transport failures reach the
+                // view through the same onPause2 call.
+                if(result.errcode == 0) {
+                    (view as BookCallback).showStudyBook(result.data, null)
+                    (view as BookCallback).onStart(null)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onBookPageLoaded(bookType: Int, bid: Int, page_no: Int) {
+        // The key leaves out page_no, so every page of one bookType and bid pair reports under the
+        // same key.
+        val key = PicWordClassifyActivity.makeKey(bookType, bid)
+        var model = this.model as StudyBookApi
+        model.listStudyBooks(bookType, bid, page_no, object : ResultSubscriber<BaseResult<StudyBook>>() {
+            override fun onNext(result: BaseResult<StudyBook>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as BookCallback).onPause2(key)
+            }
+
+            private fun handleResult(result: BaseResult<StudyBook>) {
+                if (result.errcode == 0) {
+                    (view as BookCallback).showStudyBook(result.data, key)
+                    (view as BookCallback).onStart(key)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onBookDetailLoaded(bookName : String, bid: Int) {
+        (view as BookCallback).onResume2(null)
+        var model = this.model as StudyBookApi
+        model.getBookDetail(bookName, bid, object : ResultSubscriber<BaseResult<BookDetail>>() {
+            override fun onNext(result: BaseResult<BookDetail>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+               (view as BookCallback).onPause2(null)
+            }
+
+            private fun handleResult(result: BaseResult<BookDetail>) {
+                if (result.errcode == 0) {
+                    (view as BookCallback).showBookDetail(result.data)
+                    (view as BookCallback).onStart(null)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onChapterLoaded(bid: Int) {
+        (view as BookCallback).onResume2(null)
+        var model = this.model as StudyBookApi
+        model.getBookChapter(bid, object : ResultSubscriber<BaseResult<BookChapter>>() {
+            override fun onNext(result: BaseResult<BookChapter>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as BookCallback).onPause2(null)
+            }
+
+            private fun handleResult(result: BaseResult<BookChapter>) {
+                if (result.errcode == 0) {
+                    (view as BookCallback).showBookChapter(result.data)
+                    (view as BookCallback).onStart(null)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+}

@@ -1,0 +1,396 @@
+package com.bravitec.HZQG.presenter
+
+import android.content.Context
+import com.bravitec.HZQG.R
+import com.bravitec.HZQG.adapter.ResultSubscriber
+import com.bravitec.HZQG.mvp.model.MentorApi
+import com.bravitec.HZQG.bean.BaseListResult
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.SubscribeRecord
+import com.bravitec.HZQG.bean.Url
+import com.bravitec.HZQG.bean.dirty.Combo
+import com.bravitec.HZQG.bean.dirty.HomeworkRecord
+import com.bravitec.HZQG.bean.dirty.Mentor
+import com.bravitec.HZQG.mvp.model.impl.BookingApiClient
+import com.bravitec.HZQG.mvp.view.MentorCallback
+import com.bravitec.HZQG.ui.MentorListActivity
+import com.bravitec.HZQG.mvp.presenter.MentorView
+import com.bravitec.library.model2.TaskInfo
+import com.bravitec.library.model.ModelHolder
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.SentinelException
+import java.io.File
+
+class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter: TaskQueueGetter) :
+        ModelHolder(context, view, taskQueueGetter), MentorView {
+
+    override fun createModel(context: Context): Any? {
+        return createSubscribeModel(context)
+    }
+
+    /**
+     * createModel returns this, and every method casts model to MentorApi, so the two must stay in
+     * agreement.
+     */
+    fun createSubscribeModel(context: Context): MentorApi {
+        return BookingApiClient(context, taskQueue)
+    }
+
+    //老师接口
+    override fun sendVerifyCode(statisticsId: String) {
+        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_confirm_agreement))
+        val model = this.model as MentorApi
+        model.sendVerifyCode(statisticsId, object : ResultSubscriber<BaseResult<Void>>() {
+            override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).setLoading(false)
+                (view as MentorCallback).onStart(null)
+            }
+
+            private fun handleResult(result: BaseResult<Void>) {
+                if (result.errcode == 0) {
+                    (view as MentorCallback).setLoading(true)
+                    (view as MentorCallback).onStart(null)
+                    return
+                }
+                // A non-zero errcode also lands in onError, so the view only ever sees
+                // setLoading(false) on failure. onStart(null) follows on every outcome to end the
+                // loading state started above.
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onHomeworkLoaded() {
+        (view as MentorCallback).onResume2(null)
+        var model = this.model as MentorApi
+        model.getHomeworkRecords(object : ResultSubscriber<BaseListResult<HomeworkRecord>>() {
+            override fun onNext(result: BaseListResult<HomeworkRecord>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(null)
+            }
+
+            private fun handleResult(result: BaseListResult<HomeworkRecord>) {
+                if (result.errcode == 0) {
+                    // An empty list is reported with onStop instead of being shown, and onStart is
+                    // sent only when there are records. onSubscribeLoaded and onHistoryLoaded
+                    // follow the same rule.
+                    if (result.data.size == 0) {
+                        (view as MentorCallback).onStop(null)
+                    } else {
+                        (view as MentorCallback).showHomeworkRecords(result.data)
+                        (view as MentorCallback).onStart(null)
+                    }
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    /**
+     * No onResume2 is sent first. An errcode other than 0 falls into onError and surfaces as
+     * onPause2(null).
+     */
+    override fun submitHomework(tid: Int, pics: String?, imgs: List<String>) {
+        val model = this.model as MentorApi
+        model.submitHomework(tid, pics, imgs, object : ResultSubscriber<BaseResult<Void>>() {
+            override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(null)
+            }
+
+            private fun handleResult(result: BaseResult<Void>) {
+                if (result.errcode == 0) {
+                    (view as MentorCallback).onStart(null)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    /**
+     * The result goes through showSaveResult only. onError sends false with a null url, and
+     * success sends true with result.data.url.
+     */
+    override fun uploadAvatar(img: File) {
+        val model = this.model as MentorApi
+        model.uploadFile(img, object : ResultSubscriber<BaseResult<Url>>() {
+            override fun onNext(result: BaseResult<Url>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).showSaveResult(false, null)
+            }
+
+            private fun handleResult(result: BaseResult<Url>) {
+                if (result.errcode == 0) {
+                    (view as MentorCallback).showSaveResult(true, result.data.url)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onMentorsLoaded(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int) {
+        // The key holds pageNum, page_no and page_size but not industry_type, so two industries
+        // with the same paging share a key.
+        val key: String = MentorListActivity.formatKey(pageNum, page_no, page_size)
+        var model = this.model as MentorApi
+        model.listMentors(industry_type, pageNum, page_no, page_size, object : ResultSubscriber<BaseResult<Mentor>>() {
+            override fun onNext(result: BaseResult<Mentor>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(key)
+            }
+
+            private fun handleResult(result: BaseResult<Mentor>) {
+                if (result.errcode == 0) {
+                    // Null data with errcode 0 still counts as success. An empty list is shown and
+                    // onStart(key) follows, rather than onStop.
+                    if (result.data == null) {
+                        (view as MentorCallback).showMentorItemsByName(ArrayList(), key)
+                    } else {
+                        (view as MentorCallback).showMentorItemsByName(result.data.data.values.toList(), key)
+                    }
+                    (view as MentorCallback).onStart(key)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    /**
+     * No loading state is started here, and success sends no onStart. onError passes the mentor id
+     * itself to onPause2.
+     */
+    override fun onMentorSelected(mid: Int) {
+        var model = this.model as MentorApi
+        model.getMentor(mid, object : ResultSubscriber<BaseResult<Mentor>>() {
+            override fun onNext(result: BaseResult<Mentor>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(mid)
+            }
+
+            private fun handleResult(result: BaseResult<Mentor>) {
+                if (result.errcode == 0) {
+                    (view as MentorCallback).showMentorItemsByPage(result.data.data.values.toList(), mid)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onSubscribeLoaded() {
+        (view as MentorCallback).onResume2(null)
+        var model = this.model as MentorApi
+        model.getSubscribeRecords(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
+            override fun onNext(result: BaseListResult<SubscribeRecord>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(null)
+            }
+
+            private fun handleResult(result: BaseListResult<SubscribeRecord>) {
+                if (result.errcode == 0) {
+                    if (result.data.size == 0) {
+                        (view as MentorCallback).onStop(null)
+                    } else {
+                        (view as MentorCallback).showSubscribeRecords(result.data)
+                        (view as MentorCallback).onStart(null)
+                    }
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onHistoryLoaded() {
+        (view as MentorCallback).onResume2(null)
+        var model = this.model as MentorApi
+        model.getSubscribeHistory(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
+            override fun onNext(result: BaseListResult<SubscribeRecord>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(null)
+            }
+
+            private fun handleResult(result: BaseListResult<SubscribeRecord>) {
+                if (result.errcode == 0) {
+                    if (result.data.size == 0) {
+                        (view as MentorCallback).onStop(null)
+                    } else {
+                        (view as MentorCallback).showSubscribeRecords(result.data)
+                        (view as MentorCallback).onStart(null)
+                    }
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    override fun onMentorBooked(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int) {
+        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_subscribe_time))
+        var model = this.model as MentorApi
+        model.bookMentor(suscribeTime, subscribeTimeId, mentorId, object : ResultSubscriber<BaseResult<Void>>() {
+            override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(context.getString(R.string.sub_fail))
+            }
+
+            private fun handleResult(result: BaseResult<Void>) {
+                // Failures are split here. A server rejection shows its errmsg, and a transport
+                // failure shows the localized sub_fail text. A non-zero errcode is not routed
+                // through onError.
+                if (result.errcode == 0) {
+                    (view as MentorCallback).onStart(null)
+                } else {
+                    (view as MentorCallback).onPause2(result.errmsg.toString())
+                }
+            }
+        })
+    }
+
+    override fun onSubscribeCancelled(subscribeId: Int) {
+        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_cancel_sub))
+        var model = this.model as MentorApi
+        model.cancelSubscribe(subscribeId, object : ResultSubscriber<BaseResult<Void>>() {
+            override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).setLoadingResult(false, null)
+                (view as MentorCallback).onStart(null)
+            }
+
+            // Every outcome ends with onStart(null). Success or failure is carried by
+            // setLoadingResult, which gets the server errmsg for a non-zero errcode and null after
+            // a transport error.
+            private fun handleResult(result: BaseResult<Void>) {
+                if (result.errcode == 0) {
+                    (view as MentorCallback).setLoadingResult(true, null)
+                    (view as MentorCallback).onStart(null)
+                    return
+                }
+                (view as MentorCallback).setLoadingResult(false, result.errmsg)
+                (view as MentorCallback).onStart(null)
+            }
+        })
+    }
+
+    override fun onEvaluationSubmitted(bid: Int, mentor_id: Int, course_score: Int,  img: String?, is_homework_ok: Int) {
+        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.pushing), R.id.request_subscribe_evaluate))
+        var model = this.model as MentorApi
+        model.submitEvaluation(bid, mentor_id, course_score, img, is_homework_ok, object : ResultSubscriber<BaseResult<Void>>() {
+            override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
+            }
+
+            // handleResult never calls onError in this method, so a non-zero errcode shows
+            // result.errmsg while onError shows the throwable's toString().
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(e.toString())
+            }
+
+            private fun handleResult(result: BaseResult<Void>) {
+                if (result.errcode == 0) {
+                    (view as MentorCallback).onStart(null)
+                } else {
+                    (view as MentorCallback).onPause2(result.errmsg.toString())
+                }
+            }
+        })
+    }
+
+    override fun register(channel_code: String, telphone: String, name: String, sex: String,hope: String) {
+        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_intention_input))
+        var model = this.model as MentorApi
+        model.updateProfile(channel_code, telphone, name, sex, hope, object : ResultSubscriber<BaseResult<Void>>() {
+            override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(e.toString())
+            }
+
+            private fun handleResult(result: BaseResult<Void>) {
+                if (result.errcode == 0) {
+                    (view as MentorCallback).onStart(null)
+                    return
+                }
+                // Unlike the booking and evaluation calls, a non-zero errcode here reaches the
+                // view as the SentinelException's toString(), not as result.errmsg.
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+
+    /**
+     * fetchCombo is the only request made here. onResume2 comes first, and onStart(null) closes
+     * every outcome, including after onPause2 on error.
+     */
+    override fun logout() {
+        (view as MentorCallback).onResume2(null)
+        var model = this.model as MentorApi
+        model.fetchCombo(object : ResultSubscriber<BaseResult<Combo>>() {
+            override fun onNext(result: BaseResult<Combo>) {
+                handleResult(result)
+            }
+
+            override fun onError(e: Throwable) {
+                (view as MentorCallback).onPause2(null)
+                (view as MentorCallback).onStart(null)
+            }
+
+            private fun handleResult(result: BaseResult<Combo>) {
+                if (result.errcode == 0) {
+                    // 走到这里 表示 接口通了
+                    if (result.data == null) {
+                        (view as MentorCallback).onStop(null)
+                    } else {
+                        // Null data, null combos and an empty combos list all mean there is
+                        // nothing to show. onStop is sent, and onStart(null) still follows below.
+                        if (result.data.combos == null || result.data.combos.size == 0) {
+                            (view as MentorCallback).onStop(null)
+                        } else {
+                            (view as MentorCallback).showCombo(result.data)
+                        }
+                    }
+                    (view as MentorCallback).onStart(null)
+                    return
+                }
+                onError(SentinelException.getInstance())
+            }
+        })
+    }
+}

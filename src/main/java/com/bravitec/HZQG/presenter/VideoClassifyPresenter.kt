@@ -1,0 +1,73 @@
+package com.bravitec.HZQG.presenter
+
+import android.content.Context
+import com.bravitec.HZQG.adapter.ResultSubscriber
+import com.bravitec.HZQG.mvp.model.CourseVideoApi
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.CourseVideo
+import com.bravitec.HZQG.mvp.model.impl.CourseVideoApiImpl
+import com.bravitec.HZQG.mvp.view.CourseVideoCallback
+import com.bravitec.HZQG.ui.VideoClassifyActivity
+import com.bravitec.HZQG.mvp.presenter.ProgressView
+import com.bravitec.library.model.ModelHolder
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.util.SentinelException
+
+/**
+ * In this class the ProgressView calls load videos: showProgress() gets the unfiltered list and
+ * updateProgress gets a page filtered by gid and type.
+ */
+class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:CourseVideoCallback):ModelHolder(context,view,taskQueueGetter),ProgressView{
+
+    override fun createModel(context:Context)=createVideoClassifyModel(context)
+
+    fun createVideoClassifyModel(context:Context):CourseVideoApi{
+        return CourseVideoApiImpl(context,taskQueue)
+    }
+
+    /**
+     * This request has no title, so both the list and hideProgress get null.
+     */
+    override fun showProgress(){
+        (model as CourseVideoApi).getCourseVideos(object :ResultSubscriber<BaseResult<CourseVideo>>(){
+
+            override fun onResult(t:BaseResult<CourseVideo>){
+                if (t.errcode==0){
+                    (view as CourseVideoCallback).showCourseVideo(t.data,null)
+                    (view as CourseVideoCallback).hideProgress(null)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+            }
+
+            override fun onError(e:Throwable){
+                e.printStackTrace()
+                (view as CourseVideoCallback).showError(null)
+
+            }
+        })
+    }
+    /**
+     * gid, type and start are passed unchanged to getCourseVideos.
+     */
+    override fun updateProgress(gid:Int,type:String,start:Int){
+        // The title is worked out once from gid and type so the success and error updates carry
+        // the same title for this page.
+        val title=  VideoClassifyActivity.getTitle(gid,type)
+        (model as CourseVideoApi).getCourseVideos(gid,type,start, object : ResultSubscriber<BaseResult<CourseVideo>>(){
+            override fun onResult(t:BaseResult<CourseVideo>){
+                if (t.errcode == 0){
+                    (view as CourseVideoCallback).showCourseVideo(t.data,title)
+                    (view as CourseVideoCallback).hideProgress(title)
+                }else{
+                    onError(SentinelException.getInstance())
+                }
+            }
+
+            override fun onError(e:Throwable){
+                e.printStackTrace()
+                (view as CourseVideoCallback).showError(title)
+            }
+        })
+    }
+}

@@ -1,0 +1,68 @@
+package com.bravitec.HZQG.presenter.base;
+
+import com.bravitec.HZQG.bean.SubscribeRecord;
+import com.bravitec.HZQG.bean.dirty.Combo;
+import com.bravitec.HZQG.bean.dirty.HomeworkRecord;
+import com.bravitec.HZQG.bean.dirty.Mentor;
+import com.bravitec.HZQG.mvp.presenter.MentorCallback;
+import com.bravitec.library.base.BaseFragment;
+import com.bravitec.library.base.MvpActivity;
+import com.bravitec.library.mvp.MvpDelegate;
+
+import java.util.List;
+
+/**
+ * Base for mentor presenters. It can be built from an activity or a fragment. Through
+ * MentorCallback it receives mentor lists by name or by page, subscribe and homework records, a
+ * combo, loading state and save results. The list parameters accept lists of subtypes.
+ */
+public abstract class MentorPresenter<V extends MentorPresenter<V>> extends MvpDelegate<V> implements MentorCallback {
+
+    public MentorPresenter(MvpActivity<V> mvpView) {
+        super(mvpView);
+    }
+
+    public MentorPresenter(BaseFragment baseFragment) {
+        super(baseFragment);
+    }
+
+    @Override
+    public void showMentorItemsByName(List<? extends Mentor.MentorMap.MentorItem> mentorItems, String id) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void showSubscribeRecords(List<? extends SubscribeRecord> subscribeRecords) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void showCombo(Combo combo) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void showMentorItemsByPage(List<? extends Mentor.MentorMap.MentorItem> mentorItems, int page) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void setLoadingResult(boolean succeed, String msg) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void showHomeworkRecords(List<? extends HomeworkRecord> records) {
+        throw new RuntimeException("Stub!");
+    }
+
+    @Override
+    public void showSaveResult(boolean save, String msg) {
+        throw new RuntimeException("Stub!");
+    }
+}

@@ -1,0 +1,159 @@
+package com.bravitec.HZQG.ui.fragment
+
+import android.os.Bundle
+import android.support.design.widget.TabLayout
+import android.support.v4.content.c_2
+import android.support.v4.view.ViewPager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bravitec.HZQG.R
+import com.bravitec.HZQG.adapter.pager.PicWordDirPagerAdapter
+import com.bravitec.HZQG.bean.BookDetail
+import com.bravitec.HZQG.bean.CourseTypes
+import com.bravitec.HZQG.mvp.presenter.StudyView
+import com.bravitec.HZQG.mvp.presenter.impl.StudyBookPresenter
+import com.bravitec.HZQG.mvp.view.BookView
+import com.bravitec.HZQG.mvp.view.base.BookPresenter
+import com.bravitec.HZQG.util.CourseTypeHelper
+import com.bravitec.library.base.MvpInterfaceFragment
+import com.bravitec.library.util.requireView
+import com.bravitec.library.util.setText
+import com.bravitec.library.util.setupView
+import com.bravitec.library.widget.NestedViewPager
+import com.bravitec.library.widget.StatusLayout
+
+class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirListener>() {
+
+    private var mPicWordStudyPresenter: StudyView? = null
+
+    protected override fun createPresenter(): PicWordDirPresenter {
+        return PicWordDirPresenter(this)
+    }
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_pic_word_dir, container, false)
+    }
+
+    /**
+     * Requests the book detail for the argument URL as soon as the root view exists. The retry
+     * view repeats this same call.
+     */
+    override fun onRootViewCreated() {
+        mPicWordStudyPresenter = StudyBookPresenter(context, this, presenter as BookView)
+        mPicWordStudyPresenter!!.onBookDetailLoaded((presenter as PicWordDirPresenter).getPicWordUrl(), 1)
+    }
+
+    override fun getListenerClass(): Class<PicWordDirListener> {
+        return PicWordDirListener::class.java
+    }
+
+    class PicWordDirPresenter(fragment: PicWordDirFragment)
+        : BookPresenter<PicWordDirPresenter>(fragment) {
+
+        private val picWordUrl: String
+        private val tabLayout: TabLayout
+        private var adapter: PicWordDirPagerAdapter? = null
+
+        private val viewPager: NestedViewPager
+        private val statusLayout: StatusLayout
+
+        init {
+            // The URL comes from the "extra_pic_word_url" argument. Because the field is a
+            // non-null String, an absent value fails when the presenter is constructed.
+            val bundle = fragment.i()
+            picWordUrl = bundle.getString("extra_pic_word_url")
+
+            // tabLayout must be assigned before the pager setup below, which links the tabs to the
+            // pager.
+            tabLayout = requireView<TabLayout>(R.id.tab_pic_word_dir, fragment)
+
+            statusLayout = requireView<StatusLayout>(R.id.sl_pic_word_dir, fragment)
+            // status 1 is the view that offers a retry
+            statusLayout.getStatusView(1).setOnClickListener {
+                fragment.mPicWordStudyPresenter!!.onBookDetailLoaded(getPicWordUrl(), 1)
+            }
+
+            // The adapter is created inside the pager setup. showBookDetail relies on it being
+            // set, via adapter!!.
+            viewPager = setupView<NestedViewPager>(R.id.viewpager_pic_word_dir, fragment) {
+                this@PicWordDirPresenter.adapter = PicWordDirPagerAdapter(fragment.n())
+                this.setAdapter(this@PicWordDirPresenter.adapter)
+                tabLayout.setupWithViewPager(this)
+                this.a(object : ViewPager.f {
+                    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+                    override fun a(state: Int) {}
+
+                    override fun b(position: Int) {
+                        val listener = fragment.getListener() as PicWordDirListener
+                        // On page 0 the outer view is scrolled to top and swiping is turned off.
+                        // On other pages swiping is allowed only while the status layout reports
+                        // status 0.
+                        if (position == 0) {
+                            listener.scrollToTop()
+                            listener.setSwipeEnabled(false)
+                        } else {
+                            listener.setSwipeEnabled(statusLayout.whenStatus == 0)
+                        }
+                    }
+                })
+            }
+        }
+
+        fun getPicWordUrl(): String {
+            return picWordUrl
+        }
+
+        /**
+         * Fills the pager and the header. Any tag other than CourseTypes.FREE colours the fee text
+         * with colorAccent. Nothing resets the colour for free courses.
+         */
+        override fun showBookDetail(bookDetail: BookDetail) {
+            adapter!!.bindBookDetail(bookDetail)
+
+            setText(R.id.tv_pic_name, this, bookDetail.top_category.name)
+            // number_of_people_learning is formatted with top_category.number.
+            val numOfPeople = context.getString(R.string.number_of_people_learning, bookDetail.top_category.number)
+            setText(R.id.tv_video_num, this, numOfPeople)
+            val tvVideoFee = requireView<TextView>(R.id.tv_video_fee, this)
+            val courseType = CourseTypeHelper.fromType(bookDetail.top_category.tag)
+            tvVideoFee.text = courseType.getString(context, R.string.course)
+            if (bookDetail.top_category.tag != CourseTypes.FREE.type) {
+                tvVideoFee.setTextColor(c_2.c(context, R.color.colorAccent))
+            }
+        }
+
+        /**
+         * The status layout is driven by these hooks: onResume2 shows the error view, onStart
+         * shows content, and onPause2 shows loading.
+         */
+        override fun onResume2(base: Any?) {
+            statusLayout.showError()
+        }
+
+        override fun onStart(base: Any?) {
+            statusLayout.showContent()
+            val fragment = fragment as PicWordDirFragment
+            val listener = fragment.getListener() as PicWordDirListener
+            // Off page 0, swiping is re-enabled with no status check, while the page listener
+            // checks status 0.
+            if (viewPager.getCurrentItem() != 0) {
+                listener.setSwipeEnabled(true)
+            }
+        }
+
+        override fun onPause2(base: Any?) {
+            statusLayout.showLoading()
+        }
+    }
+
+    /**
+     * The object returned by getListener is cast to this type, so the host must implement it.
+     */
+    interface PicWordDirListener {
+        fun setSwipeEnabled(enabled: Boolean)
+        fun scrollToTop()
+    }
+}

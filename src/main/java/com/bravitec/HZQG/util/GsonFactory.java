@@ -1,0 +1,19 @@
+package com.bravitec.HZQG.util;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.bravitec.HZQG.bean.BaseResult;
+import com.bravitec.HZQG.json.adapter.BaseResultDeserializer;
+import com.bravitec.HZQG.json.adapter.IntegerDeserializer;
+
+public class GsonFactory {
+
+    public static Gson create() {
+        // Each call builds a new Gson. BaseResult and primitive int are paired with their own
+        // deserializers.
+        return new GsonBuilder()
+                .a(BaseResult.class, BaseResultDeserializer.create())
+                .a(int.class, IntegerDeserializer.create())
+                .create();
+    }
+}

@@ -1,0 +1,40 @@
+package com.bravitec.library.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 带加载更多的列表(创建item的View即可)
+ */
+public abstract class LoadMoreRecyclerViewAdapter<D> extends BaseRecyclerViewAdapter {
+
+    public LoadMoreRecyclerViewAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        return newViewHolder(inflater, parent, viewType);
+    }
+
+    /**
+     * Every view type gets the same ViewHolder class, wrapping whatever createItemView() returns.
+     */
+    public ViewHolder newViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        View itemView = createItemView(inflater, parent, viewType);
+        return new ViewHolder(itemView);
+    }
+
+    public abstract View createItemView(LayoutInflater inflater, ViewGroup parent, int viewType);
+
+    /**
+     * Reports one extra item. The base addData() shifts its insertion notifications by this count.
+     */
+    @Override
+    public int getExtraItemCount() {
+        return 1;
+    }
+}

@@ -1,0 +1,41 @@
+package com.bravitec.library.permisstion;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.content.c_2;
+
+import java.lang.ref.WeakReference;
+
+public class PermissionRequester {
+
+    static WeakReference<PermissionCallback> pendingCallback;
+
+
+    public static synchronized boolean requestPermissions(
+            Context context, final int requestCode, PermissionCallback callback, String... permissions) {
+        // 判断是否申请了该权限
+        boolean hasAllPermissions = hasAllPermissions(context, permissions);
+        if (!hasAllPermissions) {
+            Intent intent = new Intent(context, RequestPermissionsActivity.class);
+            pendingCallback = new WeakReference<>(callback);
+            intent.putExtra(PermissionRequester.EXTRAS_REQUEST_CODE, requestCode);
+            intent.putExtra(PermissionRequester.EXTRAS_PERMISSIONS, permissions);
+            context.startActivity(intent);
+            return true;
+        }
+        return false;
+    }
+
+    static boolean hasAllPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (c_2.b(context, permission) == PackageManager.PERMISSION_DENIED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    protected static final String EXTRAS_REQUEST_CODE = "extras_request_code";
+    protected static final String EXTRAS_PERMISSIONS = "extras_permissions";
+}

@@ -1,0 +1,201 @@
+package com.bravitec.library.util
+
+import a.a.a.b_2
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import b.a.d.f
+import b.a.l
+import b.a.r
+import com.bravitec.library.glidemodule.AppRequestBuilder
+import com.bravitec.library.glidemodule.GlideAccess
+import com.bravitec.library.model.ModelHolder
+import com.bravitec.library.task.Task
+import com.bravitec.library.task.TaskQueueGetter
+import com.bravitec.library.task.rx.TaskObserver
+import com.bravitec.library.task.rx.TaskQueueObserver
+import com.bravitec.library.view.ViewHost
+
+/**
+ * The receiver is the view id, searched in v and its descendants.
+ */
+fun <V : View> Int.requireChildView(v: View): V {
+    return v.findViewById(this)
+}
+
+/**
+ * Lets you work with the child view conveniently.
+ */
+fun <V : View> Int.setupChildView(v: View,
+                                  setup: (V) -> Unit): V {
+    return requireChildView<V>(v)
+            .apply {
+                setup(this)
+            }
+}
+
+/**
+ * Finds the view conveniently.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <V : View> Int.requireView(fvi: ViewHost): V {
+    // The cast is unchecked, so V must match the view's real class, or the failure surfaces later
+    // where the result is used as V.
+    return fvi.findViewById(this) as V
+}
+
+/**
+ * Lets you work with the view conveniently.
+ */
+fun <V : View> Int.setupView(fvi: ViewHost, setup: (V) -> Unit): V {
+    return requireView<V>(fvi)
+            .apply {
+                setup(this)
+            }
+}
+
+fun Int.setText(fvi: ViewHost, text: CharSequence): TextView {
+    // findViewOfType is given TextView, so the id must name a TextView.
+    return fvi.findViewOfType(this, TextView::class.java)
+            .apply {
+                setText(text)
+            }
+}
+
+/**
+ * Loads [url] into the image view with this id; [transform] can adjust the request,
+ * its result is not used.
+ */
+fun Int.loadImage(fvi: ViewHost, url: Any, transform: ((AppRequestBuilder<Drawable>) -> AppRequestBuilder<Drawable>)? = null): ImageView {
+    // The id must name an ImageView; the context for loading comes from fvi.
+    val image = fvi.findViewOfType(this, ImageView::class.java)
+    val loader = GlideAccess
+            .with(fvi.getContext())
+            .loadObject(url)
+    transform?.let {
+        it.invoke(loader)
+    }
+    loader.into(image)
+    return image
+}
+
+/**
+ * Sets the click listener of the view identified by this id in the given [fvi].
+ */
+fun <V : View> Int.setClickListener(fvi: ViewHost,
+                                    l: View.OnClickListener): V {
+    // Returns the view as V, with the same type requirement as requireView.
+    return setupView<V>(fvi) {
+        it.setOnClickListener(l)
+    }
+}
+
+fun <V : View> Int.setClickAction(fvi: ViewHost,
+                                  l: (view: View) -> Unit): V {
+    return setupView<V>(fvi) {
+        it.setOnClickListener(l?.let {
+            FunctionClickListener(it)
+        })
+    }
+}
+
+/**
+ * Sets the click listener of the view identified by this id in the given [fvi].
+ */
+fun Int.bindClickListener(fvi: ViewHost,
+                          l: View.OnClickListener) {
+    // V is fixed to View here, so any view type works and nothing is returned.
+    setupView<View>(fvi) {
+        it.setOnClickListener(l)
+    }
+}
+
+fun Int.bindClickAction(fvi: ViewHost,
+                        l: (view: View) -> Unit) {
+    setupView<View>(fvi) {
+        it.setOnClickListener(l?.let {
+            FunctionClickListener(it)
+        })
+    }
+}
+
+/**
+ * Shows a short toast message.
+ */
+fun Context.showShortToast(text: String) = showToast(0, text)
+
+/**
+ * Shows a toast of given [type] with given message and [duration].
+ */
+fun Context.showToast(type: Int, text: String, duration: Int) {
+    // Types 0 to 4 pick a toast; any other type returns early and nothing is shown.
+    when (type) {
+        0 -> b_2.a(this, text, duration)
+        1 -> b_2.d(this, text, duration)
+        2 -> b_2.c(this, text, duration)
+        3 -> b_2.b(this, text, duration)
+        4 -> b_2.e(this, text, duration)
+        else -> return
+    }.show()
+}
+
+/**
+ * Shows a short toast of given [type] with given message.
+ */
+fun Context.showToast(type: Int, text: String) = showToast(type, text, Toast.LENGTH_SHORT)
+
+/**
+ * Shows a toast of given [type] with string identified by [stringRes] and [duration].
+ */
+fun Context.showToastRes(type: Int, stringRes: Int, duration: Int) {
+    // The string is resolved through applicationContext, not the receiver context.
+    val text = applicationContext.getString(stringRes)
+    showToast(type, text, duration)
+}
+
+/**
+ * Shows a short toast of given [type] with string identified by [stringRes].
+ */
+fun Context.showToastRes(type: Int, stringRes: Int) {
+    // Uses the short duration through the two-argument showToast.
+    val msg = applicationContext.getString(stringRes)
+    showToast(type, msg)
+}
+
+/**
+ * Shows a toast of given [type] with given message.
+ */
+fun <V, M> ModelHolder<V, M>.showToast(type: Int, text: String) =
+        context.showToast(type, text)
+
+/**
+ * Shows a toast of given [type] with string identified by [stringRes].
+ */
+fun <V, M> ModelHolder<V, M>.showToastRes(type: Int, stringRes: Int) =
+        context.showToastRes(type, stringRes)
+
+
+fun <T> l<T>.subscribeWithGetter(onNext: f<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
+    // onNext is wrapped in a TaskObserver, which TaskQueueObserver receives together with getter
+    // and the optional mBack.
+    val front = TaskObserver<T>()
+    front.setOnNext(onNext)
+    this.subscribe(TaskQueueObserver(getter, mBack, front))
+}
+
+fun <T> l<T>.subscribeObserver(observer: r<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
+    // Like subscribeWithGetter, but the caller supplies the complete observer instead of only an
+    // onNext.
+    this.subscribe(TaskQueueObserver(getter, mBack, observer))
+}
+
+fun <T> l<T>.subscribeIoMain(): l<T> {
+    return this.subscribeOn(b.a.i.a_2.b()).observeOn(b.a.a.b.a_2.a())
+}
+
+fun Int.getStringRes(context: Context): String {
+    return context.resources.getString(this)
+}

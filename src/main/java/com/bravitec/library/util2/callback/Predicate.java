@@ -1,0 +1,6 @@
+package com.bravitec.library.util2.callback;
+
+@FunctionalInterface
+public interface Predicate<T> {
+    public boolean test(T t);
+}

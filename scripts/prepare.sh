@@ -6,7 +6,7 @@
 #  4. tells Robolectric where that package and the manifest are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-target}
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
 
 pkgs="com.bravitec.library:com.bravitec.res:com.bravitec.app"
@@ -28,10 +28,13 @@ done
 rm -rf $T/build-src && mkdir -p $T/build-src
 for f in ${BUILD_FILES:-}; do
   f=${f%/}
-  src=src/main/java/$f
+  case "$f" in
+    stubs/android/*) src=$f; dst=$T/build-src/${f#stubs/android/} ;;
+    *) src=src/main/java/$f; dst=$T/build-src/$f ;;
+  esac
   [ -e "$src" ] || { echo "prepare.sh: no such file in the build list: $f" >&2; exit 1; }
-  mkdir -p "$T/build-src/$(dirname "$f")"
-  ln -s "$PWD/$src" "$T/build-src/$f"
+  mkdir -p "$(dirname "$dst")"
+  ln -s "$PWD/$src" "$dst"
 done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
@@ -40,7 +43,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --extra-packages "$pkgs" -F $T/resources.ap_
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.bravitec.HZQG
 PROPS

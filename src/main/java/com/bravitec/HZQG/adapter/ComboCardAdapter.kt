@@ -196,9 +196,9 @@ class ComboCardAdapter(
             if (context is AppCompatActivity) {
                 binder.setOnClickListener3(R.id.iv_avatar, View.OnClickListener {
                     MentorInfoDialogFragment().apply {
-                        g(Bundle()
-                                .apply { putParcelable("extra_mentor_info", item) })
-                    }.a(context.e(), null)
+                        arguments = Bundle()
+                                .apply { putParcelable("extra_mentor_info", item) }
+                    }.show(context.supportFragmentManager, null)
                 })
             }
         }

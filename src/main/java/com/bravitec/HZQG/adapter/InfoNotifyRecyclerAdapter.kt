@@ -1,7 +1,8 @@
 package com.bravitec.HZQG.adapter
 
 import android.content.Context
-import android.support.v7.view.menu.m
+import android.support.v7.view.menu.MenuBuilder
+import android.support.v7.view.menu.MenuPopupHelper
 import android.support.v7.widget.PopupMenu
 import android.view.LayoutInflater
 import android.view.View
@@ -21,8 +22,8 @@ class InfoNotifyRecyclerAdapter(context: Context) : CommonRecyclerViewAdapter<An
                 val popupMenu = PopupMenu(context2, v)
                 popupMenu.inflate(R.menu.menu_info_actions)
                 // The vertical offset is 108dp converted to pixels for this context, then negated.
-                m.a(popupMenu, v, -2,
-                        -DisplayUtils.dpToPx(context2, 108f), 0)
+                MenuPopupHelper(context2, popupMenu.menu as MenuBuilder, v).apply { gravity = 0 }
+                        .show(-2, -DisplayUtils.dpToPx(context2, 108f))
             }
         })
     }

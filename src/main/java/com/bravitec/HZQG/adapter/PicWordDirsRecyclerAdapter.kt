@@ -45,7 +45,7 @@ class PicWordDirsRecyclerAdapter(context: Context?, private val listener: Indexe
 
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val adapterPosition = holder.e()
+                    val adapterPosition = holder.adapterPosition
                     // The child passed is the one captured at this bind.
                     listener.acceptIndexed(adapterPosition, child)
                 }

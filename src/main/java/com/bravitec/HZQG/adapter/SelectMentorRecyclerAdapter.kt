@@ -37,15 +37,15 @@ class SelectMentorRecyclerAdapter(context: Context,data: List<Mentor.MentorMap.M
         // ClassCastException when the avatar is tapped.
         holder.setOnClickListener(R.id.iv_avatar, View.OnClickListener {
             MentorInfoDialogFragment().apply {
-                g(Bundle().apply {
+                arguments = Bundle().apply {
                     putParcelable("extra_mentor_info", item)
-                })
-            }.a((context2 as BaseActivity).e(), null)
+                }
+            }.show((context2 as BaseActivity).supportFragmentManager, null)
         })
         // The item is captured at bind time. Each rebind replaces this listener, so a recycled
         // holder never reports the previous row's mentor.
         holder.setOnClickListener(R.id.btn_sub_mentor, View.OnClickListener {
-            itemClickListener.acceptIndexed(holder.e(),item)
+            itemClickListener.acceptIndexed(holder.adapterPosition,item)
         })
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.listener.Counter
-import com.bravitec.HZQG.listener.CounterListener
+import com.bravitec.HZQG.counter.Counter
+import com.bravitec.HZQG.counter.CounterListener
 import com.bravitec.HZQG.bean.CourseTypes
 import com.bravitec.HZQG.bean.CourseVideo
 import com.bravitec.HZQG.ui.VideoDetailActivity
@@ -36,8 +36,9 @@ class VideoClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapt
         this.callback = callback
     }
 
-    override val isReady: Boolean
-        get() = callback == null
+    override fun isReady(): Boolean {
+        return callback == null
+    }
 
 
     override fun createItemView(inflater: LayoutInflater, group: ViewGroup?, viewType: Int): View {

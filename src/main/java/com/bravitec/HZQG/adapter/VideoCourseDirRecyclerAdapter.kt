@@ -36,7 +36,7 @@ class VideoCourseDirRecyclerAdapter(context: Context, onItemClickListener: Index
             holder.setText(R.id.course_video_dir_item_num, (position + 1).toString())
             holder.setText(R.id.tv_title, it.title)
             holder.convertView.setOnClickListener {
-                itemClickListener.acceptIndexed(holder.e(), temp)
+                itemClickListener.acceptIndexed(holder.adapterPosition, temp)
             }
             // While playingPosition is -1, no row is marked and existing labels are left as they
             // are.

@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseResult;
 import com.bravitec.HZQG.bean.User;
@@ -17,40 +17,40 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("register")
-    l<BaseResult<Void>> register(@Field("mobile") String leave2, @Field("password") String password, @Field("verify_code") String verify_code);
+    Observable<BaseResult<Void>> register(@Field("mobile") String leave2, @Field("password") String password, @Field("verify_code") String verify_code);
 
     /**
      * The login identifier goes under login_id, not mobile.
      */
     @FormUrlEncoded
     @POST("login")
-    l<BaseResult<User>> login(@Field("login_id") String username, @Field("password") String password);
+    Observable<BaseResult<User>> login(@Field("login_id") String username, @Field("password") String password);
 
     /**
      * logout, updateLogin and changePassword identify the session by the token form field.
      */
     @FormUrlEncoded
     @POST("logout")
-    l<BaseResult<Void>> logout(@Field("token") String token);
+    Observable<BaseResult<Void>> logout(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("updateLogin")
-    l<BaseResult<Void>> updateLogin(@Field("token") String token);
+    Observable<BaseResult<Void>> updateLogin(@Field("token") String token);
 
     //验证码部分
     @FormUrlEncoded
     @POST("sendVerifyCode")
-    l<BaseResult<Void>> sendVerifyCode(@VerifyCodeType @Field("codeType") String codeType, @Field("mobile") String mobile);
+    Observable<BaseResult<Void>> sendVerifyCode(@VerifyCodeType @Field("codeType") String codeType, @Field("mobile") String mobile);
 
     //重设密码
     @FormUrlEncoded
     @POST("resetPassword")
-    l<BaseResult<Void>> resetPassword(@Field("mobile") String leave2, @Field("password") String password, @Field("verify_code") String verify_code);
+    Observable<BaseResult<Void>> resetPassword(@Field("mobile") String leave2, @Field("password") String password, @Field("verify_code") String verify_code);
 
     //修改密码
     @FormUrlEncoded
     @POST("changePassword")
-    l<BaseResult<Void>> changePassword(@Field("token") String token, @Field("oldpwd") String oldpwd, @Field("password") String password);
+    Observable<BaseResult<Void>> changePassword(@Field("token") String token, @Field("oldpwd") String oldpwd, @Field("password") String password);
 
 
 }

@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.ArticleDetail;
 import com.bravitec.HZQG.bean.ArticleTag;
@@ -20,14 +20,14 @@ public interface ArticleApi {
      */
     @FormUrlEncoded
     @POST("index")
-    l<BaseResult<ArticltList>> getArticleList(@Field("type") int filterType, @Field("page") int page);
+    Observable<BaseResult<ArticltList>> getArticleList(@Field("type") int filterType, @Field("page") int page);
 
     @GET("get_tag")
-    l<BaseResult<ArticleTag>> getTags();
+    Observable<BaseResult<ArticleTag>> getTags();
 
     /**
      * The whole relative path is the article id, at the same level as index and get_tag.
      */
     @GET("{id}")
-    l<BaseResult<ArticleDetail>> getArticleDetail(@Path("id") int articleId);
+    Observable<BaseResult<ArticleDetail>> getArticleDetail(@Path("id") int articleId);
 }

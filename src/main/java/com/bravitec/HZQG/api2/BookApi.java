@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseResult;
 import com.bravitec.HZQG.bean.BookChapter;
@@ -19,22 +19,22 @@ public interface BookApi {
      */
     @FormUrlEncoded
     @POST("book")
-    l<BaseResult<StudyBook>> getStudyBooks(@Field("page") int page);
+    Observable<BaseResult<StudyBook>> getStudyBooks(@Field("page") int page);
 
     @FormUrlEncoded
     @POST("book")
-    l<BaseResult<StudyBook>> getFilteredBooks(@Field("tag") int sub_id, @Field("type") int type, @Field("page") int page);
+    Observable<BaseResult<StudyBook>> getFilteredBooks(@Field("tag") int sub_id, @Field("type") int type, @Field("page") int page);
 
     /**
      * The id is a path segment under book/lessons.
      */
     @GET("book/lessons/{id}")
-    l<BaseResult<BookChapter>> getBookChapter(@Path("id") int articleId);
+    Observable<BaseResult<BookChapter>> getBookChapter(@Path("id") int articleId);
 
     /**
      * bookName is substituted into the path, and page goes in the form body.
      */
     @FormUrlEncoded
     @POST("book/{bookName}")
-    l<BaseResult<BookDetail>> getBookDetail(@Path("bookName") String name, @Field("page") int page);
+    Observable<BaseResult<BookDetail>> getBookDetail(@Path("bookName") String name, @Field("page") int page);
 }

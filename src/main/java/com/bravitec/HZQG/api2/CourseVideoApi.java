@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseResult;
 import com.bravitec.HZQG.bean.CourseVideo;
@@ -14,9 +14,9 @@ public interface CourseVideoApi {
      * Same path as the filtered call, but a POST with no body fields.
      */
     @POST("index")
-    l<BaseResult<CourseVideo>> getCourseVideos();
+    Observable<BaseResult<CourseVideo>> getCourseVideos();
 
     @FormUrlEncoded
     @POST("index")
-    l<BaseResult<CourseVideo>> getFilteredCourseVideos(@Field("tag") int sub_id, @Field("type") String type, @Field("page") int page);
+    Observable<BaseResult<CourseVideo>> getFilteredCourseVideos(@Field("tag") int sub_id, @Field("type") String type, @Field("page") int page);
 }

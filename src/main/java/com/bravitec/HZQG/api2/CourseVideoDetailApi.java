@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseResult;
 import com.bravitec.HZQG.bean.CourseVideoDetail;
@@ -13,5 +13,5 @@ public interface CourseVideoDetailApi {
      * The caller supplies the entire relative path.
      */
     @POST("{url}")
-    l<BaseResult<CourseVideoDetail>> getCourseVideoDetail(@Path("url") String url);
+    Observable<BaseResult<CourseVideoDetail>> getCourseVideoDetail(@Path("url") String url);
 }

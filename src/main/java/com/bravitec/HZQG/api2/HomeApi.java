@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseResult;
 import com.bravitec.HZQG.bean.FindData;
@@ -15,17 +15,17 @@ public interface HomeApi {
      * Both article calls carry a fixed type query inside the path string.
      */
     @GET("index")
-    l<BaseResult<HomeData>> getHomeData();
+    Observable<BaseResult<HomeData>> getHomeData();
 
     @GET("find")
-    l<BaseResult<FindData>> getFindData();
+    Observable<BaseResult<FindData>> getFindData();
 
     //1.首页推荐引起的更换
     @GET("getArticles?type=recommend")
-    l<BaseResult<HomeChangeData>> getRecommendedArticles();
+    Observable<BaseResult<HomeChangeData>> getRecommendedArticles();
 
     //2.主页热度最高引起的更换
     @GET("getArticles?type=hotq")
-    l<BaseResult<SaveLoveChangeData>> getHotArticles();
+    Observable<BaseResult<SaveLoveChangeData>> getHotArticles();
 
 }

@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseResult;
 import com.bravitec.HZQG.bean.CourseLibs;
@@ -13,12 +13,12 @@ import retrofit2.http.Path;
 public interface PracticeApi {
     @FormUrlEncoded
     @POST("practices/all")
-    l<BaseResult<CourseLibs>> getAllPractices(@Field("page") int page);
+    Observable<BaseResult<CourseLibs>> getAllPractices(@Field("page") int page);
 
     /**
      * classify becomes a path segment, while page goes in the form body.
      */
     @FormUrlEncoded
     @POST("practices/{classify}")
-    l<BaseResult<CourseLibs>> getPracticesByClassify(@Path("classify") String classify, @Field("page") int page);
+    Observable<BaseResult<CourseLibs>> getPracticesByClassify(@Path("classify") String classify, @Field("page") int page);
 }

@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseResult;
 import com.bravitec.HZQG.bean.Url;
@@ -22,7 +22,7 @@ public interface SystemApi {
      * Paths here carry their own prefix, so they resolve from the base URL root.
      */
     @GET("new_api/acme_dataRequest/get_pcview_mycombos")
-    l<BaseResult<Combo>> getCombos();
+    Observable<BaseResult<Combo>> getCombos();
 
 
     /**
@@ -30,15 +30,15 @@ public interface SystemApi {
      */
     @Multipart
     @POST("new_api/acme_system/imgUpload")
-    l<BaseResult<Url>> uploadImages(@Part List<MultipartBody.Part> file);
+    Observable<BaseResult<Url>> uploadImages(@Part List<MultipartBody.Part> file);
 
     @FormUrlEncoded
     @POST("new_api/acme_dataRequest/customer_confirm_agreement")
-    l<BaseResult<Void>> confirmAgreement(@Field("statistics_id") String statistics_id);
+    Observable<BaseResult<Void>> confirmAgreement(@Field("statistics_id") String statistics_id);
 
     //资源提交
     @FormUrlEncoded
     @POST("new_api/acme_inputResource/inputResource")
-    l<BaseResult<Void>> submitResource(@Field("channel_code") String channel_code, @Field("telphone") String telphone
+    Observable<BaseResult<Void>> submitResource(@Field("channel_code") String channel_code, @Field("telphone") String telphone
             , @Field("name") String name, @Field("sex") String sex, @Field("hope") String hope);
 }

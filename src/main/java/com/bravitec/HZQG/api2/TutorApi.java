@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.bravitec.HZQG.bean.BaseListResult;
 import com.bravitec.HZQG.bean.BaseResult;
@@ -22,44 +22,44 @@ public interface TutorApi {
      */
     @FormUrlEncoded
     @POST("getAllTutors")
-    l<BaseResult<Mentor>> getAllTutors(@Field("page") int page, @Field("sex") int sex, @Field("tag_id") int tag_id, @Field("free_time") int free_time);
+    Observable<BaseResult<Mentor>> getAllTutors(@Field("page") int page, @Field("sex") int sex, @Field("tag_id") int tag_id, @Field("free_time") int free_time);
 
     /**
      * getMyFinBooked is also used by two methods below, parsed into different element types.
      */
     @GET("getMyBooked")
-    l<BaseListResult<SubscribeRecord>> getMySubscriptions();
+    Observable<BaseListResult<SubscribeRecord>> getMySubscriptions();
 
     @FormUrlEncoded
     @POST("bookingTutors")
-    l<BaseResult<Void>> bookTutor(@Field("time") String time, @Field("tutor") int tutor, @Field("statistics_id") int statistics_id);
+    Observable<BaseResult<Void>> bookTutor(@Field("time") String time, @Field("tutor") int tutor, @Field("statistics_id") int statistics_id);
 
     @GET("getMyFinBooked")
-    l<BaseListResult<HomeworkRecord>> getMyFinishedHomework();
+    Observable<BaseListResult<HomeworkRecord>> getMyFinishedHomework();
 
     /**
      * Each list element is sent as its own imgs[] field; an empty list sends none.
      */
     @FormUrlEncoded
     @POST("replyWork")
-    l<BaseResult<Void>> replyWork(@Field("id") int id, @Field("content") String data, @Field("imgs[]") List<String> picture);
+    Observable<BaseResult<Void>> replyWork(@Field("id") int id, @Field("content") String data, @Field("imgs[]") List<String> picture);
 
     @FormUrlEncoded
     @POST("getComboTutors")
-    l<BaseResult<Mentor>> getComboTutors(@Field("use_combo_id") int use_combo_id);
+    Observable<BaseResult<Mentor>> getComboTutors(@Field("use_combo_id") int use_combo_id);
 
     @FormUrlEncoded
     @POST("revokedBooking")
-    l<BaseResult<Void>> revokeBooking(@Field("id") int id);
+    Observable<BaseResult<Void>> revokeBooking(@Field("id") int id);
 
     @GET("getMyFinBooked")
-    l<BaseListResult<SubscribeRecord>> getMyFinishedSubscriptions();
+    Observable<BaseListResult<SubscribeRecord>> getMyFinishedSubscriptions();
 
     /**
      * The three scores, the advice text and the booking id are all required form fields.
      */
     @FormUrlEncoded
     @POST("consultEvaluate")
-    l<BaseResult<Void>> evaluateConsult(@Field("score") int score, @Field("score1") int score1, @Field("score2") int score2, @Field("advise") String advise, @Field("booking_id") int booking_id);
+    Observable<BaseResult<Void>> evaluateConsult(@Field("score") int score, @Field("score1") int score1, @Field("score2") int score2, @Field("advise") String advise, @Field("booking_id") int booking_id);
 
 }

@@ -3,14 +3,11 @@ package com.bravitec.HZQG.counter
 /**
  * The sequence only moves forward. The count can be overwritten freely through setCount.
  */
-class Counter(private var count: Int, private var sequence: Int) {
+class Counter(var count: Int, private var sequence: Int) {
 
+    @JvmName("updateCount")
     fun setCount(count: Int) {
         this.count = count
-    }
-
-    fun getCount(): Int {
-        return count
     }
 
     /**
@@ -26,5 +23,17 @@ class Counter(private var count: Int, private var sequence: Int) {
      */
     fun peekNextSequence(): Int {
         return sequence + 1
+    }
+
+    /**
+     * The page to ask for next: the same as peekNextSequence.
+     */
+    fun nextPage(): Int = peekNextSequence()
+
+    /**
+     * Called once a page has arrived: advances the sequence, like nextSequence.
+     */
+    fun loadComplete() {
+        nextSequence()
     }
 }

@@ -1,9 +1,9 @@
 package com.bravitec.HZQG.counter
 
 /**
- * Callback interface that receives a Counter and reports readiness through isReady.
+ * Callback interface that receives a Counter (null to reset) and reports readiness through isReady.
  */
 interface CounterListener {
-    fun onCounterChanged(counter: Counter)
+    fun onCounterChanged(counter: Counter?)
     fun isReady(): Boolean
 }

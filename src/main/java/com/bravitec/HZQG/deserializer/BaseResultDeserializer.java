@@ -1,30 +1,30 @@
 package com.bravitec.HZQG.deserializer;
 
-import com.google.gson.j;
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.o;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.bravitec.HZQG.bean.BaseResult;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class BaseResultDeserializer implements k {
+public class BaseResultDeserializer implements JsonDeserializer {
 
     // Gson deserialization entry point
     @Override
-    public Object b(l json, Type typeOfT, j context) {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         return parseResult(json, typeOfT, context);
     }
 
     @SuppressWarnings("ConstantConditions")
-    public BaseResult parseResult(l json, Type typeOfT, j context) {
+    public BaseResult parseResult(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         BaseResult result = null;
-        o jsonObject=json.k();
-        l element=jsonObject.a("data");
+        JsonObject jsonObject=json.getAsJsonObject();
+        JsonElement element=jsonObject.get("data");
         result=new BaseResult();
-        result.setErrcode(jsonObject.a("errcode").e());
-        result.setErrmsg(jsonObject.a("errmsg").b());
+        result.setErrcode(jsonObject.get("errcode").getAsInt());
+        result.setErrmsg(jsonObject.get("errmsg").getAsString());
         Type dataType=Object.class;
 
 
@@ -40,15 +40,15 @@ public class BaseResultDeserializer implements k {
 
         if(dataType==String.class){
             try {
-                result.setData(element.b());
+                result.setData(element.getAsString());
             }catch (Exception e){
                 e.printStackTrace();
             }
         }else {
-            if(!element.h()){
+            if(!element.isJsonObject()){
                 return result;
             }
-            result.setData(context.a(element,dataType));
+            result.setData(context.deserialize(element,dataType));
         }
 
 

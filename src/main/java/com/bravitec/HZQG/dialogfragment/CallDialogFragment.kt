@@ -1,6 +1,5 @@
 package com.bravitec.HZQG.dialogfragment
 
-import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -14,16 +13,9 @@ import java.util.HashMap
 /**
  * 呼叫号码的DialogFragment
  */
-class CallDialogFragment : BaseDialogFragment() {
+class CallDialogFragment : BaseDialogFragment<ConfirmDialog>() {
 
-    /**
-     * Hands back the ConfirmDialog from createDialog as a plain Dialog.
-     */
-    override fun n(savedInstanceState: Bundle?): Dialog {
-        return createDialog(savedInstanceState) as Dialog
-    }
-
-    fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
+    override fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
         val dialog = ConfirmDialog(context)
         dialog.setAcceptRes(R.string.call, View.OnClickListener {
             val actVty = activity
@@ -36,10 +28,10 @@ class CallDialogFragment : BaseDialogFragment() {
             // NEW_TASK lets the dialer start as its own task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             actVty.startActivity(intent)
-            a()
+            dismiss()
         })
         dialog.setCancelRes(R.string.cancel,View.OnClickListener {
-            a()
+            dismiss()
         })
         dialog.setTitle(R.string.call_phone)
         return dialog
@@ -51,8 +43,8 @@ class CallDialogFragment : BaseDialogFragment() {
         cache?.clear()
     }
 
-    override fun g() {
-        super.g()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 }

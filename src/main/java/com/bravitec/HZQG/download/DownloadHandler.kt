@@ -26,11 +26,11 @@ class DownloadHandler(private val mContext: Context) : DownloadListener,Permissi
     private var contentDisposition: String? = null
     private val downloadIds = ArrayList<Long>()
 
-    override fun onGranted(requestCode: Int, permissions: Array<String>) {
+    override fun onDenied(requestCode: Int, permissions: Array<String>) {
         showShortToast(mContext,"没有权限执行此操作,请到 设置-应用-${mContext.getString(R.string.app_name)}-权限 打开外部存储权限")
     }
 
-    override fun onDenied(requestCode: Int, permissions: Array<String>) {
+    override fun onGranted(requestCode: Int, permissions: Array<String>) {
         val manager = mContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val fileName = fileNameFrom(contentDisposition!!, url!!)
         // If a file with this name is already in the download directory, only a toast is shown and
@@ -57,7 +57,7 @@ class DownloadHandler(private val mContext: Context) : DownloadListener,Permissi
         this.url = url
         this.contentDisposition = contentDisposition
         if (!PermissionRequester.requestPermissions(mContext, 100,this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-            onDenied(100, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            onGranted(100, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 

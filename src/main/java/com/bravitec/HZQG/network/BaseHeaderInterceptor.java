@@ -4,58 +4,58 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.r;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-public abstract class BaseHeaderInterceptor implements v {
+public abstract class BaseHeaderInterceptor implements Interceptor {
 
     abstract Map<String, String> getExtraHeaders();
 
     @Override
-    public ad intercept(a chain) throws IOException {
-        ab originalRequest = chain.request();
-        ab.a builder = originalRequest.e();
-        ac body=originalRequest.d();
-        if(body!=null&&body instanceof r){
-            r formBody= (r) body;
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder builder = originalRequest.newBuilder();
+        RequestBody body=originalRequest.body();
+        if(body!=null&&body instanceof FormBody){
+            FormBody formBody= (FormBody) body;
             HashMap<String,String> map=new HashMap<>();
-            int  size=formBody.a();
+            int  size=formBody.size();
             for(int i=0;i<size;i++){
-                map.put(formBody.b(i),formBody.d(i));
+                map.put(formBody.name(i),formBody.value(i));
             }
             Map<String,String> headers=getExtraHeaders();
             if(headers!=null) {
                 map.putAll(headers);
-                r.a formBuilder=new r.a();
+                FormBody.Builder formBuilder=new FormBody.Builder();
                 for(Map.Entry<String,String> entry:map.entrySet()){
-                    formBuilder.a(entry.getKey(),entry.getValue());
+                    formBuilder.add(entry.getKey(),entry.getValue());
                 }
-                builder.a(originalRequest.b(),formBuilder.a());
+                builder.method(originalRequest.method(),formBuilder.build());
             }
-        }else if(body!=null&&body instanceof x){
-            x multipartBody= (x) body;
-            x.a multipartBuilder=new x.a().a(x.e);
+        }else if(body!=null&&body instanceof MultipartBody){
+            MultipartBody multipartBody= (MultipartBody) body;
+            MultipartBody.Builder multipartBuilder=new MultipartBody.Builder().setType(MultipartBody.FORM);
             for(Map.Entry<String, String> entry : getExtraHeaders().entrySet()) {
-                multipartBuilder.a(entry.getKey(), entry.getValue());
+                multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
             }
-            for(x.b part:multipartBody.a()){
-                multipartBuilder.a(part);
+            for(MultipartBody.Part part:multipartBody.parts()){
+                multipartBuilder.addPart(part);
             }
 
-            builder.a(multipartBuilder.a());
+            builder.post(multipartBuilder.build());
 
         }else {
-            r.a formBuilder = new r.a();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : getExtraHeaders().entrySet()) {
-                formBuilder.a(entry.getKey(), entry.getValue());
+                formBuilder.add(entry.getKey(), entry.getValue());
             }
 
-            builder.a(formBuilder.a());
+            builder.post(formBuilder.build());
         }
-        return chain.proceed(builder.a());
+        return chain.proceed(builder.build());
     }
 }

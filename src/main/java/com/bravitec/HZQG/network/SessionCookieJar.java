@@ -1,6 +1,7 @@
 package com.bravitec.HZQG.network;
 
 import com.bravitec.HZQG.global.Global;
+import com.bravitec.HZQG.global.ServerRoots;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,24 +10,24 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.m;
-import okhttp3.n;
-import okhttp3.u;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
-public class SessionCookieJar implements n {
+public class SessionCookieJar implements CookieJar {
 
-    private final HashMap<String, List<m>> cookieStore = new HashMap<>();
+    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
-    private final ArrayList<m> verifyCookies=new ArrayList<>();
+    private final ArrayList<Cookie> verifyCookies=new ArrayList<>();
 
     // Stores the cookies a response sets, keyed by its URL
     @Override
-    public void a(u url, List<m> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieStore.put(url.toString(), cookies);
-        if("http://www.company.example/new_api/app_customer/login".equals(url.toString())){
-            saveToken(url.f(),cookies);
+        if((ServerRoots.service() + "new_api/app_customer/login").equals(url.toString())){
+            saveToken(url.host(),cookies);
         }
-        if("http://www.company.example/new_api/app_customer/sendVerifyCode".equals(url.toString())){
+        if((ServerRoots.service() + "new_api/app_customer/sendVerifyCode").equals(url.toString())){
             verifyCookies.clear();
             verifyCookies.addAll(cookies);
 
@@ -35,17 +36,17 @@ public class SessionCookieJar implements n {
 
     // Returns the cookies for a request; password reset also gets the verification cookies
     @Override
-    public List<m> a(u url) {
-        List<m> cookies = cookieStore.get(url.toString());
-        if("http://www.company.example/new_api/app_customer/resetPassword".equals(url.toString())){
-            Set<m> cookieSet=new HashSet<>();
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = cookieStore.get(url.toString());
+        if((ServerRoots.service() + "new_api/app_customer/resetPassword").equals(url.toString())){
+            Set<Cookie> cookieSet=new HashSet<>();
             if(cookies!=null) {
                 cookieSet.addAll(cookies);
             }
             if(verifyCookies.size()>0){
                 cookieSet.addAll(verifyCookies);
             }
-            cookies= Arrays.asList(cookieSet.toArray(new m[cookieSet.size()]));
+            cookies= Arrays.asList(cookieSet.toArray(new Cookie[cookieSet.size()]));
 
         }else if(cookies==null){
             cookies=new ArrayList<>();
@@ -53,7 +54,7 @@ public class SessionCookieJar implements n {
 
         return cookies;
     }
-    private static void saveToken(String domain,List<m> cookies){
+    private static void saveToken(String domain,List<Cookie> cookies){
         SessionCookies sessionCookies=Global.getGlobal().getToken();
         if (sessionCookies == null) {
             sessionCookies=new SessionCookies();
@@ -62,9 +63,9 @@ public class SessionCookieJar implements n {
             sessionCookies.clearCookies();
         }
         sessionCookies.setDomain(domain);
-        for (m cookie:cookies){
-            if (cookie.a().startsWith("remember_")) {
-                sessionCookies.putCookie(cookie.a(), cookie.b());
+        for (Cookie cookie:cookies){
+            if (cookie.name().startsWith("remember_")) {
+                sessionCookies.putCookie(cookie.name(), cookie.value());
             }
         }
     }

@@ -7,7 +7,7 @@ import com.bravitec.HZQG.bean.ArticleDetail
 import com.bravitec.HZQG.bean.ArticleTag
 import com.bravitec.HZQG.bean.ArticltList
 import com.bravitec.HZQG.bean.BaseResult
-import com.bravitec.HZQG.mvp.model.impl.ArticleApiImpl
+import com.bravitec.HZQG.j.api.impl.ArticleApiImpl
 import com.bravitec.HZQG.mvp.view.ArticleCallback
 import com.bravitec.HZQG.ui.ArticleListActivity
 import com.bravitec.HZQG.mvp.presenter.PageView
@@ -19,7 +19,7 @@ import com.bravitec.library.util.SentinelException
  * Every callback casts view to ArticleCallback and model to ArticleApi, so this holder must be
  * given an ArticleCallback view and createModel must return an ArticleApi.
  */
-class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:ArticleCallback):ModelHolder(context,view,taskQueueGetter),PageView{
+class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:ArticleCallback):ModelHolder<ArticleApi, ArticleCallback>(context,view,taskQueueGetter),PageView{
     override fun createModel(context:Context):ArticleApi{
         return createArticleModel(context)
     }
@@ -27,7 +27,7 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
 
     override fun onPageLoaded(type:Int){
         (view as ArticleCallback).showProgress(null)
-        (model as ArticleApi).getArticleDetail(type,object :ResultSubscriber<BaseResult<ArticleDetail>>(){
+        (getModel() as ArticleApi).getArticleDetail(type,object :ResultSubscriber<BaseResult<ArticleDetail>>(){
 
             override fun onResult(t:BaseResult<ArticleDetail>){
                 // Only errcode 0 counts as success; any other code goes through onError with the
@@ -37,7 +37,7 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
                     (view as ArticleCallback).showArticleDetail(t.data)
                     (view as ArticleCallback).hideProgress(null)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
 
@@ -49,13 +49,13 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
 
     override fun onRefresh(){
         (view as ArticleCallback).showProgress(null)
-        (model as ArticleApi).getArticleTags(object : ResultSubscriber<BaseResult<ArticleTag>>(){
+        (getModel() as ArticleApi).getArticleTags(object : ResultSubscriber<BaseResult<ArticleTag>>(){
             override fun onResult(t:BaseResult<ArticleTag>){
                 if (t.errcode==0){
                     (view as ArticleCallback).showArticleTag(t.data)
                     (view as ArticleCallback).hideProgress(null)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
 
@@ -70,13 +70,13 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
         // showError all carry the same title for this type.
         val title = ArticleListActivity.getTitle(type)
         (view as ArticleCallback).showProgress(null)
-        (model as ArticleApi).listArticles(type,start,object :ResultSubscriber<BaseResult<ArticltList>>(){
+        (getModel() as ArticleApi).listArticles(type,start,object :ResultSubscriber<BaseResult<ArticltList>>(){
             override fun onResult(t:BaseResult<ArticltList>){
                 if (t.errcode == 0){
                     (view as ArticleCallback).showArticleList(t.data,title)
                     (view as ArticleCallback).hideProgress(title)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
 
             }

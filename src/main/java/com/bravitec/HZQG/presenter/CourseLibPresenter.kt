@@ -5,7 +5,7 @@ import com.bravitec.HZQG.adapter.ResultSubscriber
 import com.bravitec.HZQG.mvp.model.CourseLibApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseLibs
-import com.bravitec.HZQG.mvp.model.impl.CourseLibApiImpl
+import com.bravitec.HZQG.j.api.impl.CourseLibApiImpl
 import com.bravitec.HZQG.mvp.view.CourseLibsCallback
 import com.bravitec.HZQG.mvp.presenter.ItemView
 import com.bravitec.library.model.ModelHolder
@@ -16,7 +16,7 @@ import com.bravitec.library.util.SentinelException
  * Every callback casts view to CourseLibsCallback and model to CourseLibApi, so both must have
  * those types.
  */
-class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view: CourseLibsCallback):ModelHolder(context,view, taskQueueGetter),
+class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view: CourseLibsCallback):ModelHolder<CourseLibApi, CourseLibsCallback>(context,view, taskQueueGetter),
     ItemView {
 
     override fun createModel(context: Context) =createCourseLibModel(context)
@@ -26,7 +26,7 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
     }
 
     override fun onItemSelected(position: Int) {
-        (model as CourseLibApi).getCourseLibs(position, object : ResultSubscriber<BaseResult<CourseLibs>>() {
+        (getModel() as CourseLibApi).getCourseLibs(position, object : ResultSubscriber<BaseResult<CourseLibs>>() {
             override fun onResult(t: BaseResult<CourseLibs>) {
                 // A nonzero errcode is turned into the SentinelException, so the stack trace
                 // printed in onError is the sentinel's, not a server message.
@@ -34,7 +34,7 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
                     (view as CourseLibsCallback).showCourseLibs(t.data,null)
                     (view as CourseLibsCallback).hideProgress(null)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
             // The error view gets a null title, the same as the success path in this class.
@@ -49,14 +49,14 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
      * url and gid are passed unchanged to searchCourseLibs, and the results are shown through
      * showCourseLibs(data, null), just as onItemSelected does.
      */
-    override fun onItemChanged(url: String, gid: Int) {
-        (model as CourseLibApi).searchCourseLibs(url,gid,object : ResultSubscriber<BaseResult<CourseLibs>>() {
+    override fun onItemChanged(url: String?, gid: Int) {
+        (getModel() as CourseLibApi).searchCourseLibs(url!!,gid,object : ResultSubscriber<BaseResult<CourseLibs>>() {
             override fun onResult(t: BaseResult<CourseLibs>) {
                 if (t.errcode == 0) {
                     (view as CourseLibsCallback).showCourseLibs(t.data,null)
                     (view as CourseLibsCallback).hideProgress(null)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
             override fun onError(e: Throwable) {

@@ -5,7 +5,7 @@ import com.bravitec.HZQG.adapter.ResultSubscriber
 import com.bravitec.HZQG.mvp.model.CourseVideoDetailApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseVideoDetail
-import com.bravitec.HZQG.mvp.model.impl.CourseVideoDetailApiImpl
+import com.bravitec.HZQG.j.api.impl.CourseVideoDetailApiImpl
 import com.bravitec.HZQG.mvp.view.CourseVideoDetailCallback
 import com.bravitec.HZQG.mvp.presenter.TextView2
 import com.bravitec.library.model.ModelHolder
@@ -16,7 +16,7 @@ import com.bravitec.library.util.SentinelException
  * The showText(url) call from TextView2 loads one course video detail, so the view must be a
  * CourseVideoDetailCallback.
  */
-class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGetter,view:CourseVideoDetailCallback):ModelHolder(context,view,taskQueueGetter),
+class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGetter,view:CourseVideoDetailCallback):ModelHolder<CourseVideoDetailApi, CourseVideoDetailCallback>(context,view,taskQueueGetter),
     TextView2{
 
     override fun createModel(context:Context)=createCourseVideoDetailModel(context)
@@ -28,7 +28,7 @@ class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGette
 
     override fun showText(url:String){
         (view as CourseVideoDetailCallback).showProgress(null)
-        (model as CourseVideoDetailApi).getCourseVideoDetail(url,object :ResultSubscriber<BaseResult<CourseVideoDetail>>(){
+        (getModel() as CourseVideoDetailApi).getCourseVideoDetail(url,object :ResultSubscriber<BaseResult<CourseVideoDetail>>(){
             override fun onResult(t:BaseResult<CourseVideoDetail>){
                 // Only errcode 0 is shown. Other codes go through onError with the
                 // SentinelException, so the view has one error path.
@@ -36,7 +36,7 @@ class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGette
                     (view as CourseVideoDetailCallback).showCourseVideoDetail(t.data)
                     (view as CourseVideoDetailCallback).hideProgress(null)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
 
             }

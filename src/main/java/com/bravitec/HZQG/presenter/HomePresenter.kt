@@ -9,7 +9,7 @@ import com.bravitec.HZQG.bean.FindData
 import com.bravitec.HZQG.bean.HomeChangeData
 import com.bravitec.HZQG.bean.HomeData
 import com.bravitec.HZQG.bean.SaveLoveChangeData
-import com.bravitec.HZQG.mvp.model.impl.HomeRepositoryImpl
+import com.bravitec.HZQG.j.api.impl.HomeRepositoryImpl
 import com.bravitec.HZQG.mvp.view.HomeCallback
 import com.bravitec.HZQG.mvp.presenter.HomeView
 import com.bravitec.library.model.ModelHolder
@@ -20,7 +20,7 @@ import com.bravitec.library.util.SentinelException
  * Each request passes its own R.id constant to hideProgress and showError, so the view can tell
  * which request finished or failed.
  */
-class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeCallback):ModelHolder(context,view,taskQueueGetter),HomeView{
+class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeCallback):ModelHolder<HomeApi, HomeCallback>(context,view,taskQueueGetter),HomeView{
 
     override fun createModel(context:Context)= createHomeModel(context)
 
@@ -30,17 +30,17 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
 
     override fun onLoadHome(){
         (view as HomeCallback).showProgress(null)
-        (model as HomeApi).getHome(object :ResultSubscriber<BaseResult<HomeData>>(){
+        (getModel() as HomeApi).getHome(object :ResultSubscriber<BaseResult<HomeData>>(){
 
             override fun onResult(t:BaseResult<HomeData>){
                 // The data is saved through the model before it is shown, so onSuccess can show
                 // this last good response again later.
                 if (t.errcode == 0){
-                    (model as HomeApi).saveHomeData(t.data)
+                    (getModel() as HomeApi).saveHomeData(t.data)
                     (view as HomeCallback).showHomeData(t.data)
                     (view as HomeCallback).hideProgress(R.id.request_get_home_data)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
             // Progress is hidden before the error is shown, under the same request id, so the
@@ -55,17 +55,17 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
 
     override fun onLoadFind(){
         (view as HomeCallback).showProgress(null)
-        (model as HomeApi).getFind(object :ResultSubscriber<BaseResult<FindData>>(){
+        (getModel() as HomeApi).getFind(object :ResultSubscriber<BaseResult<FindData>>(){
 
             override fun onResult(t:BaseResult<FindData>){
                 // The find data is saved before it is shown so that onFailure can show it again
                 // from loadFindData.
                 if (t.errcode == 0){
-                    (model as HomeApi).saveFindData(t.data)
+                    (getModel() as HomeApi).saveFindData(t.data)
                     (view as HomeCallback).showFindData(t.data)
                     (view as HomeCallback).hideProgress(R.id.request_get_find_data)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
 
             }
@@ -82,7 +82,7 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * null, as before any good load.
      */
     override fun onSuccess(){
-        val data = (model as HomeApi).loadHomeData()
+        val data = (getModel() as HomeApi).loadHomeData()
         if (data != null){
             (view as HomeCallback).showHomeData(data)
         }
@@ -93,7 +93,7 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * loadFindData returns null.
      */
     override fun onFailure(){
-        val data =(model as HomeApi).loadFindData()
+        val data =(getModel() as HomeApi).loadFindData()
         if (data != null){
             (view as HomeCallback).showFindData(data)
         }
@@ -103,14 +103,14 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * indicator is always cleared.
      */
     override fun onLoadHomeChange(){
-        (model as HomeApi).getHomeChange(object:ResultSubscriber<BaseResult<HomeChangeData>>(){
+        (getModel() as HomeApi).getHomeChange(object:ResultSubscriber<BaseResult<HomeChangeData>>(){
 
             override fun onResult(t:BaseResult<HomeChangeData>){
                 if (t.errcode == 0){
                     (view as HomeCallback).showHomeChange(t.data)
                     (view as HomeCallback).hideProgress(R.id.request_change_recommend)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
             override fun onError(e:Throwable){
@@ -125,14 +125,14 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * error.
      */
     override fun onSaveLove(){
-        (model as HomeApi).saveLoveChange(object :ResultSubscriber<BaseResult<SaveLoveChangeData>>(){
+        (getModel() as HomeApi).saveLoveChange(object :ResultSubscriber<BaseResult<SaveLoveChangeData>>(){
 
             override fun onResult(t:BaseResult<SaveLoveChangeData>){
                 if ( t.errcode == 0){
                     (view as HomeCallback).showSaveLoveChange(t.data)
                     (view as HomeCallback).hideProgress(R.id.request_change_hot_question)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
 
             }

@@ -9,12 +9,12 @@ import com.bravitec.HZQG.mvp.api.UserApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.User
 import com.bravitec.HZQG.global.Global
-import com.bravitec.HZQG.mvp.api.impl.AccountApiImpl
-import com.bravitec.HZQG.mvp.callback.ResultCallback
+import com.bravitec.HZQG.j.api.impl.AccountApiImpl
+import com.bravitec.HZQG.mvp.view.ResultCallback
 import com.bravitec.HZQG.service.TimingUpdateLoginService
 import com.bravitec.HZQG.ui.LoginActivity
 import com.bravitec.HZQG.util.SessionUtil
-import com.bravitec.HZQG.mvp.view.LoginView
+import com.bravitec.HZQG.mvp.presenter.LoginView
 import com.bravitec.library.model2.TaskInfo
 import com.bravitec.library.model.ModelHolder
 import com.bravitec.library.task.TaskQueueGetter
@@ -31,7 +31,7 @@ import com.bravitec.library.util.showToastResFor
  * @see ResultCallback
  */
 
-class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: ResultCallback) : ModelHolder(context, view, taskQueueGetter), LoginView {
+class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: ResultCallback) : ModelHolder<Any, ResultCallback>(context, view, taskQueueGetter), LoginView {
     /**
      * The model is a UserApi. Every handler below casts model back to UserApi, so this must keep
      * returning one.
@@ -52,9 +52,9 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
         (view as ResultCallback).onResume2(getStringRes(R.string.logging, context))
         // The view is put into its busy state before the request. Every success and failure path
         // below calls onStart(null) to end it.
-        val userApi: UserApi = model as UserApi
-        userApi.login(id, pwd, object : ResultSubscriber() {
-            public override fun onNext(o: Any) {
+        val userApi: UserApi = getModel() as UserApi
+        userApi.login(id, pwd, object : ResultSubscriber<BaseResult<User>>() {
+            public override fun onNext(o: BaseResult<User>) {
                 handleResult(o as BaseResult<User>)
             }
 
@@ -73,7 +73,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                     showToastResFor(this@LoginPresenter, 1, R.string.login_success)
                     (view as ResultCallback).onFailure()
                 } else {
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
         })
@@ -85,9 +85,9 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
     override fun onRegisterSuccess(mobile: String, pwd: String, vCode: String) {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.in_the_register, context), R.id.request_register))
-        val userApi: UserApi = model as UserApi
-        userApi.register(mobile, pwd, vCode, object : ResultSubscriber() {
-            public override fun onNext(o: Any) {
+        val userApi: UserApi = getModel() as UserApi
+        userApi.register(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
+            public override fun onNext(o: BaseResult<Void>) {
                 handleResult(o as BaseResult<Void>)
             }
 
@@ -119,9 +119,9 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
     override fun onCodeSent(codeType: String, mobile: String) {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.sending, context), R.id.request_sendVerifyCode))
-        val userApi: UserApi = model as UserApi
-        userApi.sendVerifyCode(codeType, mobile, object : ResultSubscriber() {
-            public override fun onNext(o: Any) {
+        val userApi: UserApi = getModel() as UserApi
+        userApi.sendVerifyCode(codeType, mobile, object : ResultSubscriber<BaseResult<Void>>() {
+            public override fun onNext(o: BaseResult<Void>) {
                 handleResult(o as BaseResult<Void>)
             }
 
@@ -149,9 +149,9 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
     override fun onUpdateSuccess(mobile: String, pwd: String, vCode: String) {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.reset_pwd, context), R.id.request_resetPwd))
-        val userApi: UserApi = model as UserApi
-        userApi.updatePassword(mobile, pwd, vCode, object : ResultSubscriber() {
-            public override fun onNext(o: Any) {
+        val userApi: UserApi = getModel() as UserApi
+        userApi.updatePassword(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
+            public override fun onNext(o: BaseResult<Void>) {
                 handleResult(o as BaseResult<Void>)
             }
 
@@ -169,7 +169,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                 } else {
                     // A non-zero errcode reuses onError, so the user sees reset_fail_retry, not
                     // errmsg.
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
                 (view as ResultCallback).onStart(null)
             }
@@ -183,9 +183,9 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
     override fun onResetSuccess(oldPwd: String, newPwd: String) {
         (view as ResultCallback).onResume2(getStringRes(R.string.changing, context))
-        val userApi: UserApi = model as UserApi
-        userApi.resetPassword(oldPwd, newPwd, object : ResultSubscriber() {
-            public override fun onNext(o: Any) {
+        val userApi: UserApi = getModel() as UserApi
+        userApi.resetPassword(oldPwd, newPwd, object : ResultSubscriber<BaseResult<Void>>() {
+            public override fun onNext(o: BaseResult<Void>) {
                 handleResult(o as BaseResult<Void>)
             }
 
@@ -213,9 +213,9 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      */
     override fun onStart() {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.login_out, context), R.id.request_logout))
-        val userApi: UserApi = model as UserApi
-        userApi.logout(object : ResultSubscriber() {
-            public override fun onNext(o: Any) {
+        val userApi: UserApi = getModel() as UserApi
+        userApi.logout(object : ResultSubscriber<BaseResult<Void>>() {
+            public override fun onNext(o: BaseResult<Void>) {
                 handleResult(o as BaseResult<Void>)
             }
 
@@ -236,7 +236,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                     // Global.global.user.
                     redirectToLogin(Global.global.user.info?.mobile)
                 } else {
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
         })

@@ -7,7 +7,7 @@ import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.BookChapter
 import com.bravitec.HZQG.bean.BookDetail
 import com.bravitec.HZQG.bean.StudyBook
-import com.bravitec.HZQG.mvp.model.impl.StudyApiClient
+import com.bravitec.HZQG.j.api.impl.StudyApiClient
 import com.bravitec.HZQG.mvp.view.BookCallback
 import com.bravitec.HZQG.ui.PicWordClassifyActivity
 import com.bravitec.HZQG.mvp.presenter.StudyView
@@ -16,7 +16,7 @@ import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
 
 class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: BookCallback) :
-        ModelHolder(context, view, taskQueueGetter), StudyView {
+        ModelHolder<Any?, BookCallback>(context, view, taskQueueGetter), StudyView {
 
     /**
      * Every method below casts model to StudyBookApi, so this must keep returning one or those
@@ -35,7 +35,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
      * outcome is reported with a null key.
      */
     override fun onBookSelected(bid : Int) {
-        var model: StudyBookApi = this.model as StudyBookApi
+        var model: StudyBookApi = getModel() as StudyBookApi
         model.getStudyBook(bid, object : ResultSubscriber<BaseResult<StudyBook>>() {
             override fun onNext(result: BaseResult<StudyBook>) {
                 handleResult(result)
@@ -54,7 +54,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
                     (view as BookCallback).onStart(null)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
@@ -63,7 +63,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         // The key leaves out page_no, so every page of one bookType and bid pair reports under the
         // same key.
         val key = PicWordClassifyActivity.makeKey(bookType, bid)
-        var model = this.model as StudyBookApi
+        var model = getModel() as StudyBookApi
         model.listStudyBooks(bookType, bid, page_no, object : ResultSubscriber<BaseResult<StudyBook>>() {
             override fun onNext(result: BaseResult<StudyBook>) {
                 handleResult(result)
@@ -79,14 +79,14 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
                     (view as BookCallback).onStart(key)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
 
     override fun onBookDetailLoaded(bookName : String, bid: Int) {
         (view as BookCallback).onResume2(null)
-        var model = this.model as StudyBookApi
+        var model = getModel() as StudyBookApi
         model.getBookDetail(bookName, bid, object : ResultSubscriber<BaseResult<BookDetail>>() {
             override fun onNext(result: BaseResult<BookDetail>) {
                 handleResult(result)
@@ -102,14 +102,14 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
                     (view as BookCallback).onStart(null)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
 
     override fun onChapterLoaded(bid: Int) {
         (view as BookCallback).onResume2(null)
-        var model = this.model as StudyBookApi
+        var model = getModel() as StudyBookApi
         model.getBookChapter(bid, object : ResultSubscriber<BaseResult<BookChapter>>() {
             override fun onNext(result: BaseResult<BookChapter>) {
                 handleResult(result)
@@ -125,7 +125,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
                     (view as BookCallback).onStart(null)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }

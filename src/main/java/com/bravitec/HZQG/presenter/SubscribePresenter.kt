@@ -11,7 +11,7 @@ import com.bravitec.HZQG.bean.Url
 import com.bravitec.HZQG.bean.dirty.Combo
 import com.bravitec.HZQG.bean.dirty.HomeworkRecord
 import com.bravitec.HZQG.bean.dirty.Mentor
-import com.bravitec.HZQG.mvp.model.impl.BookingApiClient
+import com.bravitec.HZQG.j.api.impl.BookingApiClient
 import com.bravitec.HZQG.mvp.view.MentorCallback
 import com.bravitec.HZQG.ui.MentorListActivity
 import com.bravitec.HZQG.mvp.presenter.MentorView
@@ -22,7 +22,7 @@ import com.bravitec.library.util.SentinelException
 import java.io.File
 
 class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter: TaskQueueGetter) :
-        ModelHolder(context, view, taskQueueGetter), MentorView {
+        ModelHolder<Any?, MentorCallback>(context, view, taskQueueGetter), MentorView {
 
     override fun createModel(context: Context): Any? {
         return createSubscribeModel(context)
@@ -39,7 +39,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     //老师接口
     override fun sendVerifyCode(statisticsId: String) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_confirm_agreement))
-        val model = this.model as MentorApi
+        val model = getModel() as MentorApi
         model.sendVerifyCode(statisticsId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -59,14 +59,14 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                 // A non-zero errcode also lands in onError, so the view only ever sees
                 // setLoading(false) on failure. onStart(null) follows on every outcome to end the
                 // loading state started above.
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
 
     override fun onHomeworkLoaded() {
         (view as MentorCallback).onResume2(null)
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.getHomeworkRecords(object : ResultSubscriber<BaseListResult<HomeworkRecord>>() {
             override fun onNext(result: BaseListResult<HomeworkRecord>) {
                 handleResult(result)
@@ -89,7 +89,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     }
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
@@ -99,7 +99,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * onPause2(null).
      */
     override fun submitHomework(tid: Int, pics: String?, imgs: List<String>) {
-        val model = this.model as MentorApi
+        val model = getModel() as MentorApi
         model.submitHomework(tid, pics, imgs, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -114,7 +114,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     (view as MentorCallback).onStart(null)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
@@ -124,7 +124,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * success sends true with result.data.url.
      */
     override fun uploadAvatar(img: File) {
-        val model = this.model as MentorApi
+        val model = getModel() as MentorApi
         model.uploadFile(img, object : ResultSubscriber<BaseResult<Url>>() {
             override fun onNext(result: BaseResult<Url>) {
                 handleResult(result)
@@ -139,7 +139,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     (view as MentorCallback).showSaveResult(true, result.data.url)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
@@ -148,7 +148,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         // The key holds pageNum, page_no and page_size but not industry_type, so two industries
         // with the same paging share a key.
         val key: String = MentorListActivity.formatKey(pageNum, page_no, page_size)
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.listMentors(industry_type, pageNum, page_no, page_size, object : ResultSubscriber<BaseResult<Mentor>>() {
             override fun onNext(result: BaseResult<Mentor>) {
                 handleResult(result)
@@ -170,7 +170,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     (view as MentorCallback).onStart(key)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
@@ -180,7 +180,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * itself to onPause2.
      */
     override fun onMentorSelected(mid: Int) {
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.getMentor(mid, object : ResultSubscriber<BaseResult<Mentor>>() {
             override fun onNext(result: BaseResult<Mentor>) {
                 handleResult(result)
@@ -195,14 +195,14 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     (view as MentorCallback).showMentorItemsByPage(result.data.data.values.toList(), mid)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
 
     override fun onSubscribeLoaded() {
         (view as MentorCallback).onResume2(null)
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.getSubscribeRecords(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
             override fun onNext(result: BaseListResult<SubscribeRecord>) {
                 handleResult(result)
@@ -222,14 +222,14 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     }
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
 
     override fun onHistoryLoaded() {
         (view as MentorCallback).onResume2(null)
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.getSubscribeHistory(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
             override fun onNext(result: BaseListResult<SubscribeRecord>) {
                 handleResult(result)
@@ -249,14 +249,14 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     }
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
 
     override fun onMentorBooked(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_subscribe_time))
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.bookMentor(suscribeTime, subscribeTimeId, mentorId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -281,7 +281,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
 
     override fun onSubscribeCancelled(subscribeId: Int) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_cancel_sub))
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.cancelSubscribe(subscribeId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -309,7 +309,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
 
     override fun onEvaluationSubmitted(bid: Int, mentor_id: Int, course_score: Int,  img: String?, is_homework_ok: Int) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.pushing), R.id.request_subscribe_evaluate))
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.submitEvaluation(bid, mentor_id, course_score, img, is_homework_ok, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -333,7 +333,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
 
     override fun register(channel_code: String, telphone: String, name: String, sex: String,hope: String) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_intention_input))
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.updateProfile(channel_code, telphone, name, sex, hope, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -350,7 +350,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                 }
                 // Unlike the booking and evaluation calls, a non-zero errcode here reaches the
                 // view as the SentinelException's toString(), not as result.errmsg.
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }
@@ -361,7 +361,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      */
     override fun logout() {
         (view as MentorCallback).onResume2(null)
-        var model = this.model as MentorApi
+        var model = getModel() as MentorApi
         model.fetchCombo(object : ResultSubscriber<BaseResult<Combo>>() {
             override fun onNext(result: BaseResult<Combo>) {
                 handleResult(result)
@@ -389,7 +389,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     (view as MentorCallback).onStart(null)
                     return
                 }
-                onError(SentinelException.getInstance())
+                onError(SentinelException.instance)
             }
         })
     }

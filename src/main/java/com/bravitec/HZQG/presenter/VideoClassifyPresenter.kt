@@ -5,7 +5,7 @@ import com.bravitec.HZQG.adapter.ResultSubscriber
 import com.bravitec.HZQG.mvp.model.CourseVideoApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseVideo
-import com.bravitec.HZQG.mvp.model.impl.CourseVideoApiImpl
+import com.bravitec.HZQG.j.api.impl.CourseVideoApiImpl
 import com.bravitec.HZQG.mvp.view.CourseVideoCallback
 import com.bravitec.HZQG.ui.VideoClassifyActivity
 import com.bravitec.HZQG.mvp.presenter.ProgressView
@@ -17,7 +17,7 @@ import com.bravitec.library.util.SentinelException
  * In this class the ProgressView calls load videos: showProgress() gets the unfiltered list and
  * updateProgress gets a page filtered by gid and type.
  */
-class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:CourseVideoCallback):ModelHolder(context,view,taskQueueGetter),ProgressView{
+class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:CourseVideoCallback):ModelHolder<CourseVideoApi, CourseVideoCallback>(context,view,taskQueueGetter),ProgressView{
 
     override fun createModel(context:Context)=createVideoClassifyModel(context)
 
@@ -29,14 +29,14 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
      * This request has no title, so both the list and hideProgress get null.
      */
     override fun showProgress(){
-        (model as CourseVideoApi).getCourseVideos(object :ResultSubscriber<BaseResult<CourseVideo>>(){
+        (getModel() as CourseVideoApi).getCourseVideos(object :ResultSubscriber<BaseResult<CourseVideo>>(){
 
             override fun onResult(t:BaseResult<CourseVideo>){
                 if (t.errcode==0){
                     (view as CourseVideoCallback).showCourseVideo(t.data,null)
                     (view as CourseVideoCallback).hideProgress(null)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
 
@@ -50,17 +50,17 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
     /**
      * gid, type and start are passed unchanged to getCourseVideos.
      */
-    override fun updateProgress(gid:Int,type:String,start:Int){
+    override fun updateProgress(gid:Int,type:String?,start:Int){
         // The title is worked out once from gid and type so the success and error updates carry
         // the same title for this page.
-        val title=  VideoClassifyActivity.getTitle(gid,type)
-        (model as CourseVideoApi).getCourseVideos(gid,type,start, object : ResultSubscriber<BaseResult<CourseVideo>>(){
+        val title=  VideoClassifyActivity.getTitle(gid,type!!)
+        (getModel() as CourseVideoApi).getCourseVideos(gid,type,start, object : ResultSubscriber<BaseResult<CourseVideo>>(){
             override fun onResult(t:BaseResult<CourseVideo>){
                 if (t.errcode == 0){
                     (view as CourseVideoCallback).showCourseVideo(t.data,title)
                     (view as CourseVideoCallback).hideProgress(title)
                 }else{
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 }
             }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import io.reactivex.Observer
 import com.bravitec.HZQG.adapter.ResultSubscriber
 import com.bravitec.HZQG.bean.BaseResult
-import com.bravitec.HZQG.model.api.impl.AccountApiImpl
+import com.bravitec.HZQG.j.api.impl.AccountApiImpl
 import com.bravitec.HZQG.service.TimingUpdateLoginService
 import com.bravitec.library.connectivity.NetworkMonitor
 import com.bravitec.library.task.TaskQueue
@@ -86,9 +86,9 @@ class SessionKeeper(private val context: Context) : TaskQueueGetter {
         // A request is made only while the network state is nonzero and fewer than 10 have been
         // made. retryCount is never reset in this class, so the count covers this instance's whole
         // life.
-        if (NetworkMonitor.getInstance(context).networkState.state != 0 && retryCount < 10) {
+        if (NetworkMonitor.getInstance(context).networkState.type != 0 && retryCount < 10) {
             retryCount++
-            accountApi!!.deleteAccount(observer)
+            accountApi!!.updateLogin(observer)
         } else {
             // Request for long period fail
             callback.onFailure()

@@ -41,7 +41,7 @@ class ArticleActivity : BaseActivity(), ArticleWordReaderFragment.WordReaderCall
         // The title starts hidden and is only faded in once the header has scrolled past half the
         // cover.
         getTitleView().visibility = View.GONE
-        appbarLayout.a { _, verticalOffset ->
+        appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val titleView = getTitleView()
             // The threshold is half the cover height. With a 600 px cover, the title shows once
             // verticalOffset reaches -300.
@@ -71,7 +71,7 @@ class ArticleActivity : BaseActivity(), ArticleWordReaderFragment.WordReaderCall
                 }
                 titleView.startAnimation(hideAnimation)
             }
-        }
+        })
 
         val extras = intent.extras
         val coverUrl = extras.getString("extra_pic_word_image")
@@ -79,10 +79,10 @@ class ArticleActivity : BaseActivity(), ArticleWordReaderFragment.WordReaderCall
         title = extras.getString("extra_pic_word_name")
 
         val wordReaderFragment = ArticleWordReaderFragment()
-        wordReaderFragment.g(intent.extras)
-        e().a()
-                .a(R.id.fl_content, wordReaderFragment)
-                .c()
+        wordReaderFragment.arguments = intent.extras
+        supportFragmentManager.beginTransaction()
+                .add(R.id.fl_content, wordReaderFragment)
+                .commit()
         // The header starts out collapsible. The reader fragment can switch this later through the
         // callback.
         onStatusChanged(true)

@@ -10,9 +10,9 @@ import com.bravitec.HZQG.adapter.ArticleListRecyclerAdapter
 import com.bravitec.HZQG.bean.ArticleTag
 import com.bravitec.HZQG.bean.ArticltList
 import com.bravitec.HZQG.mvp.presenter.PageView
-import com.bravitec.HZQG.mvp.presenter.impl.ArticlePresenter
-import com.bravitec.HZQG.mvp.view.impl.BaseArticleView
-import com.bravitec.HZQG.paging.Counter
+import com.bravitec.HZQG.presenter.ArticlePresenter
+import com.bravitec.HZQG.presenter.base.ArticlePresenter as BaseArticleView
+import com.bravitec.HZQG.counter.Counter
 import com.bravitec.HZQG.util.LoadMoreHelper
 import com.bravitec.HZQG.util.RecyclerViewCache
 import com.bravitec.HZQG.widget.ClassifyAdapter
@@ -101,11 +101,11 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 }
             })
             activity.sl_pic_word
-                    .a(1)
+                    .getStateView(1)
                     .setOnClickListener(View.OnClickListener {
                         // A click requests page 1 of type 1.
                         activity.presenter2!!.onPageChanged(1, 1)
-                        activity.sl_pic_word.c()
+                        activity.sl_pic_word.showLoading()
                     })
         }
 
@@ -115,7 +115,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
             // The first type becomes the default selection, so the type list needs at least one
             // entry.
             selectedTypeId = articleTag.getType().get(0).getId()
-            currentKey = KeyHelper.keyFor(selectedTypeId)
+            currentKey = KeyHelper.getTitle(selectedTypeId)
             val adapter = ClassifyAdapter<ArticleTag.TypeBean>()
             adapter.setSelectedPosition(0)
             adapter.setData(articleTag.getType())
@@ -124,7 +124,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 if (item is ArticleTag.TypeBean) {
                     selectedTypeId = item.getId()
                 }
-                currentKey = KeyHelper.keyFor(selectedTypeId)
+                currentKey = KeyHelper.getTitle(selectedTypeId)
                 // Each type has its own pooled list. A ready adapter gets Counter(-1, 0), where -1
                 // marks the total as not known yet.
                 val recyclerView = mRecyclerViewPool.obtainView(currentKey) as LoadMoreRecyclerView
@@ -143,9 +143,9 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
             // creating them.
             firstPage = false
             // Whichever of the tag or list results arrives first only sets loaded. Every later one
-            // calls sl_pic_word.d().
+            // calls sl_pic_word.showContent().
             if (loaded) {
-                activity1.sl_pic_word.d()
+                activity1.sl_pic_word.showContent()
             } else {
                 loaded = true
             }
@@ -180,7 +180,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 }
 
                 if (loaded) {
-                    (activity as FragmentActivity).sl_pic_word.d()
+                    (activity as FragmentActivity).sl_pic_word.showContent()
                 } else {
                     loaded = true
                 }
@@ -221,7 +221,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                     })
                 }
             } else {
-                activity.sl_pic_word.a()
+                activity.sl_pic_word.showError()
             }
         }
     }
@@ -231,7 +231,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
         /**
          * For example, type 3 maps to "key-3".
          */
-        fun keyFor(typeId: Int): String {
+        fun getTitle(typeId: Int): String {
             return "key-$typeId"
         }
     }

@@ -5,13 +5,13 @@ import android.text.Editable
 import android.widget.Button
 import android.widget.EditText
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.mvp.contract.ResultCallback
-import com.bravitec.HZQG.mvp.contract.base.ActivityPresenter
+import com.bravitec.HZQG.mvp.view.ResultCallback
+import com.bravitec.HZQG.presenter.base.ActivityPresenter
 import com.bravitec.HZQG.mvp.presenter.LoginView
-import com.bravitec.HZQG.mvp.presenter.impl.LoginPresenter
+import com.bravitec.HZQG.presenter.LoginPresenter
 import com.bravitec.HZQG.util.ActivityNavigator
 import com.bravitec.HZQG.util.Validators
-import com.bravitec.HZQG.util.watcher.SimpleTextWatcher
+import com.bravitec.HZQG.util.listener.SimpleTextWatcher
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.mvp.MvpDelegate
 import com.bravitec.library.util.getStringRes

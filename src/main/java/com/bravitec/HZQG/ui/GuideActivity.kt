@@ -26,7 +26,7 @@ class GuideActivity : BaseActivity() {
 
     private fun setupViews() {
         viewPager = setupView<ViewPager>(R.id.activity_guide_vp, this) {
-            pagerAdapter = GuidePagerAdapter(e())
+            pagerAdapter = GuidePagerAdapter(supportFragmentManager)
             adapter = pagerAdapter
         }
 

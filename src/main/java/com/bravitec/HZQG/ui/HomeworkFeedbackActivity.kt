@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.bean.dirty.Combo
-import com.bravitec.HZQG.mvp.view.impl.MentorPresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.util.ActivityNavigator
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.util.bindClickAction

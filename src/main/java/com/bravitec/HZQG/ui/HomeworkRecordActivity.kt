@@ -5,8 +5,8 @@ import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.main.vip.HomeworkRecordAdapter
 import com.bravitec.HZQG.bean.dirty.HomeworkRecord
 import com.bravitec.HZQG.mvp.presenter.MentorView
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
-import com.bravitec.HZQG.mvp.view.impl.MentorPresenter
+import com.bravitec.HZQG.presenter.SubscribePresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.util.requireView
 import com.bravitec.library.widget.LoadMoreRecyclerView

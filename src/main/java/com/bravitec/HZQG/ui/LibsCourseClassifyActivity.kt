@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.LibsClassifyRecyclerViewAdapter
 import com.bravitec.HZQG.bean.CourseLibs
-import com.bravitec.HZQG.component.Counter
-import com.bravitec.HZQG.component.CounterListener
+import com.bravitec.HZQG.counter.Counter
+import com.bravitec.HZQG.counter.CounterListener
 import com.bravitec.HZQG.mvp.presenter.ItemView
-import com.bravitec.HZQG.mvp.presenter.impl.CourseLibPresenter
-import com.bravitec.HZQG.mvp.view.base.CoursePresenter
+import com.bravitec.HZQG.presenter.CourseLibPresenter
+import com.bravitec.HZQG.presenter.base.CoursePresenter
 import com.bravitec.HZQG.util.LoadMoreHelper
 import com.bravitec.HZQG.util.RecyclerViewCache
 import com.bravitec.HZQG.widget.ClassifyAdapter

@@ -7,10 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.util.listener.SimpleTextWatcher
-import com.bravitec.HZQG.presenter.base.PresenterCallback
-import com.bravitec.HZQG.presenter.base.impl.ActivityPresenter
-import com.bravitec.HZQG.presenter.login.LoginView
-import com.bravitec.HZQG.presenter.login.impl.LoginPresenter
+import com.bravitec.HZQG.mvp.view.ResultCallback as PresenterCallback
+import com.bravitec.HZQG.presenter.base.ActivityPresenter
+import com.bravitec.HZQG.mvp.presenter.LoginView
+import com.bravitec.HZQG.presenter.LoginPresenter
 import com.bravitec.HZQG.push.PushManager
 import com.bravitec.HZQG.service.TimingUpdateLoginService
 import com.bravitec.HZQG.util.Validators

@@ -9,16 +9,16 @@ import android.view.ViewGroup
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.MentorClassTimeRecyclerAdapter
 import com.bravitec.HZQG.adapter.MentorRecyclerAdapter
-import com.bravitec.HZQG.model.Counter
+import com.bravitec.HZQG.counter.Counter
 import com.bravitec.HZQG.bean.MentorFields
 import com.bravitec.HZQG.bean.MentorGenders
 import com.bravitec.HZQG.bean.MentorSchedules
 import com.bravitec.HZQG.bean.dirty.Mentor.MentorMap.MentorItem
 import com.bravitec.HZQG.dialog.ClosableDialog
 import com.bravitec.HZQG.mvp.presenter.MentorView
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
-import com.bravitec.HZQG.mvp.view.MentorListView
-import com.bravitec.HZQG.mvp.view.impl.MentorPresenter
+import com.bravitec.HZQG.presenter.SubscribePresenter
+import com.bravitec.HZQG.mvp.view.MentorCallback as MentorListView
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.ui.dialogfragment.MentorInfoDialogFragment
 import com.bravitec.HZQG.util.ActivityNavigator
 import com.bravitec.HZQG.util.LoadMoreHelper

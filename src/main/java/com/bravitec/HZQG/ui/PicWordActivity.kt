@@ -96,16 +96,16 @@ class PicWordActivity : BaseActivity(), PicWordDirFragment.PicWordDirListener {
                 .commit()
 
         // The app bar starts with no scroll flags, so it won't collapse with the content until
-        // setToolbarScrollFlags(true) is called.
-        setToolbarScrollFlags(false)
+        // setSwipeEnabled(true) is called.
+        setSwipeEnabled(false)
     }
 
 
-    override fun expandAppBar() {
+    override fun scrollToTop() {
         (findCachedView(ResourceIds.ViewIds.appbarLayout) as AppBarLayout).setExpanded(true, true)
     }
 
-    override fun setToolbarScrollFlags(hasScroll: Boolean) {
+    override fun setSwipeEnabled(hasScroll: Boolean) {
         val params = (findCachedView(ResourceIds.ViewIds.ctLayout) as CollapsingToolbarLayout).layoutParams as AppBarLayout.LayoutParams
         if (hasScroll) {
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED

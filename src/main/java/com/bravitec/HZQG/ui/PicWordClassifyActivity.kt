@@ -8,11 +8,11 @@ import com.bravitec.HZQG.R
 import com.bravitec.HZQG.ResourceIds
 import com.bravitec.HZQG.adapter.PicWordClassifyRecyclerAdapter
 import com.bravitec.HZQG.bean.StudyBook
-import com.bravitec.HZQG.model.Counter
+import com.bravitec.HZQG.counter.Counter
 import com.bravitec.HZQG.mvp.presenter.StudyView
-import com.bravitec.HZQG.mvp.presenter.impl.StudyBookPresenter
+import com.bravitec.HZQG.presenter.StudyBookPresenter
 import com.bravitec.HZQG.mvp.view.BookCallback
-import com.bravitec.HZQG.mvp.view.base.BookPresenter
+import com.bravitec.HZQG.presenter.base.BookPresenter
 import com.bravitec.HZQG.util.LoadMoreHelper
 import com.bravitec.HZQG.util.RecyclerViewCache
 import com.bravitec.HZQG.widget.ClassifyAdapter
@@ -62,7 +62,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
 
     companion object KeyFactory {
         // Key of the cached list for a tag/type pair
-        fun buildKey(tagId: Int, typeId: Int) = tagId.toString() + "-" + typeId
+        fun makeKey(tagId: Int, typeId: Int) = tagId.toString() + "-" + typeId
 
     }
     class PicWordClassifyPresenter(activity : PicWordClassifyActivity )
@@ -125,7 +125,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
                 requireView<View>(R.id.line, sActivity).visibility = View.VISIBLE
                 typeId = book.books_type[0].id
                 tagId = book.tag[0].tag
-                keyword = buildKey(tagId, typeId)
+                keyword = makeKey(tagId, typeId)
 
 
                 val tagAdapter = ClassifyAdapter<StudyBook.TagBean>()
@@ -145,7 +145,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
                             is StudyBook.TagBean -> tagId = classifyItem.tag
                             is StudyBook.BooksTypeBean -> typeId = classifyItem.id
                         }
-                        keyword = buildKey(tagId, typeId)
+                        keyword = makeKey(tagId, typeId)
 
 
                         val pgView = holder!!.obtainView(keyword)

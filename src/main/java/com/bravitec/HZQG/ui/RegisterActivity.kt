@@ -8,11 +8,11 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.mvp.common.impl.ActivityPresenter
-import com.bravitec.HZQG.mvp.login.LoginView
-import com.bravitec.HZQG.mvp.login.impl.LoginPresenter
+import com.bravitec.HZQG.presenter.base.ActivityPresenter
+import com.bravitec.HZQG.mvp.presenter.LoginView
+import com.bravitec.HZQG.presenter.LoginPresenter
 import com.bravitec.HZQG.util.Validators
-import com.bravitec.HZQG.util.text.SimpleTextWatcher
+import com.bravitec.HZQG.util.listener.SimpleTextWatcher
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.util.getStringRes
 import com.bravitec.library.util.setupView

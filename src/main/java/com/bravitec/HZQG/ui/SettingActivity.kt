@@ -10,9 +10,9 @@ import android.widget.TextView
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.global.Global
 import com.bravitec.HZQG.mvp.presenter.LoginView
-import com.bravitec.HZQG.mvp.presenter.impl.LoginPresenter
+import com.bravitec.HZQG.presenter.LoginPresenter
 import com.bravitec.HZQG.mvp.view.ResultCallback
-import com.bravitec.HZQG.mvp.view.impl.ActivityPresenter
+import com.bravitec.HZQG.presenter.base.ActivityPresenter
 import com.bravitec.HZQG.ui.ext.setupToolbar
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.cache.CacheManager

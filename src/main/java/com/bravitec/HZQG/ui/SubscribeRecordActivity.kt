@@ -6,9 +6,9 @@ import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.main.vip.SubscribeRecordRecyclerAdapter
 import com.bravitec.HZQG.bean.SubscribeRecord
 import com.bravitec.HZQG.mvp.presenter.MentorView
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
+import com.bravitec.HZQG.presenter.SubscribePresenter
 import com.bravitec.HZQG.mvp.view.MentorCallback
-import com.bravitec.HZQG.mvp.view.impl.MentorPresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.ui.ext.setupToolbar
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.mvp.MvpDelegate

@@ -16,9 +16,9 @@ import com.bravitec.HZQG.bean.dirty.Mentor
 import com.bravitec.HZQG.dialog.ClosableDialog
 import com.bravitec.HZQG.event.SubscribeSuccessEvent
 import com.bravitec.HZQG.mvp.presenter.MentorView
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
+import com.bravitec.HZQG.presenter.SubscribePresenter
 import com.bravitec.HZQG.mvp.view.MentorCallback
-import com.bravitec.HZQG.mvp.view.base.MentorPresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.util.ActivityNavigator
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.fragment.BaseDialogFragment
@@ -181,7 +181,7 @@ class SubscribeTimeActivity : MvpActivity<MvpDelegate>() {
          * comes forward.
          */
         fun navigateToMain() {
-            EventBus.getDefault().c(SubscribeSuccessEvent())
+            EventBus.getDefault().post(SubscribeSuccessEvent())
             val intent = Intent(context, MainActivity::class.java)
             // If MainActivity is already in the task, the activities above it, including this one,
             // are finished.

@@ -5,10 +5,12 @@ import android.support.v4.view.ViewCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
+import android.view.View
 import android.view.ViewGroup
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.bravitec.HZQG.R
 import com.bravitec.library.base.BaseActivity
+import com.bravitec.library.base.BaseFragment
 import com.bravitec.library.util.findView
 
 class ToolbarUtils {
@@ -33,6 +35,16 @@ class ToolbarUtils {
             // The title is cleared so the toolbar shows no title text.
             toolbar.title = null
         }
+
+
+        fun initToolbar(toolbarId: Int, baseActivity: BaseActivity) = setupBackToolbar(toolbarId, baseActivity)
+
+        /**
+         * Moves a main page's view below the toolbar that overlays it.
+         */
+        fun bind(view: View, baseFragment: BaseFragment) = UiUtils.applyToolbarOffset(view, baseFragment)
+
+        val ToolbarHelper = com.bravitec.HZQG.ui.ToolbarHelper
 
 
         fun setupBackToolbar(toolbarId: Int, baseActivity: BaseActivity) {
@@ -63,11 +75,30 @@ class ToolbarUtils {
             val layoutManager = recycler.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 // Called only when the layout manager is a LinearLayoutManager.
-                layoutManager.c(true)
+                layoutManager.setSmoothScrollbarEnabled(true)
             }
 
-            layoutManager.d(true)
+            layoutManager!!.setAutoMeasureEnabled(true)
             recycler.isNestedScrollingEnabled = false
         }
     }
+}
+
+/**
+ * The screens' names for the toolbar set-ups above.
+ */
+object ToolbarHelper {
+    fun setupToolbar(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
+
+    fun bindToolbar(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
+
+    fun attach(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
+
+    fun initToolbar(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupBackToolbar(toolbarId, baseActivity)
+
+    fun setupBottomBar(bnb: BottomNavigationBar) = ToolbarUtils.clearItemBackgrounds(bnb)
+}
+
+object ToolbarBinder {
+    fun bind(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
 }

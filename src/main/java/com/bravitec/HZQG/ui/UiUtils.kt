@@ -1,6 +1,8 @@
 package com.bravitec.HZQG.ui
 
 import android.os.Build
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.bravitec.HZQG.R
@@ -35,6 +37,17 @@ class UiUtils {
             // The separator's params are changed in place and are not reassigned, unlike the view
             // above.
             lp.topMargin += additionalOffset
+        }
+
+        fun attachToFragment(view: View, baseFragment: BaseFragment) = applyToolbarOffset(view, baseFragment)
+
+        /**
+         * A vertical list inside a scrolling page: it measures all its rows and leaves scrolling to
+         * the page.
+         */
+        fun setupRecycler(recycler: RecyclerView) {
+            recycler.layoutManager = LinearLayoutManager(recycler.context)
+            ToolbarUtils.disableNestedScrolling(recycler)
         }
     }
 }

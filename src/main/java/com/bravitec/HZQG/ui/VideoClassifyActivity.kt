@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.VideoClassifyRecyclerAdapter
 import com.bravitec.HZQG.bean.CourseVideo
-import com.bravitec.HZQG.data.Counter
-import com.bravitec.HZQG.mvp.model.CourseVideoModel
-import com.bravitec.HZQG.mvp.model.impl.CourseVideoModelImpl
-import com.bravitec.HZQG.mvp.presenter.base.CourseVideoPresenter
+import com.bravitec.HZQG.counter.Counter
+import com.bravitec.HZQG.mvp.presenter.ProgressView as CourseVideoModel
+import com.bravitec.HZQG.presenter.VideoClassifyPresenter as CourseVideoModelImpl
+import com.bravitec.HZQG.presenter.base.CourseVideoPresenter
 import com.bravitec.HZQG.util.LoadMoreHelper
 import com.bravitec.HZQG.util.RecyclerViewCache
 import com.bravitec.HZQG.widget.ClassifyAdapter
@@ -53,7 +53,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
 
     companion object {
         // Key of the cached list for one tag/category pair
-        fun buildKey(tagId: Int, category: String): String {
+        fun getTitle(tagId: Int, category: String): String {
             // Keys join category and tag with no separator, so category "a" with tag 12 gives
             // "a12"; each key names one cached list.
             return category + tagId
@@ -126,7 +126,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                 // each list, so both lists must be non-empty here.
                 category = data.category[0].type
                 tagId = data.tag[0].tag
-                currentKey = buildKey(tagId, category!!)
+                currentKey = getTitle(tagId, category!!)
 
                 val genderAdapter = ClassifyAdapter<ClassifyPanel.ClassifyItem>()
                 genderAdapter.setData(data.tag)
@@ -164,7 +164,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                             else if (item is CourseVideo.CategoryBean) {
                                 category = item.type
                             }
-                            currentKey = buildKey(tagId, category!!)
+                            currentKey = getTitle(tagId, category!!)
                             val currentView = listHolder!!.obtainView(currentKey) as LoadMoreRecyclerView
                             val adapter = currentView.originalAdapter as VideoClassifyRecyclerAdapter
                             if (adapter.isReady) {

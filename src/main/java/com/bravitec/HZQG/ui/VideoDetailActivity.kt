@@ -16,10 +16,10 @@ import com.bravitec.HZQG.adapter.pager.VideoDetailPagerAdapter
 import com.bravitec.HZQG.bean.CourseTypes
 import com.bravitec.HZQG.bean.CourseVideoDetail
 import com.bravitec.HZQG.global.Global
-import com.bravitec.HZQG.mvp.presenter.CourseVideoDetailPresenter
-import com.bravitec.HZQG.mvp.presenter.impl.CourseVideoDetailPresenterImpl
-import com.bravitec.HZQG.mvp.view.CourseVideoDetailView
-import com.bravitec.HZQG.mvp.view.impl.CourseVideoDetailViewImpl
+import com.bravitec.HZQG.mvp.presenter.TextView2 as CourseVideoDetailPresenter
+import com.bravitec.HZQG.presenter.CourseVideoDetailPresenter as CourseVideoDetailPresenterImpl
+import com.bravitec.HZQG.mvp.view.CourseVideoDetailCallback as CourseVideoDetailView
+import com.bravitec.HZQG.presenter.base.CourseVideoDetailPresenter as CourseVideoDetailViewImpl
 import com.bravitec.HZQG.ui.dialogfragment.NoVIPPrivilegesDialogFragment
 import com.bravitec.HZQG.ui.fragment.child.VideoDirFragment
 import com.bravitec.HZQG.ui.fragment.listener.SizeListener
@@ -173,7 +173,7 @@ class VideoDetailActivity : MvpActivity(), VideoDirFragment.OnVideoSelectListene
 
         fun playVideo(url: String, position: Int) {
             if (isVip || courseTag == CourseTypes.FREE.type) {
-                val frameLayout = activity.findViewById<FrameLayout>(ResourceIds.Id.fl_video_container)
+                val frameLayout = activity.findViewById<FrameLayout>(ResourceIds.ViewIds.fl_video_container)
                 this.position = position
                 videoPlayer.setVideoPath(url)
                 videoPlayer.start()

@@ -14,9 +14,9 @@ import io.reactivex.Observable
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.ResultSubscriber
 import com.bravitec.HZQG.event.HomeworkPushedEvent
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
-import com.bravitec.HZQG.mvp.callback.base.MentorPresenter
-import com.bravitec.HZQG.mvp.callback.MentorCallback
+import com.bravitec.HZQG.presenter.SubscribePresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
+import com.bravitec.HZQG.mvp.view.MentorCallback
 import com.bravitec.HZQG.mvp.presenter.MentorView
 import com.bravitec.library.adapter.PublishedImageAdapter
 import com.bravitec.library.base.MvpActivity
@@ -155,7 +155,7 @@ class WriteHomeworkFeedbackActivity: MvpActivity<WriteHomeworkFeedbackActivity.W
                 try {
                     // Quality argument 50. Success is judged only by whether the target file
                     // exists afterwards.
-                    NativeUtil.a(sourcePath, targetFile.absolutePath, 50)
+                    NativeUtil.compressBitmap(sourcePath, targetFile.absolutePath, 50)
                     if (targetFile.exists()) {
                         e.onNext(targetFile.absolutePath)
                     } else {

@@ -3,8 +3,8 @@ package com.bravitec.HZQG.util;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.bravitec.HZQG.bean.BaseResult;
-import com.bravitec.HZQG.json.adapter.BaseResultDeserializer;
-import com.bravitec.HZQG.json.adapter.IntegerDeserializer;
+import com.bravitec.HZQG.deserializer.BaseResultDeserializer;
+import com.bravitec.HZQG.deserializer.IntegerDeserializer;
 
 public class GsonFactory {
 
@@ -12,8 +12,8 @@ public class GsonFactory {
         // Each call builds a new Gson. BaseResult and primitive int are paired with their own
         // deserializers.
         return new GsonBuilder()
-                .a(BaseResult.class, BaseResultDeserializer.create())
-                .a(int.class, IntegerDeserializer.create())
+                .registerTypeAdapter(BaseResult.class, BaseResultDeserializer.create())
+                .registerTypeAdapter(int.class, IntegerDeserializer.create())
                 .create();
     }
 }

@@ -27,6 +27,7 @@ public abstract class RecyclerViewCache<R extends RecyclerView> {
 
         @Override
         public void onViewCreated(RV createdView) {
+            onCreateView(createdView);
         }
 
         @Override
@@ -36,7 +37,20 @@ public abstract class RecyclerViewCache<R extends RecyclerView> {
 
         @Override
         public void onViewRecycled(RV recycledView, String oldKey, String newKey) {
+            onError(recycledView, oldKey, newKey);
+        }
 
+        /**
+         * Called with each newly created view.
+         */
+        public void onCreateView(RV createdView) {
+        }
+
+        /**
+         * Called with a view taken from its old key for a new one, so its stale content can be
+         * cleared.
+         */
+        public void onError(RV recycledView, String oldKey, String newKey) {
         }
     }
 
@@ -127,5 +141,13 @@ public abstract class RecyclerViewCache<R extends RecyclerView> {
 
     public void setListener(CacheListener<R> listener) {
         this.listener = listener;
+    }
+
+    public CacheListener<R> getListener() {
+        return listener;
+    }
+
+    public void setCacheListener(CacheListener<R> listener) {
+        setListener(listener);
     }
 }

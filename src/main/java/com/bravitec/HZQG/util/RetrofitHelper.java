@@ -1,7 +1,7 @@
 package com.bravitec.HZQG.util;
 
-import com.bravitec.HZQG.http.SessionCookieJar;
-import com.bravitec.HZQG.http.SignedHeaderInterceptor;
+import com.bravitec.HZQG.network.SessionCookieJar;
+import com.bravitec.HZQG.network.SignedHeaderInterceptor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -17,14 +17,14 @@ public class RetrofitHelper {
         // through Logger.info under this class's tag.
         builder.client(
                 new OkHttpClient.Builder()
-                        .a(new SignedHeaderInterceptor())
-                        .a(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                        .addInterceptor(new SignedHeaderInterceptor())
+                        .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                             @Override
                             public void log(String message) {
                                 Logger.forTag(TAG).info(message);
                             }
                         }).setLevel(HttpLoggingInterceptor.Level.BODY))
-                        .a(new SessionCookieJar())
+                        .cookieJar(new SessionCookieJar())
                         .build());
     }
 }

@@ -3,7 +3,7 @@ package com.bravitec.HZQG.webview;
 import android.webkit.WebView;
 
 import com.bravitec.HZQG.bean.User;
-import com.bravitec.HZQG.bridge.JsBridge;
+import com.bravitec.HZQG.jsbridge.JsBridge;
 import com.bravitec.HZQG.global.AppUrls;
 import com.bravitec.HZQG.global.Global;
 import com.bravitec.library.view.BaseWebViewClient;

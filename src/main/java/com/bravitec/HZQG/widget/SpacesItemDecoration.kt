@@ -14,8 +14,8 @@ class SpacesItemDecoration(left: Int, top: Int, right: Int, bottom: Int) :
      */
     private val offsets = Rect(left, top, right, bottom)
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
-        outRect!!.left = offsets.left
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.left = offsets.left
         outRect.right = offsets.right
         outRect.bottom = offsets.bottom
         outRect.top = offsets.top

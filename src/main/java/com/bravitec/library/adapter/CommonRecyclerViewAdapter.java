@@ -1,7 +1,6 @@
 package com.bravitec.library.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +12,13 @@ import java.util.List;
  *
  * @param <D> 数据的类型
  */
-public abstract class CommonRecyclerViewAdapter<D> extends BaseRecyclerViewAdapter {
+public abstract class CommonRecyclerViewAdapter<D> extends BaseRecyclerViewAdapter<D, ViewHolder> {
 
     public CommonRecyclerViewAdapter(Context context) {
         super(context);
     }
 
-    /**
-     * Extends the raw base type, so D is not passed on and getItem() and getData() are untyped
-     * here.
-     */
-    public CommonRecyclerViewAdapter(Context context, List data) {
+    public CommonRecyclerViewAdapter(Context context, List<D> data) {
         super(context, data);
     }
 
@@ -32,8 +27,24 @@ public abstract class CommonRecyclerViewAdapter<D> extends BaseRecyclerViewAdapt
     public abstract View createItemView(LayoutInflater inflater, ViewGroup parent, int viewType);
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return newViewHolder(inflater, parent, viewType);
+    }
+
+    /**
+     * Binds the item at position through bindViewHolder; a subclass overrides this or one of the
+     * hooks it calls in turn (bindViewHolder, then bindView).
+     */
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
+    public void bindViewHolder(ViewHolder holder, int position) {
+        bindView(holder, position);
+    }
+
+    public void bindView(ViewHolder holder, int position) {
     }
 
     /**

@@ -23,8 +23,8 @@ abstract class ApiHolder<API>(context: Context, taskQueueGetter: TaskQueueGetter
     private val apiProvider: ServiceHolder<API> = ServiceHolder(
         resolveApiClass(),
         object : ServiceHolder.RetrofitProvider {
-            override val retrofit: Retrofit
-                get() = this@ApiHolder.createRetrofit()
+            override fun getRetrofit(): Retrofit
+                = this@ApiHolder.createRetrofit()
         }
     )
 

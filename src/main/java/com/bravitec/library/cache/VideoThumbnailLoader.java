@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import b.a.d.f;
-import b.a.l;
-import b.a.m;
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.bravitec.library.storage.StoragePaths;
 import com.bravitec.library.disk.DiskCache;
@@ -57,9 +59,9 @@ public class VideoThumbnailLoader {
         File file = diskCache.get(key, 0);
         if (file == null) {
             synchronized (onFinish) {
-                l.create(new n<String>() {
+                Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(m<String> emitter) throws IOException {
+                    public void subscribe(ObservableEmitter<String> emitter) throws IOException {
                         // A null bitmap or a failed edit throws into the catch below, so the
                         // callback then receives null instead of a path.
                         MediaMetadataRetriever thumbnailRetriever = null;
@@ -77,7 +79,7 @@ public class VideoThumbnailLoader {
                             editor.commit();
 
                             File file = diskCache.get(key, 0);
-                            emitter.a(file == null ? null : file.getAbsolutePath());
+                            emitter.onNext(file == null ? null : file.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (editor != null) {
@@ -88,7 +90,7 @@ public class VideoThumbnailLoader {
                                 }
                             }
 
-                            emitter.a((String) null);
+                            emitter.onNext((String) null);
                         } finally {
                             // The retriever is released on both success and failure.
                             if (thumbnailRetriever != null) {
@@ -96,12 +98,19 @@ public class VideoThumbnailLoader {
                             }
                         }
 
-                        emitter.a();
+                        emitter.onComplete();
                     }
-                }).subscribeOn(b.a.i.a_2.b()).observeOn(b.a.a.b.a_2.a()).subscribe(new f<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String result) {
+                    public void accept(String result) {
                         onFinish.accept(result);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) {
+                        // RxJava turns the null emitted on failure into an error, which still
+                        // reaches the callback as null.
+                        onFinish.accept(null);
                     }
                 });
             }

@@ -46,11 +46,11 @@ class AlertDialog(context: Context) : BaseDialog(context) {
         created = true
     }
 
-    override fun setTitle(title: CharSequence) {
+    override fun setTitle(title: CharSequence?) {
         if (created) {
             mTvMsg.text = title
         }
-        mTitle = title
+        mTitle = title ?: ""
     }
 
     override fun setTitle(titleId: Int) {

@@ -19,7 +19,7 @@ open class BaseDialog(context: Context) : FindableDialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         // The transparent background means only the layout's own drawing shows.
-        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        window.setWindowAnimations(R.style.Anim_Dialog_SlideBottom)
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window!!.setWindowAnimations(R.style.Anim_Dialog_SlideBottom)
     }
 }

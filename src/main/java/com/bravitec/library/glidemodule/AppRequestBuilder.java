@@ -1,95 +1,85 @@
 package com.bravitec.library.glidemodule;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 修改选项时，若当前选项不是 AppRequestOptions，则先复制为 AppRequestOptions 再修改
  */
-public final class AppRequestBuilder<TranscodeType> extends k<TranscodeType> {
+public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
      * Package-private, so only code in this package can create it; AppRequestManager.asType does.
      */
-    AppRequestBuilder(e_2 glide, l requestManager, Class<TranscodeType> transcodeClass) {
+    AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass) {
         super(glide, requestManager, transcodeClass);
     }
 
     /**
-     * These overrides forward to the typed methods, which call super explicitly; calling the
-     * unqualified overloads there would loop back here.
+     * Forwards to the typed method, which calls super explicitly; calling the unqualified
+     * clone() there would loop back here.
      */
     @Override
-    public k a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public k a(com.bumptech.glide.f.d_2 requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public k a(m transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    public k b() {
+    public RequestBuilder<TranscodeType> clone() {
         return cloneRequest();
     }
 
     /**
-     * Returns cloneRequest(), so cloning through Object keeps the AppRequestBuilder type.
-     */
-    @Override
-    public Object clone() {
-        return cloneRequest();
-    }
-
-    /**
-     * The result is stored back in b, so later calls start from it. When the current options are
-     * another type, the change is made on a new AppRequestOptions built with applyOptions from
-     * them.
+     * The result is stored back in requestOptions, so later calls start from it. When the current
+     * options are another type, the change is made on a new AppRequestOptions built with
+     * applyOptions from them.
      */
     public AppRequestBuilder<TranscodeType> placeholderResId(int placeholderResId) {
-        if (a() instanceof AppRequestOptions)
-            b = ((AppRequestOptions) a()).placeholderRes(placeholderResId);
+        if (getMutableOptions() instanceof AppRequestOptions)
+            requestOptions = ((AppRequestOptions) getMutableOptions()).placeholderRes(placeholderResId);
         else
-            b = new AppRequestOptions().applyOptions(b).placeholderRes(placeholderResId);
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions).placeholderRes(placeholderResId);
+        return this;
+    }
+
+    public AppRequestBuilder<TranscodeType> placeholder(int placeholderResId) {
+        return placeholderResId(placeholderResId);
+    }
+
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        if (getMutableOptions() instanceof AppRequestOptions)
+            requestOptions = ((AppRequestOptions) getMutableOptions()).centerCropOption();
+        else
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions).centerCropOption();
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> dontTransform() {
-        if (a() instanceof AppRequestOptions)
-            b = ((AppRequestOptions) a()).dontTransformOption();
+        if (getMutableOptions() instanceof AppRequestOptions)
+            requestOptions = ((AppRequestOptions) getMutableOptions()).dontTransformOption();
         else
-            b = new AppRequestOptions().applyOptions(b).dontTransformOption();
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions).dontTransformOption();
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> circleCrop() {
-        if (a() instanceof AppRequestOptions)
-            b = ((AppRequestOptions) a()).circleCropOption();
+        if (getMutableOptions() instanceof AppRequestOptions)
+            requestOptions = ((AppRequestOptions) getMutableOptions()).circleCropOption();
         else
-            b = new AppRequestOptions().applyOptions(b).circleCropOption();
+            requestOptions = new AppRequestOptions().applyOptions(requestOptions).circleCropOption();
         return this;
     }
 
-    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.f.d_2 requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AppRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
-    public AppRequestBuilder<TranscodeType> transition(m<?, ? super TranscodeType> transitionOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    public AppRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     public AppRequestBuilder<TranscodeType> load(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.a(model);
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public AppRequestBuilder<TranscodeType> cloneRequest() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -2,17 +2,21 @@ package com.bravitec.library.glidemodule;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.c.b.h;
-import com.bumptech.glide.c.d.a.l;
-import com.bumptech.glide.c.i;
-import com.bumptech.glide.c.m;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Typed front for the base options class. Each named method calls the base implementation and
  * casts the result back, and each base override forwards to a named method, so either name returns
  * AppRequestOptions.
  */
-public final class AppRequestOptions extends com.bumptech.glide.f.d_2 {
+public final class AppRequestOptions extends RequestOptions {
     /**
      * Every cast here holds only while the base method returns an AppRequestOptions; otherwise it
      * throws ClassCastException.
@@ -20,99 +24,99 @@ public final class AppRequestOptions extends com.bumptech.glide.f.d_2 {
     public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
         // Calls super explicitly. An unqualified call would reach the override below, which calls
         // this method again and never returns.
-        return (AppRequestOptions) super.a(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public AppRequestOptions diskCacheStrategy(h diskCacheStrategy) {
-        return (AppRequestOptions) super.b(diskCacheStrategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    public AppRequestOptions priority(com.bumptech.glide.i priority) {
-        return (AppRequestOptions) super.a(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     public AppRequestOptions placeholderRes(int placeholderResId) {
-        return (AppRequestOptions) super.a(placeholderResId);
+        return (AppRequestOptions) super.placeholder(placeholderResId);
     }
 
     public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.a(skipMemoryCache);
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     public AppRequestOptions sizeOverride(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
-    public AppRequestOptions signature(com.bumptech.glide.c.h signature) {
-        return (AppRequestOptions) super.b(signature);
+    public AppRequestOptions signature(Key signature) {
+        return (AppRequestOptions) super.signature(signature);
     }
 
     public AppRequestOptions cloneOptions() {
-        return (AppRequestOptions) super.a();
+        return (AppRequestOptions) super.clone();
     }
 
-    public <T> AppRequestOptions setOption(i<T> option, T value) {
-        return (AppRequestOptions) super.a(option, value);
+    public <T> AppRequestOptions setOption(Option<T> option, T value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     public AppRequestOptions resourceClass(Class<?> clazz) {
-        return (AppRequestOptions) super.b(clazz);
+        return (AppRequestOptions) super.decode(clazz);
     }
 
-    public AppRequestOptions decodeFormat(com.bumptech.glide.c.b_2 decodeFormat) {
-        return (AppRequestOptions) super.a(decodeFormat);
+    public AppRequestOptions decodeFormat(DecodeFormat decodeFormat) {
+        return (AppRequestOptions) super.format(decodeFormat);
     }
 
-    public AppRequestOptions downsample(l strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     public AppRequestOptions dontAnimateOption() {
-        return (AppRequestOptions) super.e();
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     public AppRequestOptions dontTransformOption() {
-        return (AppRequestOptions) super.f();
+        return (AppRequestOptions) super.dontTransform();
     }
 
     public AppRequestOptions centerCropOption() {
-        return (AppRequestOptions) super.g();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     public AppRequestOptions fitCenterOption() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.fitCenter();
     }
 
     public AppRequestOptions circleCropOption() {
-        return (AppRequestOptions) super.i();
+        return (AppRequestOptions) super.circleCrop();
     }
 
-    public AppRequestOptions bitmapTransform(m<Bitmap> m) {
-        return (AppRequestOptions) super.a(m);
+    public AppRequestOptions bitmapTransformOption(Transformation<Bitmap> m) {
+        return (AppRequestOptions) super.transform(m);
     }
 
-    public AppRequestOptions optionalTransform(m<Bitmap> m) {
-        return (AppRequestOptions) super.b(m);
+    public AppRequestOptions optionalTransform(Transformation<Bitmap> m) {
+        return (AppRequestOptions) super.optionalTransform(m);
     }
 
-    public <T> AppRequestOptions transformFor(Class<T> klass, m<T> m) {
-        return (AppRequestOptions) super.a(klass, m);
+    public <T> AppRequestOptions transformFor(Class<T> klass, Transformation<T> m) {
+        return (AppRequestOptions) super.transform(klass, m);
     }
 
     /**
      * AppRequestBuilder and AppRequestManager pass options of other types through this method on a
      * fresh instance to get an AppRequestOptions.
      */
-    public AppRequestOptions applyOptions(com.bumptech.glide.f.d_2 options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions applyOptions(RequestOptions options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     public AppRequestOptions optionalFitCenter() {
-        return (AppRequestOptions) super.j();
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     public AppRequestOptions optionalCircleCrop() {
-        return (AppRequestOptions) super.k();
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     /**
@@ -120,125 +124,72 @@ public final class AppRequestOptions extends com.bumptech.glide.f.d_2 {
      * methods keeps the subclass type.
      */
     @Override
-    public com.bumptech.glide.f.d_2 a(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         return placeholderRes(resourceId);
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 b(h diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 a(com.bumptech.glide.i priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 a(boolean skipMemoryCache) {
-        return skipMemoryCache(skipMemoryCache);
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return sizeOverride(width, height);
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 b(com.bumptech.glide.c.h signature) {
-        return signature(signature);
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 a() {
+    public RequestOptions clone() {
         return cloneOptions();
     }
 
     @Override
-    public <T> com.bumptech.glide.f.d_2 a(i<T> option, T value) {
+    public <T> RequestOptions set(Option<T> option, T value) {
         return setOption(option, value);
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 b(Class<?> clazz) {
+    public RequestOptions decode(Class<?> clazz) {
         return resourceClass(clazz);
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 a(com.bumptech.glide.c.b_2 decodeFormat) {
+    public RequestOptions format(DecodeFormat decodeFormat) {
         return decodeFormat(decodeFormat);
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 a(l strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 e() {
+    public RequestOptions dontAnimate() {
         return dontAnimateOption();
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 f() {
+    public RequestOptions dontTransform() {
         return dontTransformOption();
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 g() {
+    public RequestOptions centerCrop() {
         return centerCropOption();
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 h() {
+    public RequestOptions fitCenter() {
         return fitCenterOption();
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 i() {
+    public RequestOptions circleCrop() {
         return circleCropOption();
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 a(m transformation) {
-        return bitmapTransform(transformation);
+    public RequestOptions transform(Transformation transformation) {
+        return bitmapTransformOption(transformation);
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 b(m transformation) {
-        return optionalTransform(transformation);
-    }
-
-    @Override
-    public <T> com.bumptech.glide.f.d_2 a(Class<T> clazz, m<T> transformation) {
+    public <T> RequestOptions transform(Class<T> clazz, Transformation<T> transformation) {
         return transformFor(clazz, transformation);
     }
 
     @Override
-    public com.bumptech.glide.f.d_2 a(com.bumptech.glide.f.d_2 options) {
+    public RequestOptions apply(RequestOptions options) {
         return applyOptions(options);
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 j() {
-        return optionalFitCenter();
-    }
-
-    @Override
-    public com.bumptech.glide.f.d_2 k() {
-        return optionalCircleCrop();
-    }
-
-    /**
-     * Returns cloneOptions(), so cloning through Object also yields AppRequestOptions.
-     */
-    @Override
-    public Object clone() {
-        return cloneOptions();
     }
 }

@@ -3,28 +3,32 @@ package com.bravitec.library.glidemodule;
 import android.content.Context;
 import android.os.Build;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-public class DefaultGlideModule extends com.bumptech.glide.d.a_2 {
+public class DefaultGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, j registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
     }
 
     @Override
-    public void a(Context context, f_2 builder) {
-        com.bumptech.glide.f.d_2 options = new com.bumptech.glide.f.d_2();
+    public void applyOptions(Context context, GlideBuilder builder) {
+        RequestOptions options = new RequestOptions();
         // Above API 19 decoding prefers RGB_565, which uses half the memory per pixel of
         // ARGB_8888; API 19 and below prefer ARGB_8888.
         if (Build.VERSION.SDK_INT > 19)
-            options.a(com.bumptech.glide.c.b_2.PREFER_RGB_565);
-        else options.a(com.bumptech.glide.c.b_2.PREFER_ARGB_8888);
+            options.format(DecodeFormat.PREFER_RGB_565);
+        else options.format(DecodeFormat.PREFER_ARGB_8888);
 
-        builder.a(options);
+        builder.setDefaultRequestOptions(options);
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

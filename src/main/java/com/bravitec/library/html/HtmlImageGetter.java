@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-import com.bravitec.library.diskcache.DiskCache;
+import com.bravitec.library.disk.DiskCache;
 import com.bravitec.library.storage.StoragePaths;
 import com.bravitec.library.cache.DiskCacheRegistry;
 import com.bravitec.library.util2.AppInfo;
@@ -44,6 +44,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
 				DiskCache.Editor editor = cache.edit(key);
 				if (StreamUtils.copyStream(is, editor.newOutputStream(0), false)) {
 					editor.commit();
+					// The download is used up by the copy, so the image is read back from the cache.
+					is.close();
+					is = cache.get(key).getInputStream(0);
 				} else {
 					editor.abort();
 				}

@@ -19,11 +19,15 @@ open class BannerImageLoader : ImageLoader() {
         return this
     }
 
-    override fun load(context: Context, path: Any, imageView: ImageView) {
+    fun applyRequest(transform: (AppRequestBuilder<Drawable>)-> AppRequestBuilder<Drawable>): BannerImageLoader {
+        return setTransform(transform)
+    }
+
+    override fun load(context: Context?, path: Any?, imageView: ImageView?) {
         // dontTransform is applied first, so a transform set later can still add its own
         // transformations.
         var loader = GlideAccess.with(context)
-                .loadObject(path)
+                .load(path)
                 .dontTransform()
         transform?.let {
             // The returned builder replaces the current one, so the transform must return the

@@ -3,7 +3,7 @@ package com.bravitec.library.permisstion;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +29,7 @@ public class PermissionRequester {
 
     static boolean hasAllPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (c_2.b(context, permission) == PackageManager.PERMISSION_DENIED) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }

@@ -28,7 +28,7 @@ public class RequestPermissionsActivity extends Activity {
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                LayoutUtils.removeListener(decorView, this);
+                LayoutUtils.removeOnGlobalLayoutListener(decorView, this);
                 for (int i = decorView.getChildCount() - 1; i >= 0; i--) {
                     if (decorView.getChildAt(i).getClass() == View.class) {
                         decorView.removeViewAt(i);

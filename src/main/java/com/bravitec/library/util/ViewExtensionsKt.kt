@@ -1,15 +1,11 @@
 package com.bravitec.library.util
 
-import a.a.a.b_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import b.a.d.f
-import b.a.l
-import b.a.r
 import com.bravitec.library.glidemodule.AppRequestBuilder
 import com.bravitec.library.glidemodule.GlideAccess
 import com.bravitec.library.model.ModelHolder
@@ -18,12 +14,17 @@ import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.task.rx.TaskObserver
 import com.bravitec.library.task.rx.TaskQueueObserver
 import com.bravitec.library.view.ViewHost
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The receiver is the view id, searched in v and its descendants.
  */
 fun <V : View> Int.requireChildView(v: View): V {
-    return v.findViewById(this)
+    return v.findViewById<V>(this)!!
 }
 
 /**
@@ -44,7 +45,7 @@ fun <V : View> Int.setupChildView(v: View,
 fun <V : View> Int.requireView(fvi: ViewHost): V {
     // The cast is unchecked, so V must match the view's real class, or the failure surfaces later
     // where the result is used as V.
-    return fvi.findViewById(this) as V
+    return fvi.findViewById<V>(this) as V
 }
 
 /**
@@ -59,7 +60,7 @@ fun <V : View> Int.setupView(fvi: ViewHost, setup: (V) -> Unit): V {
 
 fun Int.setText(fvi: ViewHost, text: CharSequence): TextView {
     // findViewOfType is given TextView, so the id must name a TextView.
-    return fvi.findViewOfType(this, TextView::class.java)
+    return fvi.findViewOfType(this, TextView::class.java)!!
             .apply {
                 setText(text)
             }
@@ -71,10 +72,10 @@ fun Int.setText(fvi: ViewHost, text: CharSequence): TextView {
  */
 fun Int.loadImage(fvi: ViewHost, url: Any, transform: ((AppRequestBuilder<Drawable>) -> AppRequestBuilder<Drawable>)? = null): ImageView {
     // The id must name an ImageView; the context for loading comes from fvi.
-    val image = fvi.findViewOfType(this, ImageView::class.java)
+    val image = fvi.findViewOfType(this, ImageView::class.java)!!
     val loader = GlideAccess
             .with(fvi.getContext())
-            .loadObject(url)
+            .loadAny(url)
     transform?.let {
         it.invoke(loader)
     }
@@ -133,11 +134,11 @@ fun Context.showShortToast(text: String) = showToast(0, text)
 fun Context.showToast(type: Int, text: String, duration: Int) {
     // Types 0 to 4 pick a toast; any other type returns early and nothing is shown.
     when (type) {
-        0 -> b_2.a(this, text, duration)
-        1 -> b_2.d(this, text, duration)
-        2 -> b_2.c(this, text, duration)
-        3 -> b_2.b(this, text, duration)
-        4 -> b_2.e(this, text, duration)
+        0 -> Toast.makeText(this, text, duration)
+        1 -> Toast.makeText(this, text, duration)
+        2 -> Toast.makeText(this, text, duration)
+        3 -> Toast.makeText(this, text, duration)
+        4 -> Toast.makeText(this, text, duration)
         else -> return
     }.show()
 }
@@ -178,7 +179,7 @@ fun <V, M> ModelHolder<V, M>.showToastRes(type: Int, stringRes: Int) =
         context.showToastRes(type, stringRes)
 
 
-fun <T> l<T>.subscribeWithGetter(onNext: f<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
+fun <T> Observable<T>.subscribeWithGetter(onNext: Consumer<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
     // onNext is wrapped in a TaskObserver, which TaskQueueObserver receives together with getter
     // and the optional mBack.
     val front = TaskObserver<T>()
@@ -186,14 +187,14 @@ fun <T> l<T>.subscribeWithGetter(onNext: f<T>, getter: TaskQueueGetter, mBack: (
     this.subscribe(TaskQueueObserver(getter, mBack, front))
 }
 
-fun <T> l<T>.subscribeObserver(observer: r<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
+fun <T> Observable<T>.subscribeObserver(observer: Observer<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
     // Like subscribeWithGetter, but the caller supplies the complete observer instead of only an
     // onNext.
     this.subscribe(TaskQueueObserver(getter, mBack, observer))
 }
 
-fun <T> l<T>.subscribeIoMain(): l<T> {
-    return this.subscribeOn(b.a.i.a_2.b()).observeOn(b.a.a.b.a_2.a())
+fun <T> Observable<T>.subscribeIoMain(): Observable<T> {
+    return this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
 fun Int.getStringRes(context: Context): String {

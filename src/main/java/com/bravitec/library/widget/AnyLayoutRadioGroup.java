@@ -39,8 +39,8 @@ public class AnyLayoutRadioGroup extends FrameLayout {
         super(context, attrs);
 
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.AnyLayoutRadioGroup);
-        final int value = a.getResourceId(R.Styleable.AnyLayoutRadioGroup_checkedButtonId, -1);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnyLayoutRadioGroup);
+        final int value = a.getResourceId(R.styleable.AnyLayoutRadioGroup_checkedButtonId, -1);
         // A missing checkedButtonId attribute leaves checkedId at NO_ID, so nothing is checked
         // after inflation.
         if (value != -1) {
@@ -211,7 +211,7 @@ public class AnyLayoutRadioGroup extends FrameLayout {
                 // needs a non-NO_ID id.
                 button.setId(LayoutUtils.generateViewId());
             }
-            android.widget.a_2.a(button, internalCheckedListener);
+            button.setOnCheckedChangeListener(internalCheckedListener);
             if (passThroughListener != null) {
                 passThroughListener.onChildViewAdded(parent, button);
             }
@@ -233,7 +233,7 @@ public class AnyLayoutRadioGroup extends FrameLayout {
         @Override
         public void onChildViewRemoved(View parent, View child) {
             if (child instanceof RadioButton) {
-                android.widget.a_2.a((CompoundButton) child, null);
+                ((CompoundButton) child).setOnCheckedChangeListener(null);
             }
 
             if (passThroughListener != null) {

@@ -153,7 +153,7 @@ public class BasePopupWindow extends PopupWindow implements ViewHost{
     public void setAnimatorBounds(int xL, int yT, int xR, int yB) {
         // No-op until animation has been enabled.
         if (animator != null) {
-            animator.setBounds(xL, yT, xR, yB);
+            animator.setPadding(xL, yT, xR, yB);
         }
     }
 

@@ -158,13 +158,13 @@ public class ClassifyFilterPanel extends LinearLayout {
             divider.setLayoutParams(new LayoutParams(
                     DisplayUtils.dpToPx(context, 1),
                     DisplayUtils.dpToPx(context, 28)));
-            divider.setBackgroundResource(R.Color.colorLine);
+            divider.setBackgroundResource(R.color.colorLine);
             addView(divider);
         }
     }
 
     private View inflateItemView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.ResourceLayout.item_classify_filterpanel, this, false);
+        View view = inflater.inflate(R.layout.item_classify_filterpanel, this, false);
         LayoutParams p = (LayoutParams) view.getLayoutParams();
         // A layout whose root has no layout attributes falls back to WRAP_CONTENT both ways.
         if (p == null) {
@@ -178,7 +178,7 @@ public class ClassifyFilterPanel extends LinearLayout {
     private ItemBinder itemBinder = new ItemBinder() {
         @Override
         public void bind(final int position, final ProviderHolder holder, final FilterProvider provider) {
-            holder.setText(R.ResourceId.tv_title, provider.getTitle());
+            holder.setText(R.id.tv_title, provider.getTitle());
             holder.getItemView().setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -197,7 +197,7 @@ public class ClassifyFilterPanel extends LinearLayout {
                         public void onDismiss() {
                             // Runs on every dismissal, whether a row was picked or not, so the
                             // header toggle and the listener always return to the closed state.
-                            holder.setChecked(R.ResourceId.tb_selector, false);
+                            holder.setChecked(R.id.tb_selector, false);
                             if (popupToggleListener != null) {
                                 popupToggleListener.onPopupToggle(position, false);
                             }
@@ -207,7 +207,7 @@ public class ClassifyFilterPanel extends LinearLayout {
                     if (popupToggleListener != null) {
                         popupToggleListener.onPopupToggle(position, true);
                     }
-                    holder.setChecked(R.ResourceId.tb_selector, true);
+                    holder.setChecked(R.id.tb_selector, true);
                 }
             });
         }
@@ -270,14 +270,14 @@ public class ClassifyFilterPanel extends LinearLayout {
             adapter = new CommonRecyclerViewAdapter<FilterItem>(getContext()) {
                 @Override
                 public View createItemView(LayoutInflater inflater, ViewGroup parent, int viewType) {
-                    return inflater.inflate(R.ResourceLayout.item_classify_filterpanel_item,
+                    return inflater.inflate(R.layout.item_classify_filterpanel_item,
                             parent, false);
                 }
 
                 @Override
-                public void a(final ViewHolder holder, final int position) {
+                public void onBindViewHolder(final ViewHolder holder, final int position) {
                     final FilterItem item = (FilterItem) getItem(position);
-                    TextView textView = (TextView) holder.findView(R.ResourceId.tv_text);
+                    TextView textView = (TextView) holder.findView(R.id.tv_text);
                     if (providerHolder.selectedIndex == position) {
                         textView.setSelected(true);
                     } else {
@@ -305,8 +305,8 @@ public class ClassifyFilterPanel extends LinearLayout {
             // This is assigned after the adapter is created, but before any row can bind, because
             // items arrive only through setItems.
             this.providerHolder = selectListener;
-            setContentLayout(R.ResourceLayout.popup_window_classify_filter_panel);
-            recyclerView = (BaseRecyclerView) findViewById(R.ResourceId.rv);
+            setContentLayout(R.layout.popup_window_classify_filter_panel);
+            recyclerView = (BaseRecyclerView) findViewById(R.id.rv);
             recyclerView.setAdapter(adapter);
         }
 

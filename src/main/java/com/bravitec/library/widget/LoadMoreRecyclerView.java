@@ -41,23 +41,23 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
     }
 
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.ResourceAttr.RecyclerView_LoadMore);
+        this(context, attrs, R.attr.RecyclerView_LoadMore);
     }
 
     @Override
     protected void init(Context context, AttributeSet attrs, int defStyle) {
         super.init(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.bravitec.app.R.Styleable.LoadMoreRecyclerView, 0, defStyle);
-        int footerViewLayout = a.getResourceId(com.bravitec.app.R.Styleable.LoadMoreRecyclerView_footerViewLayout,
-                com.bravitec.app.R.ResourceLayout.layout_recyclerview_footer);
-        boolean showFooterView = a.getBoolean(R.Styleable.LoadMoreRecyclerView_loadMoreEnabled,
+                com.bravitec.app.R.styleable.LoadMoreRecyclerView, 0, defStyle);
+        int footerViewLayout = a.getResourceId(com.bravitec.app.R.styleable.LoadMoreRecyclerView_footerViewLayout,
+                com.bravitec.app.R.layout.layout_recyclerview_footer);
+        boolean showFooterView = a.getBoolean(R.styleable.LoadMoreRecyclerView_loadMoreEnabled,
                 true);
         // footerViewHeight is read as a resource id and then resolved, so it must reference a
         // dimen resource.
         footerHeight = context.getResources().getDimensionPixelSize(
-                a.getResourceId(R.Styleable.LoadMoreRecyclerView_footerViewHeight,
-                        R.ResourceDimen.item_default_height));
+                a.getResourceId(R.styleable.LoadMoreRecyclerView_footerViewHeight,
+                        R.dimen.item_default_height));
         a.recycle();
 
         // Inflated with this view as parent so it gets layout params, which setLoadMoreEnabled
@@ -70,7 +70,7 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
     }
 
     @Override
-    public void setAdapter(RecyclerView.a_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // Adapters of type Adapter already reserve a footer slot. Any other adapter is wrapped,
         // and getOriginalAdapter hands the caller's one back.
         if (adapter == null) {
@@ -88,7 +88,7 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
         }
     }
 
-    public RecyclerView.a_2 getOriginalAdapter() {
+    public RecyclerView.Adapter getOriginalAdapter() {
         return wrappedAdapter == null ? super.getAdapter() : wrappedAdapter.getInnerAdapter();
     }
 
@@ -99,20 +99,20 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
         setLoadMoreEnabled(loadMoreEnabled);
         if (wrappedAdapter != null) {
             wrappedAdapter.setFooter(this.footerView);
-            wrappedAdapter.e();
+            wrappedAdapter.notifyDataSetChanged();
         } else {
-            RecyclerView.a_2 adapter = getAdapter();
+            RecyclerView.Adapter adapter = getAdapter();
             if (adapter instanceof Adapter) {
                 ((Adapter) adapter).setFooter(this.footerView);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void e(int state) {
-        RecyclerView.h layoutManager = getLayoutManager();
-        int itemCount = layoutManager.v();
+    public void onScrollStateChanged(int state) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        int itemCount = layoutManager.getChildCount();
         // Status 0 marks a load that was triggered but not yet resolved, so further scroll events
         // do nothing until the status changes.
         if (!loadMoreEnabled
@@ -129,12 +129,12 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
             int lastVisibleItemPosition;
             // 找到最后一项的下标
             if (layoutManager instanceof GridLayoutManager) {
-                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).n();
+                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof LinearLayoutManager) {
-                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).n();
+                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).h()];
-                ((StaggeredGridLayoutManager) layoutManager).a(lastPositions);
+                int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+                ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions);
                 lastVisibleItemPosition = findMax(lastPositions);
             } else {
                 // Any other layout manager throws here.
@@ -143,7 +143,7 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
             }
 
             boolean hasReachedLastItem =
-                    lastVisibleItemPosition == layoutManager.F() - 1;
+                    lastVisibleItemPosition == layoutManager.getItemCount() - 1;
             // A StatusLayout footer whose when-status is 2 loads while settling. Every other
             // footer loads on idle, so each setup triggers in only one of the two states.
             if (hasReachedLastItem) {
@@ -289,10 +289,10 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
     }
 
     /**
-     * Reserves the last position for the footer. For example, if super.a() is 10 this reports 11,
-     * and position 10 is the footer.
+     * Reserves the last position for the footer. For example, if super.getItemCount() is 10 this
+     * reports 11, and position 10 is the footer.
      */
-    public abstract static class Adapter<D, VH extends RecyclerView.v> extends BaseRecyclerViewAdapter<D, RecyclerView.v> {
+    public abstract static class Adapter<D, VH extends RecyclerView.ViewHolder> extends BaseRecyclerViewAdapter<D, RecyclerView.ViewHolder> {
 
         private View footerView;
 
@@ -305,15 +305,23 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
         }
 
         @Override
-        public final void a(RecyclerView.v holder, int position,
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
                                     List<Object> payloads) {
-            a(holder, position);
+            // The footer holder is never bound, because its content is the shared footerView.
+            if (getItemViewType(position) == -10086) {
+                return;
+            }
+            onBindViewHolder(holder, position);
         }
 
-        public abstract void onBindViewHolder(final VH holder, int position);
+        /**
+         * Binds the item rows; RecyclerView reaches it only through the method above.
+         */
+        @Override
+        public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
         @Override
-        public final RecyclerView.v createItemViewHolder(LayoutInflater inflater, ViewGroup parent,
+        public final RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent,
                                    int viewType) {
             // -10086 marks the footer, so getBaseItemViewType must never return it. Every footer
             // holder wraps the one shared footerView.
@@ -326,8 +334,8 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
         public abstract VH newViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType);
 
         @Override
-        public int a() {
-            return super.a() + 1;
+        public int getItemCount() {
+            return super.getItemCount() + 1;
         }
 
         public int getBaseItemViewType(int position) {
@@ -335,25 +343,25 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
         }
 
         @Override
-        public final int b(int position) {
-            return position == a() - 1 ? -10086 : getBaseItemViewType(position);
+        public final int getItemViewType(int position) {
+            return position == getItemCount() - 1 ? -10086 : getBaseItemViewType(position);
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
-            RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                gridLayoutManager.a(new GridLayoutManager.a_2() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
                     @Override
-                    public int a(int position) {
-                        return Adapter.this.b(position) == -10086
-                                ? gridLayoutManager.b() : 1;
+                    public int getSpanSize(int position) {
+                        return Adapter.this.getItemViewType(position) == -10086
+                                ? gridLayoutManager.getSpanCount() : 1;
                     }
                 });
             }
-            super.a(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
@@ -362,104 +370,95 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
             return 1;
         }
 
-        @Override
-        public final void a(RecyclerView.v holder, int position) {
-            // The footer holder is never bound, because its content is the shared footerView.
-            if (b(position) == -10086) {
-                return;
-            }
-            onBindViewHolder((VH) holder, position);
-        }
-
     }
 
     /**
      * Forwards everything to the caller's adapter, while the last position stays the footer.
      */
-    static final class WrapperAdapter extends Adapter<Object, RecyclerView.v> {
+    static final class WrapperAdapter extends Adapter<Object, RecyclerView.ViewHolder> {
 
-        RecyclerView.a_2 innerAdapter;
+        RecyclerView.Adapter innerAdapter;
 
-        RecyclerView.a_2 getInnerAdapter() {
+        RecyclerView.Adapter getInnerAdapter() {
             return innerAdapter;
         }
 
-        WrapperAdapter(final Context context, RecyclerView.a_2 adapter) {
+        WrapperAdapter(final Context context, RecyclerView.Adapter adapter) {
             super(context);
             this.innerAdapter = adapter;
         }
 
         @Override
-        public RecyclerView.v newViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-            return innerAdapter.b(parent, viewType);
+        public RecyclerView.ViewHolder newViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+            return innerAdapter.createViewHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder, int position) {
-            innerAdapter.a(holder, position);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            innerAdapter.onBindViewHolder(holder, position);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // Inner count plus one for the footer.
-            return innerAdapter.a() + 1;
+            return innerAdapter.getItemCount() + 1;
         }
 
         @Override
         public int getBaseItemViewType(int position) {
-            return innerAdapter.b(position);
+            return innerAdapter.getItemViewType(position);
         }
 
         @Override
-        public long a(int position) {
-            return innerAdapter.a(position);
+        public long getItemId(int position) {
+            return innerAdapter.getItemId(position);
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             // Super runs first so the footer's span lookup is in place before the inner adapter's
             // hook.
-            super.a(recyclerView);
-            innerAdapter.a(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
+            innerAdapter.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
-        public void b(RecyclerView recyclerView) {
-            innerAdapter.b(recyclerView);
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            innerAdapter.onDetachedFromRecyclerView(recyclerView);
         }
 
         @Override
-        public void c(RecyclerView.v holder) {
-            innerAdapter.c(holder);
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+            innerAdapter.onViewAttachedToWindow(holder);
         }
 
         @Override
-        public void d(RecyclerView.v holder) {
-            innerAdapter.d(holder);
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+            innerAdapter.onViewDetachedFromWindow(holder);
         }
 
         @Override
-        public void a(RecyclerView.v holder) {
-            innerAdapter.a(holder);
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            innerAdapter.onViewRecycled(holder);
         }
 
         @Override
-        public boolean b(RecyclerView.v holder) {
-            return innerAdapter.b(holder);
+        public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+            return innerAdapter.onFailedToRecycleView(holder);
         }
 
         @Override
-        public void b(RecyclerView.c_2 observer) {
-            innerAdapter.b(observer);
+        public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+            innerAdapter.unregisterAdapterDataObserver(observer);
         }
 
         @Override
-        public void a(RecyclerView.c_2 observer) {
-            innerAdapter.a(observer);
+        public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+            innerAdapter.registerAdapterDataObserver(observer);
         }
     }
 
-    static final class FooterViewHolder extends RecyclerView.v {
+    static final class FooterViewHolder extends RecyclerView.ViewHolder {
 
         FooterViewHolder(View itemView) {
             super(itemView);

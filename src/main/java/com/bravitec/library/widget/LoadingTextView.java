@@ -33,21 +33,21 @@ public class LoadingTextView extends FrameLayout {
     public LoadingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context)
-                .inflate(R.ResourceLayout.widget_loading_textview, this, true);
-        textView = (TextView) findViewById(R.ResourceId.tv_text);
-        progressBar = (ProgressBar) findViewById(R.ResourceId.pb_loading);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.LoadingTextView);
-        textView.setText(a.getText(R.Styleable.LoadingTextView_android_text));
+                .inflate(R.layout.widget_loading_textview, this, true);
+        textView = (TextView) findViewById(R.id.tv_text);
+        progressBar = (ProgressBar) findViewById(R.id.pb_loading);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoadingTextView);
+        textView.setText(a.getText(R.styleable.LoadingTextView_android_text));
         // -1 means the attribute is absent and keeps the layout's size. A given size is used for
         // both width and height.
-        int loadingSize = a.getDimensionPixelSize(R.Styleable.LoadingTextView_loadingSize, -1);
+        int loadingSize = a.getDimensionPixelSize(R.styleable.LoadingTextView_loadingSize, -1);
         if (loadingSize != -1) {
             ViewGroup.LayoutParams p = progressBar.getLayoutParams();
             p.width = loadingSize;
             p.height = loadingSize;
         }
         // Applied after the text is set, so loading="true" in XML starts with the text hidden.
-        setLoading(a.getBoolean(R.Styleable.LoadingTextView_loading, false));
+        setLoading(a.getBoolean(R.styleable.LoadingTextView_loading, false));
         a.recycle();
     }
 

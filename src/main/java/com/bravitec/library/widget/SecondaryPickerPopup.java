@@ -67,7 +67,7 @@ public class SecondaryPickerPopup extends DraggablePopupWindow {
      * Only the first wheel gets an adapter here; the second is reached through
      * getWheelSecondary().
      */
-    public <T> void setStairAdapter(com.bigkoo.pickerview.a.a_2<T> adapter) {
+    public <T> void setStairAdapter(com.bigkoo.pickerview.adapter.WheelAdapter<T> adapter) {
         wheelStair.setAdapter(adapter);
     }
 

@@ -334,7 +334,7 @@ public class VideoPlayerView extends FrameLayout implements MediaController.Medi
                             videoView.setCurrentState(335);
                             start();
                         } else {
-                            videoView.c();
+                            videoView.resume();
                         }
 
                         // 设置各状态控制
@@ -844,7 +844,7 @@ public class VideoPlayerView extends FrameLayout implements MediaController.Medi
     public void release() {
         // Call this when the view goes away: the network listener is removed only here.
         NetworkMonitor.getInstance(getContext()).removeListener(eventListener);
-        videoView.a();
+        videoView.stopPlayback();
         setThumbnailVisibility(false);
     }
 

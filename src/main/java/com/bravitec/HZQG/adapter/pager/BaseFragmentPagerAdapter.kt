@@ -31,7 +31,7 @@ abstract class BaseFragmentPagerAdapter(fm: FragmentManager?) : FragmentPagerAda
     var currentFragment:Fragment?=null
         private set
 
-    override fun setPrimaryItem(container: ViewGroup?, position: Int, `object`: Any?) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
         currentFragment=`object` as Fragment?
         super.setPrimaryItem(container, position, `object`)
     }

@@ -1,6 +1,6 @@
 package com.bravitec.HZQG.presenter.base;
 
-import com.bravitec.HZQG.mvp.presenter.ResultCallback;
+import com.bravitec.HZQG.mvp.view.ResultCallback;
 import com.bravitec.library.base.MvpActivity;
 import com.bravitec.library.mvp.MvpDelegate;
 

@@ -3,7 +3,7 @@ package com.bravitec.HZQG.presenter.base;
 import com.bravitec.HZQG.bean.ArticleDetail;
 import com.bravitec.HZQG.bean.ArticleTag;
 import com.bravitec.HZQG.bean.ArticltList;
-import com.bravitec.HZQG.mvp.presenter.ArticleCallback;
+import com.bravitec.HZQG.mvp.view.ArticleCallback;
 import com.bravitec.library.base.BaseFragment;
 import com.bravitec.library.base.MvpActivity;
 import com.bravitec.library.mvp.MvpDelegate;

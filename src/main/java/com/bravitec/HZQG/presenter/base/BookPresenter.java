@@ -3,7 +3,7 @@ package com.bravitec.HZQG.presenter.base;
 import com.bravitec.HZQG.bean.BookChapter;
 import com.bravitec.HZQG.bean.BookDetail;
 import com.bravitec.HZQG.bean.StudyBook;
-import com.bravitec.HZQG.mvp.presenter.BookCallback;
+import com.bravitec.HZQG.mvp.view.BookCallback;
 import com.bravitec.library.base.BaseFragment;
 import com.bravitec.library.base.MvpActivity;
 import com.bravitec.library.mvp.MvpDelegate;
@@ -20,6 +20,18 @@ public abstract class BookPresenter<V extends BookPresenter<V>> extends MvpDeleg
 
     public BookPresenter(BaseFragment baseFragment) {
         super(baseFragment);
+    }
+
+    /**
+     * An error (onPause2) reaches screens that name it showLoadError.
+     */
+    @Override
+    public void onPause2(Object data) {
+        showLoadError(data);
+    }
+
+    public void showLoadError(Object data) {
+        super.onPause2(data);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.bravitec.HZQG.presenter.base;
 
 import com.bravitec.HZQG.bean.CourseLibs;
-import com.bravitec.HZQG.mvp.presenter.CourseLibsCallback;
+import com.bravitec.HZQG.mvp.view.CourseLibsCallback;
 import com.bravitec.library.base.MvpActivity;
 import com.bravitec.library.mvp.MvpDelegate;
 

@@ -1,7 +1,7 @@
 package com.bravitec.HZQG.presenter.base;
 
 import com.bravitec.HZQG.bean.CourseVideoDetail;
-import com.bravitec.HZQG.mvp.presenter.CourseVideoDetailCallback;
+import com.bravitec.HZQG.mvp.view.CourseVideoDetailCallback;
 import com.bravitec.library.base.MvpActivity;
 import com.bravitec.library.mvp.MvpDelegate;
 

@@ -1,7 +1,7 @@
 package com.bravitec.HZQG.presenter.base;
 
 import com.bravitec.HZQG.bean.CourseVideo;
-import com.bravitec.HZQG.mvp.presenter.CourseVideoCallback;
+import com.bravitec.HZQG.mvp.view.CourseVideoCallback;
 import com.bravitec.library.base.MvpActivity;
 import com.bravitec.library.mvp.MvpDelegate;
 

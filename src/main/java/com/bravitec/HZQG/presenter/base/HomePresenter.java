@@ -4,7 +4,7 @@ import com.bravitec.HZQG.bean.FindData;
 import com.bravitec.HZQG.bean.HomeChangeData;
 import com.bravitec.HZQG.bean.HomeData;
 import com.bravitec.HZQG.bean.SaveLoveChangeData;
-import com.bravitec.HZQG.mvp.presenter.HomeCallback;
+import com.bravitec.HZQG.mvp.view.HomeCallback;
 import com.bravitec.library.base.BaseFragment;
 import com.bravitec.library.mvp.MvpDelegate;
 

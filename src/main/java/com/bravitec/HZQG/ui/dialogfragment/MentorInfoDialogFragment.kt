@@ -1,6 +1,5 @@
 package com.bravitec.HZQG.ui.dialogfragment
 
-import android.app.Dialog
 import android.os.Bundle
 import android.widget.TextView
 import com.bravitec.HZQG.R
@@ -15,16 +14,12 @@ import com.bravitec.library.widget.RatingBar
  * Shows one mentor's name, qualification, self-introduction, call rating and avatar in a closable
  * dialog.
  */
-class MentorInfoDialogFragment : BaseDialogFragment() {
+class MentorInfoDialogFragment : BaseDialogFragment<ClosableDialog>() {
 
-    override fun onCreateDialog(bundle: Bundle?): Dialog {
-        return createDialog(bundle)
-    }
-
-    private fun createDialog(bundle: Bundle?): ClosableDialog {
+    override fun createDialog(bundle: Bundle?): ClosableDialog {
         // The mentor is read under the key "extra_mentor_info", so whoever opens this dialog must
         // put a Mentor.MentorMap.MentorItem parcelable under that same key.
-        val mentorItem = i().getParcelable<Mentor.MentorMap.MentorItem>("extra_mentor_info")
+        val mentorItem = arguments!!.getParcelable<Mentor.MentorMap.MentorItem>("extra_mentor_info")!!
 
         val dialog = ClosableDialog(context)
         // The content view has to be set before the lookups below, since they search the dialog's

@@ -2,23 +2,23 @@ package com.bravitec.HZQG.ui.fragment
 
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.p
+import android.support.v4.app.Fragment
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import b.a.d.f
-import b.a.l
-import b.a.n
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.ResourceIds
 import com.bravitec.HZQG.bean.ArticleDetail
 import com.bravitec.HZQG.mvp.presenter.PageView
-import com.bravitec.HZQG.mvp.presenter.impl.ArticlePresenter
+import com.bravitec.HZQG.presenter.ArticlePresenter
 import com.bravitec.HZQG.mvp.view.ArticleCallback
-import com.bravitec.HZQG.mvp.view.impl.ArticleCallbackImpl
+import com.bravitec.HZQG.presenter.base.ArticlePresenter as ArticleCallbackImpl
 import com.bravitec.library.base.MvpInterfaceFragment
 import com.bravitec.library.glidemodule.GlideAccess
 import com.bravitec.library.html.HtmlImageGetter
@@ -65,7 +65,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
         private lateinit var article: ArticleDetail
 
         init {
-            val argument = fragment.i()
+            val argument = fragment.arguments!!
             // Bundle.getInt returns 0 when "extra_recommend_id" is absent, so a missing id
             // requests article 0.
             recommendId = argument.getInt("extra_recommend_id")
@@ -86,10 +86,10 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
             article = articleDetail
             setupView<ImageView>(R.id.iv_author_headimg, fragment as ViewHost) {
                 GlideAccess.with(context)
-                        .b(article.article.timage)
-                        .a(R.mipmap.ic_head_empty)
-                        .d()
-                        .a(this)
+                        .load(article.article.timage)
+                        .placeholder(R.mipmap.ic_head_empty)
+                        .circleCrop()
+                        .into(this)
             }
 
             val tv_author_name = doFindViewById<TextView>(R.id.tv_author_name, fragment)
@@ -103,7 +103,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
 
             // Turns the article's HTML body into a CharSequence and emits it once. The subscriber
             // writes it into the reader TextView.
-            l.create(n<CharSequence> { emitter ->
+            Observable.create(ObservableOnSubscribe<CharSequence> { emitter ->
                 val sequence: CharSequence
                 // The overload with flags exists from API 24 on
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -114,11 +114,11 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
                     sequence = Html.fromHtml(article.article.content, HtmlImageGetter(context), null)
                 }
 
-                emitter.a(sequence)
-            }).subscribeIoMain().subscribeWithGetter(f<CharSequence> {
+                emitter.onNext(sequence)
+            }).subscribeIoMain().subscribeWithGetter(Consumer<CharSequence> {
                 // The TextView is looked up when the result arrives rather than captured when the
                 // task starts.
-                val textView = (fragment as p).s().findViewById<TextView>(ResourceIds.ViewIds.tv_reader_word_reader)
+                val textView = (fragment as Fragment).view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_reader_word_reader)
                 textView.text = it
             }, fragment)
         }

@@ -36,7 +36,7 @@ class FindTabFragment : BaseFragment(), TabHelper.PagerProvider {
      * runs or the !! throws.
      */
     override fun lazyLoad() {
-        adapter = FindChildPagerAdapter(n())
+        adapter = FindChildPagerAdapter(childFragmentManager)
         viewPager!!.adapter = adapter
     }
 }

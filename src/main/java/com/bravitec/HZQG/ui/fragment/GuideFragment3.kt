@@ -48,7 +48,7 @@ class GuideFragment3 : BaseFragment() {
 
     /**
      * With a stored user the next screen is MainActivity, otherwise LoginActivity. In both
-     * branches k().finish() runs after the new activity is started.
+     * branches activity.finish() runs after the new activity is started.
      */
     private fun navigateNext() {
         if (Global.getGlobal().getUser() != null) {
@@ -56,6 +56,6 @@ class GuideFragment3 : BaseFragment() {
         } else {
             ActivityNavigator.startActivity(context, LoginActivity::class.java)
         }
-        k().finish()
+        activity!!.finish()
     }
 }

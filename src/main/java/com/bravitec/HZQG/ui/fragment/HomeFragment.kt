@@ -24,10 +24,10 @@ import com.bravitec.HZQG.bean.HomeData
 import com.bravitec.HZQG.bean.SaveLoveChangeData
 import com.bravitec.HZQG.dialogfragment.CallDialogFragment
 import com.bravitec.HZQG.global.AppUrls
-import com.bravitec.HZQG.mvp.presenter.MainPagePresenter
-import com.bravitec.HZQG.mvp.presenter.impl.HomePresenter
+import com.bravitec.HZQG.mvp.presenter.HomeView as MainPagePresenter
+import com.bravitec.HZQG.presenter.HomePresenter
 import com.bravitec.HZQG.mvp.view.HomeCallback
-import com.bravitec.HZQG.mvp.view.impl.BaseMainPageView
+import com.bravitec.HZQG.presenter.base.HomePresenter as BaseMainPageView
 import com.bravitec.HZQG.ui.ArticleListActivity
 import com.bravitec.HZQG.ui.ToolbarUtils
 import com.bravitec.HZQG.ui.UiUtils
@@ -58,9 +58,9 @@ class HomeFragment : MvpFragment() {
         return HomeView(this)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        c(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(
@@ -76,28 +76,28 @@ class HomeFragment : MvpFragment() {
         inflater.inflate(R.menu.menu_home, menu)
     }
 
-    override fun a(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_info_notify -> AppUrls.open(context, AppUrls.SYS_NOTICE);
         }
-        return super.b(item)
+        return super.onOptionsItemSelected(item)
     }
 
     override fun lazyLoad() {
         mMainPagePresenter.onLoadHome()
     }
 
-    override fun t() {
-        super.t()
+    override fun onResume() {
+        super.onResume()
         (presenter as HomeView).banner.startAutoPlay()
     }
 
     /**
-     * The video is paused and banner autoplay stopped while the fragment is in the background; t()
-     * restarts only the banner.
+     * The video is paused and banner autoplay stopped while the fragment is in the background;
+     * onResume() restarts only the banner.
      */
-    override fun u() {
-        super.u()
+    override fun onPause() {
+        super.onPause()
 
         val videoPlayer = (presenter as HomeView).videoPlayer
         if (videoPlayer.isPlaying) {
@@ -109,8 +109,8 @@ class HomeFragment : MvpFragment() {
     /**
      * The player is released here, so it must not be used again after this point.
      */
-    override fun v() {
-        super.v()
+    override fun onDestroy() {
+        super.onDestroy()
         (presenter as HomeView).videoPlayer.release()
     }
 
@@ -218,14 +218,14 @@ class HomeFragment : MvpFragment() {
             setClickListener(R.id.home_emotionaltest1, this, emotionClickListener)
             setClickListener(R.id.home_emotionaltest2, this, emotionClickListener)
             setClickListener(R.id.home_emotionaltest3, this, emotionClickListener)
-            ViewUtils.setOnClickListeners(this,
+            ViewUtils.setClickListeners(this,
                 intArrayOf(R.id.home_myfiles, R.id.home_emotionaltest, R.id.home_discourse_library, R.id.home_subscribe_rightnow),
                 View.OnClickListener { v ->
                     when (v.id) {
                         R.id.home_discourse_library -> ActivityNavigator.start(context, ArticleListActivity::class.java)
                         R.id.home_emotionaltest -> AppUrls.open(context, AppUrls.REPORT)
                         R.id.home_myfiles -> AppUrls.open(context, AppUrls.EMOTION_FILE_SHOW)
-                        R.id.home_subscribe_rightnow -> CallDialogFragment().a(fragment.m(), null)
+                        R.id.home_subscribe_rightnow -> CallDialogFragment().show(fragment.fragmentManager, null)
                     }
                 })
 

@@ -22,9 +22,9 @@ class MeFragment : BaseFragment() {
     private lateinit var usernameView: TextView
     private lateinit var vipIconView: ImageView
 
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
-        c(true)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -2,7 +2,7 @@ package com.bravitec.HZQG.ui.fragment
 
 import android.os.Bundle
 import android.support.design.widget.TabLayout
-import android.support.v4.content.c_2
+import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
@@ -13,9 +13,9 @@ import com.bravitec.HZQG.adapter.pager.PicWordDirPagerAdapter
 import com.bravitec.HZQG.bean.BookDetail
 import com.bravitec.HZQG.bean.CourseTypes
 import com.bravitec.HZQG.mvp.presenter.StudyView
-import com.bravitec.HZQG.mvp.presenter.impl.StudyBookPresenter
-import com.bravitec.HZQG.mvp.view.BookView
-import com.bravitec.HZQG.mvp.view.base.BookPresenter
+import com.bravitec.HZQG.presenter.StudyBookPresenter
+import com.bravitec.HZQG.mvp.view.BookCallback as BookView
+import com.bravitec.HZQG.presenter.base.BookPresenter
 import com.bravitec.HZQG.util.CourseTypeHelper
 import com.bravitec.library.base.MvpInterfaceFragment
 import com.bravitec.library.util.requireView
@@ -62,7 +62,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
         init {
             // The URL comes from the "extra_pic_word_url" argument. Because the field is a
             // non-null String, an absent value fails when the presenter is constructed.
-            val bundle = fragment.i()
+            val bundle = fragment.arguments!!
             picWordUrl = bundle.getString("extra_pic_word_url")
 
             // tabLayout must be assigned before the pager setup below, which links the tabs to the
@@ -78,24 +78,24 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
             // The adapter is created inside the pager setup. showBookDetail relies on it being
             // set, via adapter!!.
             viewPager = setupView<NestedViewPager>(R.id.viewpager_pic_word_dir, fragment) {
-                this@PicWordDirPresenter.adapter = PicWordDirPagerAdapter(fragment.n())
+                this@PicWordDirPresenter.adapter = PicWordDirPagerAdapter(fragment.childFragmentManager)
                 this.setAdapter(this@PicWordDirPresenter.adapter)
                 tabLayout.setupWithViewPager(this)
-                this.a(object : ViewPager.f {
-                    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+                this.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-                    override fun a(state: Int) {}
+                    override fun onPageScrollStateChanged(state: Int) {}
 
-                    override fun b(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         val listener = fragment.getListener() as PicWordDirListener
-                        // On page 0 the outer view is scrolled to top and swiping is turned off.
-                        // On other pages swiping is allowed only while the status layout reports
+                        // On page 0 the app bar is expanded and its scrolling is turned off. On
+                        // other pages the app bar scrolls only while the status layout reports
                         // status 0.
                         if (position == 0) {
-                            listener.scrollToTop()
-                            listener.setSwipeEnabled(false)
+                            listener.expandAppBar()
+                            listener.setToolbarScrollFlags(false)
                         } else {
-                            listener.setSwipeEnabled(statusLayout.whenStatus == 0)
+                            listener.setToolbarScrollFlags(statusLayout.whenStatus == 0)
                         }
                     }
                 })
@@ -121,31 +121,31 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
             val courseType = CourseTypeHelper.fromType(bookDetail.top_category.tag)
             tvVideoFee.text = courseType.getString(context, R.string.course)
             if (bookDetail.top_category.tag != CourseTypes.FREE.type) {
-                tvVideoFee.setTextColor(c_2.c(context, R.color.colorAccent))
+                tvVideoFee.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             }
         }
 
         /**
-         * The status layout is driven by these hooks: onResume2 shows the error view, onStart
-         * shows content, and onPause2 shows loading.
+         * The status layout is driven by these hooks: onResume2 shows loading, onStart shows
+         * content, and onPause2 shows the error view.
          */
         override fun onResume2(base: Any?) {
-            statusLayout.showError()
+            statusLayout.showLoading()
         }
 
         override fun onStart(base: Any?) {
             statusLayout.showContent()
             val fragment = fragment as PicWordDirFragment
             val listener = fragment.getListener() as PicWordDirListener
-            // Off page 0, swiping is re-enabled with no status check, while the page listener
-            // checks status 0.
+            // Off page 0, app bar scrolling is re-enabled with no status check, while the page
+            // listener checks status 0.
             if (viewPager.getCurrentItem() != 0) {
-                listener.setSwipeEnabled(true)
+                listener.setToolbarScrollFlags(true)
             }
         }
 
         override fun onPause2(base: Any?) {
-            statusLayout.showLoading()
+            statusLayout.showError()
         }
     }
 
@@ -153,7 +153,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
      * The object returned by getListener is cast to this type, so the host must implement it.
      */
     interface PicWordDirListener {
-        fun setSwipeEnabled(enabled: Boolean)
-        fun scrollToTop()
+        fun setToolbarScrollFlags(hasScroll: Boolean)
+        fun expandAppBar()
     }
 }

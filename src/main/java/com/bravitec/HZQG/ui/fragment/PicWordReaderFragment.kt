@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.a.d.f
-import b.a.l
-import b.a.m
-import b.a.n
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.bean.BookChapter
 import com.bravitec.HZQG.mvp.presenter.StudyView
-import com.bravitec.HZQG.mvp.presenter.impl.StudyBookPresenter
-import com.bravitec.HZQG.mvp.view.BookView
-import com.bravitec.HZQG.mvp.view.base.BookPresenter
+import com.bravitec.HZQG.presenter.StudyBookPresenter
+import com.bravitec.HZQG.mvp.view.BookCallback as BookView
+import com.bravitec.HZQG.presenter.base.BookPresenter
 import com.bravitec.library.base.MvpFragment
 import com.bravitec.library.html.HtmlImageGetter
 import com.bravitec.library.util.requireView
@@ -54,7 +54,7 @@ class PicWordReaderFragment : MvpFragment() {
         private val statusLayout: StatusLayout
 
         init {
-            val bundle = fragment.i()
+            val bundle = fragment.arguments!!
             // Bundle.getInt returns 0 when the extra is absent, so a missing id requests chapter
             // 0.
             chapterId = bundle.getInt("extra_book_chapter_id")
@@ -100,14 +100,14 @@ class PicWordReaderFragment : MvpFragment() {
             // Kept so prev/next step from the chapter currently shown.
             this.bookChapter = bookChapter
 
-            val tvTitle = fragment.s().findViewById<TextView>(R.id.tv_pic_title)
+            val tvTitle = fragment.view!!.findViewById<TextView>(R.id.tv_pic_title)
             tvTitle.text = bookChapter.book.title
 
             // The HTML, with images resolved by HtmlImageGetter, is parsed inside the observable
             // given to subscribeIoMain. The subscriber writes the result into tv_pic_word_reader.
-            subscribeIoMain<CharSequence>(l.create(object : n<CharSequence> {
+            subscribeIoMain<CharSequence>(Observable.create(object : ObservableOnSubscribe<CharSequence> {
                 @Throws(Exception::class)
-                override fun a(emitter: m<CharSequence>) {
+                override fun subscribe(emitter: ObservableEmitter<CharSequence>) {
                     val spanned: CharSequence
                     // API 24+ needs an explicit flag. FROM_HTML_MODE_LEGACY matches the older
                     // overload used below.
@@ -116,23 +116,23 @@ class PicWordReaderFragment : MvpFragment() {
                     } else {
                         spanned = Html.fromHtml(bookChapter.book.content, HtmlImageGetter(context), null)
                     }
-                    emitter.a(spanned)
+                    emitter.onNext(spanned)
                 }
-            })).subscribe(object : f<CharSequence> {
+            })).subscribe(object : Consumer<CharSequence> {
                 @Throws(Exception::class)
-                override fun a(charSequence: CharSequence) {
-                    val textView = fragment.s().findViewById<TextView>(R.id.tv_pic_word_reader)
+                override fun accept(charSequence: CharSequence) {
+                    val textView = fragment.view!!.findViewById<TextView>(R.id.tv_pic_word_reader)
                     textView.text = charSequence
                 }
             })
         }
 
         /**
-         * Same status mapping as the directory screen: onResume2 shows error, onStart shows
-         * content, and onPause2 shows loading.
+         * Same status mapping as the directory screen: onResume2 shows loading, onStart shows
+         * content, and onPause2 shows error.
          */
         override fun onResume2(base: Any?) {
-            statusLayout.showError()
+            statusLayout.showLoading()
         }
 
         override fun onStart(base: Any?) {
@@ -140,7 +140,7 @@ class PicWordReaderFragment : MvpFragment() {
         }
 
         override fun onPause2(base: Any?) {
-            statusLayout.showLoading()
+            statusLayout.showError()
         }
     }
 }

@@ -10,12 +10,12 @@ import com.bravitec.HZQG.bean.dirty.Combo
 import com.bravitec.HZQG.bean.dirty.Mentor
 import com.bravitec.HZQG.event.RefreshEvent
 import com.bravitec.HZQG.mvp.presenter.MentorView
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
+import com.bravitec.HZQG.presenter.SubscribePresenter
 import com.bravitec.HZQG.mvp.view.MentorCallback
-import com.bravitec.HZQG.mvp.view.impl.MentorPresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.ui.fragment.child.MealFragment
 import com.bravitec.HZQG.ui.fragment.child.SubscribeIntentionInputFragment
-import com.bravitec.HZQG.ui.util.UiUtils
+import com.bravitec.HZQG.ui.UiUtils
 import com.bravitec.library.base.MvpFragment
 import com.bravitec.library.helper.ViewFinder
 import com.bravitec.library.mvp.MvpDelegate
@@ -119,7 +119,7 @@ class SubscribeFragment : MvpFragment() {
             showingFallback = true
             val inputFragment = SubscribeIntentionInputFragment()
             // Same container id as showMealFragment uses.
-            fragment.n().a().b(R.id.fl_subscribe_container, inputFragment).d()
+            fragment.childFragmentManager.beginTransaction().replace(R.id.fl_subscribe_container, inputFragment).commitAllowingStateLoss()
             swipeRefresh.setRefreshing(false)
             statusLayout.showContent()
         }
@@ -161,10 +161,10 @@ class SubscribeFragment : MvpFragment() {
             val fragment = MealFragment()
             val bundle = Bundle()
             bundle.putParcelable("extra_subscribe_meals", combo)
-            fragment.g(bundle)
-            val fragmentManager = this.fragment.n()
-            val fragmentTransaction = fragmentManager.a()
-            fragmentTransaction.b(R.id.fl_subscribe_container, fragment).d()
+            fragment.arguments = bundle
+            val fragmentManager = this.fragment.childFragmentManager
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.fl_subscribe_container, fragment).commitAllowingStateLoss()
             swipeRefresh.setRefreshing(false)
             statusLayout.showContent()
         }

@@ -41,10 +41,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.r;
+import okhttp3.FormBody;
 
 public class ApkUpdater {
     private static final String TAG = ApkUpdater.class.getSimpleName();
+    /**
+     * Server root of the update API; the app's server setting may point it elsewhere.
+     */
+    public static String baseUrl = "http://192.168.1.101:8080/";
     private static ApkUpdater instance;
     private OkHttpClient client;
     private Gson gson;
@@ -62,12 +66,12 @@ public class ApkUpdater {
     public synchronized Call checkUpdate(Context context, DataCallback<ApiResponse<UpdateInfo>> callback) {
         initClients();
         Call call = client.newCall(new Request.Builder()
-                .a("http://192.168.1.101:8080/Api/GetLastVersionInfo.php")
-                .a(new r.a_2()
-                        .b("package", context.getPackageName())
-                        .b("platform", "android")
-                        .a())
-                .a());
+                .url(baseUrl + "Api/GetLastVersionInfo.php")
+                .post(new FormBody.Builder()
+                        .addEncoded("package", context.getPackageName())
+                        .addEncoded("platform", "android")
+                        .build())
+                .build());
 
         call.enqueue(new Callback() {
             Handler handler = new Handler(new Handler.Callback() {
@@ -92,7 +96,7 @@ public class ApkUpdater {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                ResponseBody responseBody = response.h();
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     onFailure(call, new IOException("body==null"));
                 } else {
@@ -100,7 +104,7 @@ public class ApkUpdater {
                     ApiResponse<UpdateInfo> result;
                     try {
                         Type type = new TypeToken<ApiResponse<UpdateInfo>>() {
-                        }.b();
+                        }.getType();
                         result = gson.fromJson(json, type);
                         Message message = handler.obtainMessage();
                         message.what = 1;
@@ -119,16 +123,16 @@ public class ApkUpdater {
     private synchronized void initClients() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .a(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                    .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                         @Override
                         public void log(String message) {
                             Log.e(TAG, message);
                         }
                     }).setLevel(HttpLoggingInterceptor.Level.BODY))
-                    .a();
+                    .build();
         }
         if (gson == null) {
-            gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").a();
+            gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         }
     }
 
@@ -170,15 +174,15 @@ public class ApkUpdater {
             apkUrl = info.getApkUrl();
             final long offset = getNotifier().getFileLength(apkUrl);
             Request.Builder builder = new Request.Builder()
-                    .a("http://192.168.1.101:8080/Api/DownloadInstallPkg.php")
-                    .a(new r.a_2()
-                            .b("file", info.getApkUrl())
-                            .b("fileName", info.getFileName())
-                            .a());
+                    .url(baseUrl + "Api/DownloadInstallPkg.php")
+                    .post(new FormBody.Builder()
+                            .addEncoded("file", info.getApkUrl())
+                            .addEncoded("fileName", info.getFileName())
+                            .build());
             if (offset > 0) {
-                builder.b("Range", "bytes=" + offset);
+                builder.addHeader("Range", "bytes=" + offset);
             }
-            Call call = http.client.newCall(builder.a());
+            Call call = http.client.newCall(builder.build());
             getNotifier().onResult(parameter);
             call.enqueue(new Callback() {
                 @Override
@@ -194,7 +198,7 @@ public class ApkUpdater {
                     if (offset > 0) {
                         progress = offset;
                     }
-                    ResponseBody body = response.h();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         InputStream inputStream = body.byteStream();
                         long total = info.getFileSize();
@@ -259,7 +263,7 @@ public class ApkUpdater {
         }
 
         @Override
-        public void setNotifier(DownLoadService.DownloadCallback notifier) {
+        public void setCallback(DownLoadService.DownloadCallback notifier) {
             this.notifier = notifier;
         }
     }
@@ -292,7 +296,7 @@ public class ApkUpdater {
 
         @Override
         public void onError(Throwable exception) {
-            context.stopService(new Intent(context, DownloadNotifier.class));
+            context.stopService(new Intent(context, DownLoadService.class));
         }
 
         private Intent createInstallIntent(File file) {
@@ -313,7 +317,7 @@ public class ApkUpdater {
 
         @Override
         public void onFileReady(File file) {
-            context.stopService(new Intent(context, DownloadNotifier.class));
+            context.stopService(new Intent(context, DownLoadService.class));
             if (file.exists() && file.isFile()) {
                 context.startActivity(createInstallIntent(file));
             }
@@ -328,11 +332,11 @@ public class ApkUpdater {
         public synchronized void onProgress(int percent, File file) {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
                     .notify(ResourceIds.ResourceId.id_notification_download, new NotificationCompat.Builder(context)
-                            .a(buildProgressView(percent))
-                            .a(context.getApplicationInfo().icon)
-                            .a(PendingIntent.getActivity(context, 0, createInstallIntent(file),
+                            .setContent(buildProgressView(percent))
+                            .setSmallIcon(context.getApplicationInfo().icon)
+                            .setContentIntent(PendingIntent.getActivity(context, 0, createInstallIntent(file),
                                     PendingIntent.FLAG_UPDATE_CURRENT))
-                            .a());
+                            .build());
         }
 
         private RemoteViews buildProgressView(int percent) {

@@ -3,11 +3,12 @@ package com.bravitec.HZQG.j.api.impl
 import android.content.Context
 import io.reactivex.Observer
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.remote.AccountApi
-import com.bravitec.HZQG.model.api.UserApi
+import com.bravitec.HZQG.api2.AccountApi
+import com.bravitec.HZQG.mvp.api.UserApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.User
 import com.bravitec.HZQG.global.Global
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -42,7 +43,7 @@ class AccountApiImpl(
             GsonConverterFactory.create(GsonFactory.create())
         )
         RetrofitHelper.configureClient(
-            builder.baseUrl("https://www.service.example/new_api/app_customer/")
+            builder.baseUrl(ServerRoots.service() + "new_api/app_customer/")
         )
         val retrofit = builder.build()
         return retrofit
@@ -108,7 +109,7 @@ class AccountApiImpl(
      * Sends updateLogin with the current token. SessionKeeper calls this for its keep-alive
      * request and retries, each with a new Task.create().
      */
-    fun deleteAccount(observer: Observer<BaseResult<Void>>) {
+    fun updateLogin(observer: Observer<BaseResult<Void>>) {
         getApi().updateLogin(Global.getGlobal().user.token).subscribeIoMain()
             .subscribeObserver(observer, taskQueue, Task.create())
     }

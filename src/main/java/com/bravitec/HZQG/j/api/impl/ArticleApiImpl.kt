@@ -2,12 +2,13 @@ package com.bravitec.HZQG.j.api.impl
 
 import android.content.Context
 import io.reactivex.Observer
-import com.bravitec.HZQG.remote.ArticleRetrofitApi
-import com.bravitec.HZQG.model.api.ArticleApi
+import com.bravitec.HZQG.api2.ArticleApi as ArticleRetrofitApi
+import com.bravitec.HZQG.mvp.model.ArticleApi
 import com.bravitec.HZQG.bean.ArticleDetail
 import com.bravitec.HZQG.bean.ArticleTag
 import com.bravitec.HZQG.bean.ArticltList
 import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -35,7 +36,7 @@ class ArticleApiImpl(
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         // The base URL keeps its trailing slash so relative endpoint paths append rather than
         // replace the last segment.
-        RetrofitHelper.configureClient(builder.baseUrl("https://www.service.example/new_api/app_article/"))
+        RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_article/"))
         val retrofit = builder.build()
         return retrofit
     }

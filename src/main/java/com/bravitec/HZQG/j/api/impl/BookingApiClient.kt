@@ -2,12 +2,12 @@ package com.bravitec.HZQG.j.api.impl
 
 import android.content.Context
 
-import b.a.r
+import io.reactivex.Observer
 
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.http.SystemApi
-import com.bravitec.HZQG.http.TutorApi
-import com.bravitec.HZQG.mvp.api.MentorApi
+import com.bravitec.HZQG.api2.SystemApi
+import com.bravitec.HZQG.api2.TutorApi
+import com.bravitec.HZQG.mvp.model.MentorApi
 import com.bravitec.HZQG.bean.BaseListResult
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.SubscribeRecord
@@ -15,6 +15,7 @@ import com.bravitec.HZQG.bean.Url
 import com.bravitec.HZQG.bean.dirty.Combo
 import com.bravitec.HZQG.bean.dirty.HomeworkRecord
 import com.bravitec.HZQG.bean.dirty.Mentor
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -46,44 +47,43 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
     private val mentorApiHolder: ServiceHolder<SystemApi> = ServiceHolder(SystemApi::class.java, RootRetrofitProvider)
 
     internal object RootRetrofitProvider : ServiceHolder.RetrofitProvider {
-        override val retrofit: Retrofit
-            get() {
+        override fun getRetrofit(): Retrofit {
                 val builder = Retrofit.Builder()
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
                 RetrofitHelper.configureClient(builder
-                        .baseUrl("https://www.learning-site.example/"))
+                        .baseUrl(ServerRoots.learningSite()))
                 return builder.build()
             }
 
     }
 
     override fun listMentors(typeId: Int, subjectId: Int, page: Int, pageSize: Int,
-                             observer: r<BaseResult<Mentor>>) {
+                             observer: Observer<BaseResult<Mentor>>) {
         api.getAllTutors(typeId, subjectId, page, pageSize)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun getMentor(mentorId: Int, observer: r<BaseResult<Mentor>>) {
+    override fun getMentor(mentorId: Int, observer: Observer<BaseResult<Mentor>>) {
         api.getComboTutors(mentorId)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun getSubscribeRecords(observer: r<BaseListResult<SubscribeRecord>>) {
+    override fun getSubscribeRecords(observer: Observer<BaseListResult<SubscribeRecord>>) {
         api.mySubscriptions
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun getSubscribeHistory(observer: r<BaseListResult<SubscribeRecord>>) {
+    override fun getSubscribeHistory(observer: Observer<BaseListResult<SubscribeRecord>>) {
         api.myFinishedSubscriptions
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun bookMentor(mentorName: String?, timeSlot: Int, duration: Int, observer: r<BaseResult<Void>>) {
+    override fun bookMentor(mentorName: String?, timeSlot: Int, duration: Int, observer: Observer<BaseResult<Void>>) {
         // bookMentor and submitEvaluation both register their submit task under
         // R.id.request_subscribe_time.
         api.bookTutor(mentorName, timeSlot, duration)
@@ -91,14 +91,14 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
                 .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_subscribe_time))
     }
 
-    override fun cancelSubscribe(id: Int, observer: r<BaseResult<Void>>) {
+    override fun cancelSubscribe(id: Int, observer: Observer<BaseResult<Void>>) {
         api.revokeBooking(id)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_cancel_sub))
     }
 
     override fun submitEvaluation(mentorId: Int, recordId: Int, score: Int, comment: String?, rating: Int
-                                  , observer: r<BaseResult<Void>>) {
+                                  , observer: Observer<BaseResult<Void>>) {
         api.evaluateConsult(mentorId, recordId, score, comment, rating)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_subscribe_time))
@@ -113,47 +113,47 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         RetrofitHelper.configureClient(
-                builder.baseUrl("https://www.learning-site.example/new_api/booking/"))
+                builder.baseUrl(ServerRoots.learningSite() + "new_api/booking/"))
         return builder.build()
     }
 
-    override fun submitHomework(recordId: Int, content: String, imgs: List<String>
-                                , observer: r<BaseResult<Void>>) {
+    override fun submitHomework(recordId: Int, content: String?, imgs: List<String>
+                                , observer: Observer<BaseResult<Void>>) {
         // No task id is registered for this submit, unlike the other write calls.
         api.replyWork(recordId, content, imgs)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun getHomeworkRecords(observer: r<BaseListResult<HomeworkRecord>>) {
+    override fun getHomeworkRecords(observer: Observer<BaseListResult<HomeworkRecord>>) {
         api.myFinishedHomework
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun getCombos(observer: r<BaseResult<Combo>>) {
+    override fun fetchCombo(observer: Observer<BaseResult<Combo>>) {
         // Resolved against the root URL, not new_api/booking/.
         mentorApiHolder.service.combos.subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun confirmAgreement(statisticsId: String, observer: r<BaseResult<Void>>) {
+    override fun sendVerifyCode(statisticsId: String, observer: Observer<BaseResult<Void>>) {
         mentorApiHolder.service.confirmAgreement(statisticsId).subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_confirm_agreement))
     }
 
-    override fun submitResource(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: r<BaseResult<Void>>) {
+    override fun updateProfile(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>) {
         mentorApiHolder.service.submitResource(channel_code, telphone, name, sex, hope).subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_intention_input))
     }
 
-    override fun uploadImage(img: File, observer: r<BaseResult<Url>>) {
+    override fun uploadFile(img: File, observer: Observer<BaseResult<Url>>) {
         // One multipart form with a single part named "photo" carrying the file and its name.
         // Renaming the part changes the field name the request sends.
-        val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.e)
+        val builder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // The part body is streamed from the file, with multipart/form-data as its declared type.
-        val body: RequestBody = RequestBody.create(MediaType.a("multipart/form-data"), img)
+        val body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), img)
         builder.addFormDataPart("photo", img.name, body)
-        mentorApiHolder.service.uploadImage(builder.build().a()).subscribeIoMain().subscribeObserver(observer, taskQueue)
+        mentorApiHolder.service.uploadImages(builder.build().parts()).subscribeIoMain().subscribeObserver(observer, taskQueue)
     }
 }

@@ -3,10 +3,11 @@ package com.bravitec.HZQG.j.api.impl
 import android.content.Context
 import io.reactivex.Observer
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.remote.PracticeApi
-import com.bravitec.HZQG.model.api.CourseLibApi
+import com.bravitec.HZQG.api2.PracticeApi
+import com.bravitec.HZQG.mvp.model.CourseLibApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseLibs
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -30,7 +31,7 @@ class CourseLibApiImpl(
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         // Course library endpoints use the app_study base URL.
-        RetrofitHelper.configureClient(builder.baseUrl("https://www.service.example/new_api/app_study/"))
+        RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_study/"))
         val retrofit = builder.build()
         return retrofit
     }

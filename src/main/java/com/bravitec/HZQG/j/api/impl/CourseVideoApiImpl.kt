@@ -3,10 +3,11 @@ package com.bravitec.HZQG.j.api.impl
 import android.content.Context
 import io.reactivex.Observer
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.remote.CourseVideoRetrofitApi
-import com.bravitec.HZQG.model.api.CourseVideoApi
+import com.bravitec.HZQG.api2.CourseVideoApi as CourseVideoRetrofitApi
+import com.bravitec.HZQG.mvp.model.CourseVideoApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseVideo
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -31,7 +32,7 @@ class CourseVideoApiImpl(
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         // The app_course base URL is the same one CourseVideoDetailApiImpl uses.
-        RetrofitHelper.configureClient(builder.baseUrl("https://www.service.example/new_api/app_course/"))
+        RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_course/"))
         val retrofit = builder.build()
         return retrofit
     }
@@ -44,7 +45,7 @@ class CourseVideoApiImpl(
     /**
      * keyword may be null and is forwarded, and type and id pass unchanged.
      */
-    override fun listCourseVideos(type : Int,keyword : String?,id : Int, observer: Observer<BaseResult<CourseVideo>>) {
+    override fun getCourseVideos(type : Int,keyword : String?,id : Int, observer: Observer<BaseResult<CourseVideo>>) {
         getApi().getFilteredCourseVideos(type,keyword,id).subscribeIoMain().subscribeObserver(observer, taskQueue,Task.create(R.id.request_get_videos))
     }
 }

@@ -2,10 +2,11 @@ package com.bravitec.HZQG.j.api.impl
 
 import android.content.Context
 import io.reactivex.Observer
-import com.bravitec.HZQG.remote.CourseVideoDetailRetrofitApi
-import com.bravitec.HZQG.model.api.CourseVideoDetailApi
+import com.bravitec.HZQG.api2.CourseVideoDetailApi as CourseVideoDetailRetrofitApi
+import com.bravitec.HZQG.mvp.model.CourseVideoDetailApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseVideoDetail
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -30,7 +31,7 @@ class CourseVideoDetailApiImpl(context: Context, taskQueueGetter: TaskQueueGette
         val builder = Retrofit.Builder()
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
-        RetrofitHelper.configureClient(builder.baseUrl("https://www.service.example/new_api/app_course/"))
+        RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_course/"))
         val retrofit =
             builder.build()
         return retrofit

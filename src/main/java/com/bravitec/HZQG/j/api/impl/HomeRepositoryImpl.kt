@@ -3,13 +3,14 @@ package com.bravitec.HZQG.j.api.impl
 import android.content.Context
 import io.reactivex.Observer
 import com.google.gson.Gson
-import com.bravitec.HZQG.remote.HomeRetrofitApi
-import com.bravitec.HZQG.model.api.HomeApi
+import com.bravitec.HZQG.api2.HomeApi as HomeRetrofitApi
+import com.bravitec.HZQG.mvp.model.HomeApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.FindData
 import com.bravitec.HZQG.bean.HomeChangeData
 import com.bravitec.HZQG.bean.HomeData
 import com.bravitec.HZQG.bean.SaveLoveChangeData
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -48,7 +49,7 @@ class HomeRepositoryImpl(
         val builder = Retrofit.Builder()
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
-        RetrofitHelper.configureClient(builder.baseUrl("https://www.service.example/new_api/app_index/"))
+        RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_index/"))
         val retrofit = builder.build()
         return retrofit
     }
@@ -129,19 +130,19 @@ class HomeRepositoryImpl(
      * saveLoveChange pass no Task.
      */
     override fun getHome(observer: Observer<BaseResult<HomeData>>) {
-        getApi().getHome().subscribeIoMain().subscribeObserver(observer, taskQueue , Task.create())
+        getApi().getHomeData().subscribeIoMain().subscribeObserver(observer, taskQueue , Task.create())
     }
 
     override fun getFind(observer: Observer<BaseResult<FindData>>) {
-        getApi().getFind().subscribeIoMain().subscribeObserver(observer, taskQueue,Task.create())
+        getApi().getFindData().subscribeIoMain().subscribeObserver(observer, taskQueue,Task.create())
     }
 
     override fun getHomeChange(observer: Observer<BaseResult<HomeChangeData>>) {
-        getApi().getHomeChange().subscribeIoMain().subscribeObserver(observer, taskQueue)
+        getApi().getRecommendedArticles().subscribeIoMain().subscribeObserver(observer, taskQueue)
 
     }
 
     override fun saveLoveChange(observer: Observer<BaseResult<SaveLoveChangeData>>) {
-        getApi().saveLoveChange().subscribeIoMain().subscribeObserver(observer, taskQueue)
+        getApi().getHotArticles().subscribeIoMain().subscribeObserver(observer, taskQueue)
     }
 }

@@ -2,15 +2,16 @@ package com.bravitec.HZQG.j.api.impl
 
 import android.content.Context
 
-import b.a.r
+import io.reactivex.Observer
 
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.http.BookApi
-import com.bravitec.HZQG.mvp.api.StudyBookApi
+import com.bravitec.HZQG.api2.BookApi
+import com.bravitec.HZQG.mvp.model.StudyBookApi
 import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.BookChapter
 import com.bravitec.HZQG.bean.BookDetail
 import com.bravitec.HZQG.bean.StudyBook
+import com.bravitec.HZQG.global.ServerRoots
 import com.bravitec.HZQG.util.GsonFactory
 import com.bravitec.HZQG.util.RetrofitHelper
 import com.bravitec.library.api.ApiHolder
@@ -43,11 +44,11 @@ class StudyApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : ApiHo
         // configureClient runs on the builder before build(), so whatever it sets is part of the
         // built Retrofit.
         RetrofitHelper.configureClient(
-                builder.baseUrl("https://www.learning-site.example/new_api/study/"))
+                builder.baseUrl(ServerRoots.learningSite() + "new_api/study/"))
         return builder.build()
     }
 
-    override fun getStudyBook(id: Int, observer: r<BaseResult<StudyBook>>) {
+    override fun getStudyBook(id: Int, observer: Observer<BaseResult<StudyBook>>) {
         // Both list calls register a load task under R.id.request_get_pic_words. The detail and
         // chapter calls below register none.
         api.getStudyBooks(id)
@@ -55,19 +56,19 @@ class StudyApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : ApiHo
                 .subscribeObserver(observer, taskQueue, Task.forLoad(R.id.request_get_pic_words))
     }
 
-    override fun listStudyBooks(gradeId: Int, subjectId: Int, page: Int, observer: r<BaseResult<StudyBook>>) {
+    override fun listStudyBooks(gradeId: Int, subjectId: Int, page: Int, observer: Observer<BaseResult<StudyBook>>) {
         api.getFilteredBooks(gradeId, subjectId, page)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.forLoad(R.id.request_get_pic_words))
     }
 
-    override fun getBookDetail(bookName: String, index: Int, observer: r<BaseResult<BookDetail>>) {
+    override fun getBookDetail(bookName: String, index: Int, observer: Observer<BaseResult<BookDetail>>) {
         api.getBookDetail(bookName, index)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun getBookChapter(bookId: Int, observer: r<BaseResult<BookChapter>>) {
+    override fun getBookChapter(bookId: Int, observer: Observer<BaseResult<BookChapter>>) {
         api.getBookChapter(bookId)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)

@@ -18,10 +18,10 @@ import com.bravitec.HZQG.bean.CourseTypes
 import com.bravitec.HZQG.bean.FindData
 import com.bravitec.HZQG.bean.HeadImage
 import com.bravitec.HZQG.global.Global
-import com.bravitec.HZQG.mvp.presenter.MainPagePresenter
-import com.bravitec.HZQG.mvp.presenter.impl.HomePresenter
-import com.bravitec.HZQG.mvp.view.HomeView
-import com.bravitec.HZQG.mvp.view.impl.BaseHomeView
+import com.bravitec.HZQG.mvp.presenter.HomeView as MainPagePresenter
+import com.bravitec.HZQG.presenter.HomePresenter
+import com.bravitec.HZQG.mvp.view.HomeCallback as HomeView
+import com.bravitec.HZQG.presenter.base.HomePresenter as BaseHomeView
 import com.bravitec.HZQG.ui.LibsCourseClassifyActivity
 import com.bravitec.HZQG.ui.LibsDetailActivity
 import com.bravitec.HZQG.ui.PicWordActivity
@@ -34,7 +34,7 @@ import com.bravitec.HZQG.util.ActivityNavigator
 import com.bravitec.HZQG.util.BannerHelper
 import com.bravitec.HZQG.util.CourseTypeHelper
 import com.bravitec.library.base.MvpFragment
-import com.bravitec.library.glidemodule.GlideApp
+import com.bravitec.library.glidemodule.GlideAccess
 import com.bravitec.library.image.BannerImageLoader
 import com.bravitec.library.mvp.MvpDelegate
 import com.bravitec.library.util.bindClickListener
@@ -148,7 +148,7 @@ class ClassLibsFragment : MvpFragment() {
                     // Users who are not VIP get the privileges dialog instead of the course
                     // classification screen.
                     if (!user?.info?.isVip!!) {
-                        NoVIPPrivilegesDialogFragment().a(fragment.n(), null)
+                        NoVIPPrivilegesDialogFragment().show(fragment.childFragmentManager, null)
                     } else
                         ActivityNavigator.startActivity(context, LibsCourseClassifyActivity::class.java)
                 }
@@ -263,7 +263,7 @@ class ClassLibsFragment : MvpFragment() {
          */
         override fun onError(requestId: Any?) {
             if (requestId == R.id.request_get_find_data)
-                (fragment as ClassLibsFragment).mMainPagePresenter.onLoadFindFailed()
+                (fragment as ClassLibsFragment).mMainPagePresenter.onFailure()
             showToastResType(context, 4, R.string.loading_error_please_check_network)
         }
 
@@ -282,10 +282,10 @@ class ClassLibsFragment : MvpFragment() {
             val context = context
             val video1 = findData.courses[0]
             val video2 = findData.courses[1]
-            with(GlideApp.with(context)) {
-                load(video1.image).c().placeholder(R.drawable
+            with(GlideAccess.with(context)) {
+                load(video1.image).centerCrop().placeholder(R.drawable
                         .bg_video_img_recommend).into(videoImage1)
-                load(video2.image).c().placeholder(R.drawable
+                load(video2.image).centerCrop().placeholder(R.drawable
                         .bg_video_img_recommend).into(videoImage2)
             }
             videoTitle1.text = video1.name
@@ -361,16 +361,16 @@ class ClassLibsFragment : MvpFragment() {
     /**
      * Banner autoplay is re-evaluated after the base handling.
      */
-    override fun t() {
-        super.t()
+    override fun onResume() {
+        super.onResume()
         (delegate as ContentViews).banner.updateAutoPlay()
     }
 
     /**
      * Banner autoplay is re-evaluated after the base handling.
      */
-    override fun u() {
-        super.u()
+    override fun onPause() {
+        super.onPause()
         (delegate as ContentViews).banner.updateAutoPlay()
     }
 

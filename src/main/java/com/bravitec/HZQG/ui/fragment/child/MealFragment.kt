@@ -1,6 +1,5 @@
 package com.bravitec.HZQG.ui.fragment.child
 
-import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +14,9 @@ import com.bravitec.HZQG.event.SubscriptionChangedEvent
 import com.bravitec.HZQG.global.AppUrls
 import com.bravitec.HZQG.global.Global
 import com.bravitec.HZQG.mvp.presenter.MentorView
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
+import com.bravitec.HZQG.presenter.SubscribePresenter
 import com.bravitec.HZQG.mvp.view.MentorCallback
-import com.bravitec.HZQG.mvp.view.impl.MentorPresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.library.base.MvpFragment
 import com.bravitec.library.dialog.AlertDialog
 import com.bravitec.library.dialog.ConfirmDialog
@@ -74,7 +73,7 @@ class MealFragment : MvpFragment() {
             val adapter = ComboCardAdapter(
                 fragment.context, meal,
                 Callbacks.TwoArgCallback { integer: Int?, comboBean: Combo.ComboBean ->
-                    if (integer == ComboCardAdapter.Type.subscribeType) {
+                    if (integer == ComboCardAdapter.subscribe) {
                         val dialog = ArgreementDialogFragment()
                         val bundle = Bundle()
                         // Passed as a string because ArgreementDialogFragment reads it back with
@@ -82,7 +81,7 @@ class MealFragment : MvpFragment() {
                         bundle.putString("statistics_id", comboBean.statistics_id.toString())
                         dialog.arguments = bundle
                         dialog.show(fragment.childFragmentManager, null)
-                    } else if (integer == ComboCardAdapter.Type.mentorType) {
+                    } else if (integer == ComboCardAdapter.mentor) {
                         val dialog = ConfirmCancelSubDialogFragment()
                         val bundle = Bundle()
                         // Only combos with a vips_booking can be cancelled; a null booking throws
@@ -90,7 +89,7 @@ class MealFragment : MvpFragment() {
                         bundle.putInt("extra_sub_record_id", comboBean.vips_booking!!.id)
                         dialog.arguments = bundle
                         dialog.show(fragment.childFragmentManager, null)
-                    } else if (integer == ComboCardAdapter.Type.assignType) {
+                    } else if (integer == ComboCardAdapter.assign) {
                         val dialog = AlertRecordDialogFragment()
                         dialog.show(fragment.childFragmentManager, null)
                     }
@@ -150,13 +149,9 @@ class MealFragment : MvpFragment() {
         }
     }
 
-    class AlertRecordDialogFragment : BaseDialogFragment() {
+    class AlertRecordDialogFragment : BaseDialogFragment<AlertDialog>() {
 
-        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            return createDialog(savedInstanceState)
-        }
-
-        fun createDialog(savedInstanceState: Bundle?): AlertDialog {
+        override fun createDialog(savedInstanceState: Bundle?): AlertDialog {
             val dialog = AlertDialog(context)
             dialog.setAcceptRes(R.string.perfect_the_archives, object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -170,13 +165,9 @@ class MealFragment : MvpFragment() {
     }
 
     class ConfirmCancelSubDialogFragment :
-        BaseDialogFragment() {
+        BaseDialogFragment<ConfirmDialog>() {
 
-        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            return createDialog(savedInstanceState)
-        }
-
-        fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
+        override fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
             // getInt yields 0 when the key is absent.
             val recordId = arguments!!.getInt("extra_sub_record_id")
             val dialog = ConfirmDialog(context)
@@ -200,12 +191,8 @@ class MealFragment : MvpFragment() {
     }
 
     class ArgreementDialogFragment :
-        BaseDialogFragment() {
-        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            return createDialog(savedInstanceState)
-        }
-
-        fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
+        BaseDialogFragment<ClosableDialog>() {
+        override fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
             // Stays null if the key is missing.
             val statisticsId = arguments!!.getString("statistics_id", null)
             val dialog = ClosableDialog(context)

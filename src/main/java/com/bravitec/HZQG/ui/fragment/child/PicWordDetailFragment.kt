@@ -45,8 +45,8 @@ class PicWordDetailFragment : BaseFragment() {
             ) {
                 GlideAccess.with(this.context).load(
                     topCategory.timage
-                ).a(R.mipmap.ic_head_empty)
-                    .d().into(this)
+                ).placeholder(R.mipmap.ic_head_empty)
+                    .circleCrop().into(this)
             }
             setText(R.id.tv_lecturer_name, this, topCategory.tname)
             setText(R.id.tv_lecturer_detail, this, topCategory.tsummary)

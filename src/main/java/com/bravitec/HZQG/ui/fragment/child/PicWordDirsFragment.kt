@@ -8,9 +8,9 @@ import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.PicWordDirsRecyclerAdapter
 import com.bravitec.HZQG.bean.BookDetail
 import com.bravitec.HZQG.bean.CourseTypes
-import com.bravitec.HZQG.paging.Counter
+import com.bravitec.HZQG.counter.Counter
 import com.bravitec.HZQG.global.Global
-import com.bravitec.HZQG.mvp.view.impl.BookPresenter
+import com.bravitec.HZQG.presenter.base.BookPresenter
 import com.bravitec.HZQG.ui.dialogfragment.NoVIPPrivilegesDialogFragment
 import com.bravitec.HZQG.ui.fragment.PicWordReaderFragment
 import com.bravitec.library.base.MvpFragment
@@ -75,7 +75,7 @@ class PicWordDirsFragment : MvpFragment() {
                         // The reader is placed in fl_content through the parent fragment's manager
                         // and put on the back stack, so back returns to this list.
                         fragment.parentFragment!!.fragmentManager!!.beginTransaction()
-                            .a(R.id.fl_content, fragment1)
+                            .add(R.id.fl_content, fragment1)
                             .addToBackStack(null)
                             .commit()
                     } else {

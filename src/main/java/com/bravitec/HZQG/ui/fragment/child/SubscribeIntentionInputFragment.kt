@@ -15,12 +15,12 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.dialog.ClosableDialog
-import com.bravitec.HZQG.event.Placeholder
+import com.bravitec.HZQG.placeholder.Placeholder
 import com.bravitec.HZQG.global.Global
 import com.bravitec.HZQG.mvp.presenter.MentorView
-import com.bravitec.HZQG.mvp.presenter.impl.SubscribePresenter
+import com.bravitec.HZQG.presenter.SubscribePresenter
 import com.bravitec.HZQG.mvp.view.MentorCallback
-import com.bravitec.HZQG.mvp.view.impl.MentorPresenter
+import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.util.Validators
 import com.bravitec.library.base.MvpFragment
 import com.bravitec.library.fragment.BaseDialogFragment
@@ -55,10 +55,8 @@ class SubscribeIntentionInputFragment : MvpFragment() {
         super.onDestroyView()
     }
 
-    class SubscribeInputDialogFragment : BaseDialogFragment() {
-        override fun onCreateDialog(savedInstanceState: Bundle?) = createDialog(savedInstanceState)
-
-        fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
+    class SubscribeInputDialogFragment : BaseDialogFragment<ClosableDialog>() {
+        override fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
             val dialog = ClosableDialog(context)
             dialog.setContentView(R.layout.dialog_info)
             val img = findView<ImageView>(R.id.img_info_dialog, dialog)
@@ -68,9 +66,10 @@ class SubscribeIntentionInputFragment : MvpFragment() {
 
         override fun onDismiss(dialog: DialogInterface?) {
             super.onDismiss(dialog)
-            // This assumes p() returns a SubscribeIntentionInputFragment; any other type throws
-            // ClassCastException. The event is posted only after the confirmation dialog closes.
-            val parent = p() as SubscribeIntentionInputFragment
+            // This assumes parentFragment is a SubscribeIntentionInputFragment; any other type
+            // throws ClassCastException. The event is posted only after the confirmation dialog
+            // closes.
+            val parent = parentFragment as SubscribeIntentionInputFragment
             parent.getFormView().postSubmitEvent()
         }
 
@@ -163,13 +162,13 @@ class SubscribeIntentionInputFragment : MvpFragment() {
         }
 
         fun postSubmitEvent() {
-            EventBus.getDefault().c(Placeholder())
+            EventBus.getDefault().post(Placeholder())
         }
 
         override fun onStart(o: Any?) {
             super.onStart(o)
             val inputTipDialog = SubscribeInputDialogFragment()
-            inputTipDialog.show(getFragment().n(), null)
+            inputTipDialog.show(getFragment().childFragmentManager, null)
             // The init check reads this timestamp back, which starts the one-day window for later
             // forms.
             Global.getGlobal().setGlobalData("key_input_intention_time", System.currentTimeMillis())

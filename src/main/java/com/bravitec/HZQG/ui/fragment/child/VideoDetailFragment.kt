@@ -66,7 +66,7 @@ class VideoDetailFragment : BaseFragment() {
                 }
             }
             avatarView = findViewApply<ImageView>(R.id.iv_avatar, this) {
-                GlideAccess.accessGlide(context).load(detail.course.timage).placeholder(R.mipmap.ic_head_empty).circleCrop().into(this)
+                GlideAccess.with(context).load(detail.course.timage).placeholder(R.mipmap.ic_head_empty).circleCrop().into(this)
             }
             lecturerNameView = findViewApply<TextView>(R.id.tv_lecturer_name, this) {
                 text = detail.course.tname

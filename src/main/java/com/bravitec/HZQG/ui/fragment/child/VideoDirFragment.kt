@@ -85,8 +85,8 @@ class VideoDirFragment : BaseInterfaceFragment<VideoDirFragment.OnVideoSelectLis
     /**
      * Call only after a render has created the adapter; before that adapter!! throws.
      */
-    override fun setPlayingStatus(oldIndex: Int, newIndex: Int) {
-        adapter!!.setPlayingStatus(oldIndex, newIndex)
+    override fun onPlayerStatusChanged(position: Int, status: Int) {
+        adapter!!.setPlayingStatus(position, status)
     }
 
     interface OnVideoSelectListener {

@@ -5,7 +5,7 @@ package com.bravitec.HZQG.ui.fragment.listener
  */
 interface SizeListener {
     /**
-     * Receives only the new width and height, not the previous size.
+     * Receives the position of the lecture being played and the player's new status.
      */
-    fun onSizeChanged(w: Int, h: Int)
+    fun onPlayerStatusChanged(position: Int, status: Int)
 }

@@ -1,0 +1,6 @@
+package com.bravitec.HZQG.event
+
+/**
+ * Homework feedback was sent.
+ */
+class HomeworkPushedEvent : RefreshEvent()

@@ -1,0 +1,6 @@
+package com.bravitec.HZQG.event
+
+/**
+ * A consultation was rated.
+ */
+class ScoreSubmitEvent : RefreshEvent()

@@ -1,0 +1,6 @@
+package com.bravitec.HZQG.event
+
+/**
+ * A mentor's time slot was booked.
+ */
+class SubscribeSuccessEvent : RefreshEvent()

@@ -1,0 +1,55 @@
+package com.bravitec.HZQG.mvp.model
+
+import io.reactivex.Observer
+import com.bravitec.HZQG.bean.BaseListResult
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.SubscribeRecord
+import com.bravitec.HZQG.bean.Url
+import com.bravitec.HZQG.bean.dirty.Combo
+import com.bravitec.HZQG.bean.dirty.HomeworkRecord
+import com.bravitec.HZQG.bean.dirty.Mentor
+import java.io.File
+
+/**
+ * Mentors, bookings, homework and the user's combos.
+ */
+interface MentorApi {
+
+    fun listMentors(typeId: Int, subjectId: Int, page: Int, pageSize: Int, observer: Observer<BaseResult<Mentor>>)
+
+    fun getMentor(mentorId: Int, observer: Observer<BaseResult<Mentor>>)
+
+    fun getSubscribeRecords(observer: Observer<BaseListResult<SubscribeRecord>>)
+
+    fun getSubscribeHistory(observer: Observer<BaseListResult<SubscribeRecord>>)
+
+    fun bookMentor(mentorName: String?, timeSlot: Int, duration: Int, observer: Observer<BaseResult<Void>>)
+
+    fun cancelSubscribe(id: Int, observer: Observer<BaseResult<Void>>)
+
+    fun submitEvaluation(mentorId: Int, recordId: Int, score: Int, comment: String?, rating: Int, observer: Observer<BaseResult<Void>>)
+
+    fun submitHomework(recordId: Int, content: String?, imgs: List<String>, observer: Observer<BaseResult<Void>>)
+
+    fun getHomeworkRecords(observer: Observer<BaseListResult<HomeworkRecord>>)
+
+    /**
+     * The user's combos.
+     */
+    fun fetchCombo(observer: Observer<BaseResult<Combo>>)
+
+    /**
+     * Confirms the agreement of the combo whose statistics id is given.
+     */
+    fun sendVerifyCode(statisticsId: String, observer: Observer<BaseResult<Void>>)
+
+    /**
+     * Sends the intention form.
+     */
+    fun updateProfile(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>)
+
+    /**
+     * Uploads an image; the answer holds its address.
+     */
+    fun uploadFile(img: File, observer: Observer<BaseResult<Url>>)
+}

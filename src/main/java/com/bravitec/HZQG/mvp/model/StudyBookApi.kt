@@ -1,0 +1,27 @@
+package com.bravitec.HZQG.mvp.model
+
+import io.reactivex.Observer
+import com.bravitec.HZQG.bean.BaseResult
+import com.bravitec.HZQG.bean.BookChapter
+import com.bravitec.HZQG.bean.BookDetail
+import com.bravitec.HZQG.bean.StudyBook
+
+interface StudyBookApi {
+
+    /**
+     * One page of all books, with the filter lists.
+     */
+    fun getStudyBook(id: Int, observer: Observer<BaseResult<StudyBook>>)
+
+    /**
+     * One page of the books of a tag and type.
+     */
+    fun listStudyBooks(gradeId: Int, subjectId: Int, page: Int, observer: Observer<BaseResult<StudyBook>>)
+
+    /**
+     * One page of the chapters of the book whose name is given.
+     */
+    fun getBookDetail(bookName: String, index: Int, observer: Observer<BaseResult<BookDetail>>)
+
+    fun getBookChapter(bookId: Int, observer: Observer<BaseResult<BookChapter>>)
+}

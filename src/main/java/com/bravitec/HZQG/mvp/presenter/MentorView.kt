@@ -1,0 +1,44 @@
+package com.bravitec.HZQG.mvp.presenter
+
+import java.io.File
+
+/**
+ * The VIP actions SubscribePresenter offers. onSubscribeSelected, onHomeworkSubmitted and
+ * refreshSubscribes are the screens' names for sendVerifyCode, submitHomework and logout.
+ */
+interface MentorView {
+    fun sendVerifyCode(statisticsId: String)
+
+    fun onSubscribeSelected(statisticsId: String) = sendVerifyCode(statisticsId)
+
+    fun onHomeworkLoaded()
+
+    fun submitHomework(tid: Int, pics: String?, imgs: List<String>)
+
+    fun onHomeworkSubmitted(tid: Int, pics: String?, imgs: List<String>) = submitHomework(tid, pics, imgs)
+
+    fun uploadAvatar(img: File)
+
+    fun onMentorsLoaded(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int)
+
+    fun onMentorSelected(mid: Int)
+
+    fun onSubscribeLoaded()
+
+    fun onHistoryLoaded()
+
+    fun onMentorBooked(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int)
+
+    fun onSubscribeCancelled(subscribeId: Int)
+
+    fun onEvaluationSubmitted(bid: Int, mentor_id: Int, course_score: Int, img: String?, is_homework_ok: Int)
+
+    fun register(channel_code: String, telphone: String, name: String, sex: String, hope: String)
+
+    /**
+     * Loads the user's combos.
+     */
+    fun logout()
+
+    fun refreshSubscribes() = logout()
+}

@@ -26,15 +26,16 @@ for aar in $T/aars/*.aar; do
 done
 
 rm -rf $T/build-src && mkdir -p $T/build-src
-for f in ${BUILD_FILES:-}; do
-  f=${f%/}
+# Sorted, so that a folder comes before the files in it; an entry already covered is skipped.
+for f in $(printf '%s\n' ${BUILD_FILES:-} | sed 's#/*$##' | sort -u); do
   case "$f" in
     stubs/android/*) src=$f; dst=$T/build-src/${f#stubs/android/} ;;
     *) src=src/main/java/$f; dst=$T/build-src/$f ;;
   esac
   [ -e "$src" ] || { echo "prepare.sh: no such file in the build list: $f" >&2; exit 1; }
+  [ -e "$dst" ] && continue
   mkdir -p "$(dirname "$dst")"
-  ln -s "$PWD/$src" "$dst"
+  ln -sn "$PWD/$src" "$dst"
 done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

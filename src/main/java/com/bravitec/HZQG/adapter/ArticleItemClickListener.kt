@@ -19,7 +19,7 @@ class ArticleItemClickListener(private val context: Context, private val bean: A
         intent.putExtra("extra_pic_word_image", bean.image)
         intent.putExtra("extra_recommend_id", bean.id)
         // The row image is passed as the shared element of the transition.
-        val imgView = holder.getView(R.id.home_listview_item_img)
+        val imgView = holder.findView(R.id.home_listview_item_img)
         ActivityNavigator.startActivityWithTransitionRes(context, intent, imgView, R.string.trans_pic_word_image)
     }
 }

@@ -17,21 +17,20 @@ import com.bravitec.library.adapter.ViewHolder
  */
 class ArticleListRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapter<ArticltList.ArticleBean.DataBean>(context), CounterListener {
 
-    private var loader: Counter? = null
+    private var counter: Counter? = null
 
-    fun getLoader(): Counter {
+    val loader: Counter
         // Throws if called before onCounterChanged has supplied a Counter.
-        return loader!!
-    }
+        get() = counter!!
 
-    override fun onCounterChanged(counter: Counter) {
-        this.loader = counter
+    override fun onCounterChanged(counter: Counter?) {
+        this.counter = counter
     }
 
     override fun isReady(): Boolean {
         // Reports ready only while no Counter has been assigned. The first onCounterChanged makes
         // it false.
-        return loader == null
+        return counter == null
     }
 
     override fun createItemView(inflater: LayoutInflater?, parent: ViewGroup?, itemViewType: Int): View {
@@ -40,7 +39,7 @@ class ArticleListRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapter
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         val item = getItem(position) as ArticltList.ArticleBean.DataBean
-        val context = context2
+        val context = context
 
         viewHolder.setText(R.id.home_listview_item_title, item.title)
         viewHolder.setText(R.id.home_listview_item_fee, R.string.free)

@@ -58,7 +58,7 @@ class ComboCardAdapter(
         // Zero or negative booking counts display as 0 with the accent background.
         if (item.booking_count <= 0) {
             bookingTime = 0
-            binder.setBackgroundResource(R.id.tv_how_many, R.color.colorAccent)
+            binder.findView(R.id.tv_how_many).setBackgroundResource(R.color.colorAccent)
         } else {
             bookingTime = item.booking_count
         }
@@ -72,7 +72,7 @@ class ComboCardAdapter(
         }
         val time = context.getString(R.string.meal_time_limit, item.started_at.substring(0, 10), endTime)
 
-        binder.setOnClickListener3(R.id.tv_my_profile, View.OnClickListener { AppUrls.open(context, AppUrls.EMOTION_FILE_SHOW) })
+        binder.setOnClickListener(R.id.tv_my_profile, View.OnClickListener { AppUrls.open(context, AppUrls.EMOTION_FILE_SHOW) })
         val msgtipType = item.msgtip_type
         if ((view.tag as Int) == R.layout.item_meal_card_subscribe) {
             binder.setText(R.id.tv_meal_time, context.getString(R.string.meal_time_limit_label) + time)
@@ -85,22 +85,22 @@ class ComboCardAdapter(
             if (msgtipType == 1) {
                 // On a new combo the evaluation and homework buttons are disabled in this case.
                 if (item.is_new_combo == 1) {
-                    binder.findView<View>(R.id.btn_eval).isEnabled = false
-                    binder.findView<View>(R.id.btn_assign).isEnabled = false
+                    binder.findView(R.id.btn_eval).isEnabled = false
+                    binder.findView(R.id.btn_assign).isEnabled = false
                 }
                 // The end time drops its first 11 characters; for example, a 16-character value
                 // keeps its last 5.
                 binder.setText(R.id.tv_sub_time, context.getString(R.string.you_select_time, item.vips_booking.start_time + "--" + item.vips_booking.end_time.substring(11, item.vips_booking.end_time.length)))
-                binder.findView<View>(R.id.btn_cancel_sub).setOnClickListener { onItemClickListener.accept(mentor, item) }
+                binder.findView(R.id.btn_cancel_sub).setOnClickListener { onItemClickListener.accept(mentor, item) }
             } else {
                 // For every other type the same button is restyled as a quick reservation button.
-                val button = binder.findView<View>(R.id.btn_cancel_sub) as Button
+                val button = binder.findView(R.id.btn_cancel_sub) as Button
                 button.setBackgroundResource(R.drawable.bg_btn_accent_cor)
                 button.setText(R.string.quick_reservation)
                 button.setTextColor(ContextCompat.getColor(context, android.R.color.white))
                 // Types 4 and 5 disable the button and attach no listener.
                 if (msgtipType == 4 || msgtipType == 5) {
-                    binder.findView<View>(R.id.btn_cancel_sub).isEnabled = false
+                    binder.findView(R.id.btn_cancel_sub).isEnabled = false
                 } else {
                     button.setOnClickListener {
                         // With incomplete user data, the assign code is sent with a null combo
@@ -135,12 +135,12 @@ class ComboCardAdapter(
             }
 
             // The evaluation and homework buttons get listeners whatever the msgtip_type.
-            binder.setOnClickListener3(R.id.btn_eval, View.OnClickListener {
+            binder.setOnClickListener(R.id.btn_eval, View.OnClickListener {
                 ActivityNavigator.startActivity(context, SubscribeScoreActivity::class.java, Bundle().apply {
                     putParcelable("extra_combo", item)
                 })
             })
-            binder.setOnClickListener3(R.id.btn_assign, View.OnClickListener {
+            binder.setOnClickListener(R.id.btn_assign, View.OnClickListener {
                 ActivityNavigator.startActivity(context, HomeworkFeedbackActivity::class.java, Bundle().apply {
                     putParcelable("extra_homework", item)
                 })
@@ -148,14 +148,14 @@ class ComboCardAdapter(
         } else {
             // In the unsubscribe layout, types 4 and 5 also disable the subscribe button.
             if (msgtipType == 4 || msgtipType == 5) {
-                binder.findView<View>(R.id.btn_subscribe).isEnabled = false
+                binder.findView(R.id.btn_subscribe).isEnabled = false
             }
             binder.setText(R.id.tv_meal_time, time)
             // Type 6 sends the subscribe code and type 2 opens the mentor list. Other types leave
             // the button without a listener here.
             if (msgtipType == 6) {
                 binder.setText(R.id.btn_subscribe, R.string.complete_the_deal)
-                binder.setOnClickListener3(R.id.btn_subscribe, View.OnClickListener {
+                binder.setOnClickListener(R.id.btn_subscribe, View.OnClickListener {
                     if (!combo.isFullUserData) {
                         onItemClickListener.accept(assign, null)
                     } else {
@@ -163,7 +163,7 @@ class ComboCardAdapter(
                     }
                 })
             } else if (msgtipType == 2) {
-                binder.setOnClickListener3(R.id.btn_subscribe, View.OnClickListener {
+                binder.setOnClickListener(R.id.btn_subscribe, View.OnClickListener {
                     if (!combo.isFullUserData) {
                         onItemClickListener.accept(assign, null)
                     } else {
@@ -194,7 +194,7 @@ class ComboCardAdapter(
             // The info dialog is only wired up when the context is an AppCompatActivity. Other
             // contexts get an avatar that does nothing on tap.
             if (context is AppCompatActivity) {
-                binder.setOnClickListener3(R.id.iv_avatar, View.OnClickListener {
+                binder.setOnClickListener(R.id.iv_avatar, View.OnClickListener {
                     MentorInfoDialogFragment().apply {
                         arguments = Bundle()
                                 .apply { putParcelable("extra_mentor_info", item) }

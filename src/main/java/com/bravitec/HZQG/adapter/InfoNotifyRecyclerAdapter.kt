@@ -18,12 +18,12 @@ import com.bravitec.library.util2.DisplayUtils
 class InfoNotifyRecyclerAdapter(context: Context) : CommonRecyclerViewAdapter<Any>(context) {
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         viewHolder.setOnClickListener(R.id.iv_info_action, object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val popupMenu = PopupMenu(context2, v)
+            override fun onClick(v: View) {
+                val popupMenu = PopupMenu(context, v)
                 popupMenu.inflate(R.menu.menu_info_actions)
                 // The vertical offset is 108dp converted to pixels for this context, then negated.
-                MenuPopupHelper(context2, popupMenu.menu as MenuBuilder, v).apply { gravity = 0 }
-                        .show(-2, -DisplayUtils.dpToPx(context2, 108f))
+                MenuPopupHelper(context, popupMenu.menu as MenuBuilder, v).apply { gravity = 0 }
+                        .show(-2, -DisplayUtils.dpToPx(context, 108f))
             }
         })
     }

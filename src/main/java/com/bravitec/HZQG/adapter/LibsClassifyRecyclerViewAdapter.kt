@@ -18,19 +18,18 @@ import com.bravitec.library.adapter.LoadMoreRecyclerViewAdapter
 import com.bravitec.library.adapter.ViewHolder
 
 class LibsClassifyRecyclerViewAdapter(context: Context) : LoadMoreRecyclerViewAdapter<PracticeCourse>(context), CounterListener {
-    private var loader: Counter? = null
+    private var counter: Counter? = null
 
     override fun isReady(): Boolean {
-        return loader == null
+        return counter == null
     }
 
-    override fun onCounterChanged(counter: Counter) {
-        this.loader = counter
+    override fun onCounterChanged(counter: Counter?) {
+        this.counter = counter
     }
 
-    fun getLoader(): Counter {
-        return loader!!
-    }
+    val loader: Counter
+        get() = counter!!
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         val item = getItem(position) as PracticeCourse
@@ -57,7 +56,7 @@ class LibsClassifyRecyclerViewAdapter(context: Context) : LoadMoreRecyclerViewAd
                 val extras = Bundle()
                 // The parcel carries the stripped content and any filled-in title.
                 extras.putParcelable("extra_libs_detail", item)
-                ActivityNavigator.startActivity(context2, LibsDetailActivity::class.java, extras)
+                ActivityNavigator.startActivity(context, LibsDetailActivity::class.java, extras)
             }
         })
     }

@@ -28,7 +28,7 @@ class MentorClassTimeRecyclerAdapter(context: Context,
         // A recycled row still holds the previous date's cells, so they are cleared before
         // refilling.
         gridLayout.removeAllViews()
-        val inflater = LayoutInflater.from(context2)
+        val inflater = LayoutInflater.from(context)
         for (time in times) {
             // Inflated against the grid for its layout params, but attached by addView below.
             val tv = inflater.inflate(R.layout.item_dialog_class_time_textview, gridLayout, false) as TextView

@@ -18,24 +18,23 @@ import com.bravitec.library.widget.RatingBar
  */
 class MentorRecyclerAdapter(context: Context, private val itemClickListener: Callbacks.TwoArgCallback<Int, Mentor.MentorMap.MentorItem>) : LoadMoreRecyclerViewAdapter<Mentor.MentorMap.MentorItem>(context), CounterListener {
 
-    private var loader: Counter? = null
+    private var counter: Counter? = null
 
     fun getItemClickListener(): Callbacks.TwoArgCallback<Int, Mentor.MentorMap.MentorItem> {
         return itemClickListener
     }
 
-    fun getLoader(): Counter {
+    val loader: Counter
         // Throws if called before onCounterChanged has supplied a Counter.
-        return loader!!
-    }
+        get() = counter!!
 
-    override fun onCounterChanged(counter: Counter) {
-        this.loader = counter
+    override fun onCounterChanged(counter: Counter?) {
+        this.counter = counter
     }
 
     override fun isReady(): Boolean {
         // True only until a Counter is assigned.
-        return loader == null
+        return counter == null
     }
 
     override fun createItemView(inflater: LayoutInflater, parent: ViewGroup, itemViewType: Int): View {

@@ -18,18 +18,17 @@ import com.bravitec.library.adapter.ViewHolder
  * tag.
  */
 class PicWordClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapter<StudyBook.Books.Book>(context), CounterListener {
-    private var loader: Counter? = null
+    private var counter: Counter? = null
 
-    fun getLoader(): Counter {
-        return loader!!
-    }
+    val loader: Counter
+        get() = counter!!
 
-    override fun onCounterChanged(counter: Counter) {
-        this.loader = counter
+    override fun onCounterChanged(counter: Counter?) {
+        this.counter = counter
     }
 
     override fun isReady(): Boolean {
-        return loader == null
+        return counter == null
     }
 
     override fun createItemView(inflater: LayoutInflater?, parent: ViewGroup?, itemViewType: Int): View {
@@ -38,7 +37,7 @@ class PicWordClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAda
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         val item = getItem(position) as StudyBook.Books.Book
-        val context = context2
+        val context = context
 
         viewHolder.setText(R.id.home_listview_item_title, item.name)
         // The label text comes from the course type resolved from item.tag.
@@ -46,9 +45,9 @@ class PicWordClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAda
         // Both branches set a color because a recycled row keeps its last background. Free books
         // get gray; every other tag gets accent.
         if (item.tag == CourseTypes.FREE.type) {
-            viewHolder.setBackgroundResource(R.id.home_listview_item_fee, R.color.colorGrayText)
+            viewHolder.findView(R.id.home_listview_item_fee).setBackgroundResource(R.color.colorGrayText)
         } else {
-            viewHolder.setBackgroundResource(R.id.home_listview_item_fee, R.color.colorAccent)
+            viewHolder.findView(R.id.home_listview_item_fee).setBackgroundResource(R.color.colorAccent)
         }
         viewHolder.setText(R.id.home_listview_item_readnum, context.getString(R.string.number_of_people_learning, item.number))
         viewHolder.loadImage(R.id.home_listview_item_img, item.image)

@@ -14,7 +14,7 @@ import com.bravitec.library.widget.LoadMoreRecyclerView
 /**
  * Shows groups of entries as one flat list, with each group header followed by its entries.
  */
-class PicWordDirsRecyclerAdapter(context: Context?, private val listener: IndexedCallback<BookDetail.Books.DataBeanX.DataBean>) : LoadMoreRecyclerView.Adapter(context) {
+class PicWordDirsRecyclerAdapter(context: Context?, private val listener: IndexedCallback<BookDetail.Books.DataBeanX.DataBean>) : LoadMoreRecyclerView.Adapter<Any, RecyclerView.ViewHolder>(context) {
 
     override fun newViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createViewHolder2(inflater, parent, viewType)

@@ -21,7 +21,7 @@ class PicWordItemClickListener(private val context: Context, private val book: S
         intent.putExtra("extra_pic_word_url", book.url)
         // Looked up from the holder at click time, the image becomes the shared element named by
         // R.string.trans_pic_word_image.
-        val imgView = holder.getView(R.id.home_listview_item_img)
+        val imgView = holder.findView(R.id.home_listview_item_img)
         ActivityNavigator.startActivityWithTransitionRes(context, intent, imgView, R.string.trans_pic_word_image)
     }
 }

@@ -33,14 +33,14 @@ class SelectMentorRecyclerAdapter(context: Context,data: List<Mentor.MentorMap.M
         holder.setText(R.id.tv_mentor_name, item.realname)
         holder.setText(R.id.tv_mentor_info,item.tutor_detail)
         holder.findViewAs(R.id.subscribe_time_ratingbar,RatingBar::class.java).setStar(item.user_call_score)
-        // The cast requires context2 to be a BaseActivity. Any other context throws
+        // The cast requires context to be a BaseActivity. Any other context throws
         // ClassCastException when the avatar is tapped.
         holder.setOnClickListener(R.id.iv_avatar, View.OnClickListener {
             MentorInfoDialogFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("extra_mentor_info", item)
                 }
-            }.show((context2 as BaseActivity).supportFragmentManager, null)
+            }.show((context as BaseActivity).supportFragmentManager, null)
         })
         // The item is captured at bind time. Each rebind replaces this listener, so a recycled
         // holder never reports the previous row's mentor.

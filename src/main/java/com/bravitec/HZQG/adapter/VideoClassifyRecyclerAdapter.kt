@@ -23,21 +23,20 @@ import com.bravitec.library.adapter.ViewHolder
  */
 class VideoClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapter<CourseVideo.CoursesBean.DataBean>(context), CounterListener {
 
-    private var callback: Counter? = null
+    private var counter: Counter? = null
     private val supportsTransition = android.os.Build.VERSION.SDK_INT >= 21
 
 
-     fun getCallback(): Counter {
+     val callback: Counter
         // Throws NullPointerException until onCounterChanged has supplied a Counter.
-        return callback!!
-    }
+         get() = counter!!
 
-    override fun onCounterChanged(callback: Counter) {
-        this.callback = callback
+    override fun onCounterChanged(callback: Counter?) {
+        this.counter = callback
     }
 
     override fun isReady(): Boolean {
-        return callback == null
+        return counter == null
     }
 
 
@@ -52,27 +51,27 @@ class VideoClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapt
             holder.loadImage(R.id.iv_video, it.image)
             holder.setText(R.id.tv_video_name, it.name)
             // The fee label text comes from the course type matching the tag.
-            holder.setText(R.id.tv_video_fee, CourseTypeHelper.fromType(it.tag).getString(context2))
+            holder.setText(R.id.tv_video_fee, CourseTypeHelper.fromType(it.tag).getString(context))
             // Both branches set the background, so a recycled row never keeps the previous row's
             // colour. Free courses are gray and every other tag uses the accent colour.
             if (it.tag == CourseTypes.FREE.type) {
-                holder.setBackgroundResource(R.id.tv_video_fee, R.color.colorGrayText)
+                holder.findView(R.id.tv_video_fee).setBackgroundResource(R.color.colorGrayText)
             } else {
-                holder.setBackgroundResource(R.id.tv_video_fee, R.color.colorAccent)
+                holder.findView(R.id.tv_video_fee).setBackgroundResource(R.color.colorAccent)
             }
-            holder.setText(R.id.tv_video_num, context2.getString(R.string.number_of_people_learning, it.number))
+            holder.setText(R.id.tv_video_num, context.getString(R.string.number_of_people_learning, it.number))
             // The detail URL and cover image travel as intent extras. The cover view and
             // trans_video_course are handed to the navigator for the transition into
             // VideoDetailActivity.
             holder.setOnClickListener(R.id.video_class_rl, View.OnClickListener { _ ->
-                val context = context2
+                val context = context
                 val bundle = Bundle()
                 bundle.putString("extra_course_video_detail_url", it.url)
                 bundle.putString("extra_course_video_image", it.image)
                 val intent = Intent(context, VideoDetailActivity::class.java)
                 intent.putExtra("extra_course_video_detail_url", it.url)
                 intent.putExtra("extra_course_video_image", it.image)
-                val view = holder.findView<View>(R.id.iv_video)
+                val view = holder.findView(R.id.iv_video)
                 ActivityNavigator.startActivityWithTransitionRes(context, intent, view, R.string.trans_video_course)
             })
         }

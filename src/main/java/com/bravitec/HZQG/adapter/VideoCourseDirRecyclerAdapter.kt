@@ -35,7 +35,7 @@ class VideoCourseDirRecyclerAdapter(context: Context, onItemClickListener: Index
             // Numbering shown to the user is 1-based: position 0 displays "1".
             holder.setText(R.id.course_video_dir_item_num, (position + 1).toString())
             holder.setText(R.id.tv_title, it.title)
-            holder.convertView.setOnClickListener {
+            holder.itemView.setOnClickListener {
                 itemClickListener.acceptIndexed(holder.adapterPosition, temp)
             }
             // While playingPosition is -1, no row is marked and existing labels are left as they

@@ -1,5 +1,6 @@
 package com.bravitec.HZQG.dialogfragment
 
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -13,9 +14,16 @@ import java.util.HashMap
 /**
  * 呼叫号码的DialogFragment
  */
-class CallDialogFragment : BaseDialogFragment<ConfirmDialog>() {
+class CallDialogFragment : BaseDialogFragment() {
 
-    override fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
+    /**
+     * Hands back the ConfirmDialog from createDialog as a plain Dialog.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return createDialog(savedInstanceState) as Dialog
+    }
+
+    fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
         val dialog = ConfirmDialog(context)
         dialog.setAcceptRes(R.string.call, View.OnClickListener {
             val actVty = activity

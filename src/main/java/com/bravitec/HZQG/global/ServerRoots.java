@@ -1,5 +1,7 @@
 package com.bravitec.HZQG.global;
 
+import com.bravitec.library.uploadapk.http.ApkUpdater;
+
 import java.net.URI;
 
 /**
@@ -14,7 +16,8 @@ import java.net.URI;
  * http://192.168.1.101:8080/          -> base + "updater/"
  * </pre>
  * The system property "hzqg.server" is read once, when this class loads, as if passed to set.
- * Clients read the roots when they build their requests, so set is called before the first one.
+ * Clients read the roots when they build their requests, so set is called before the first one;
+ * set also hands the updater's root to ApkUpdater.
  */
 public final class ServerRoots {
 
@@ -41,6 +44,7 @@ public final class ServerRoots {
      */
     public static void set(String serverRoot) {
         base = serverRoot;
+        ApkUpdater.baseUrl = updater();
     }
 
     public static String service() {

@@ -78,18 +78,18 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
                     return@post
                 }
                 setTitle(title)
-                val wheelYear = stairWheelView
+                val wheelYear = wheelStair
                 val dateAdapter = DateAdapter(allDates)
                 setStairAdapter(dateAdapter)
 
-                val wheelHour = secondaryWheelView
+                val wheelHour = wheelSecondary
                 // Starts at the middle date. For example, five dates give index (5 + 1) / 2 = 3.
                 var hourAdapter = setupWheels(wheelYear, dateAdapter, wheelHour, allTimes, true)
 
-                stairWheelView.setOnItemSelectedListener(object : OnItemSelectedListener {
+                wheelStair.setOnItemSelectedListener(object : OnItemSelectedListener {
                     override fun onItemSelected(index: Int) {
-                        val wheelYear = stairWheelView
-                        val wheelHour = secondaryWheelView
+                        val wheelYear = wheelStair
+                        val wheelHour = wheelSecondary
                         // Reassigning hourAdapter lets the OK listener read the time list of the
                         // date now selected.
                         hourAdapter = setupWheels(wheelYear, dateAdapter, wheelHour, allTimes, false)
@@ -99,8 +99,8 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
                 setOkListener(View.OnClickListener {
                     agentWeb.jsEntraceAccess.quickCallJs(
                         JsFunctionNames.getFunctionName(),
-                        gson!!.toJson(dateAdapter.getItem(stairWheelView.currentItem)),
-                        gson!!.toJson(hourAdapter.getItem(secondaryWheelView.currentItem))
+                        gson!!.toJson(dateAdapter.getItem(wheelStair.currentItem)),
+                        gson!!.toJson(hourAdapter.getItem(wheelSecondary.currentItem))
                     )
                     dismiss()
                 })
@@ -115,7 +115,7 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
         ):DateAdapter{
         // Time entries belong to a date when their parentId equals that date's id.
         val id = yearDateAdapter.getItem(if (middle) (yearDateAdapter.getDates().size + 1) / 2 else yearWheel.currentItem).id
-        val filterTimeList = filterList(allTimes){ it.parentId == id }
+        val filterTimeList = allTimes.filterList { it.parentId == id }
         val timeAdapter = DateAdapter(filterTimeList)
         hourWheel.adapter = timeAdapter
         // Centers the time wheel. An empty list gives index 0.

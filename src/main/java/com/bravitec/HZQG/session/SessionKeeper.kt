@@ -57,7 +57,7 @@ class SessionKeeper(private val context: Context) : TaskQueueGetter {
                 if (t.errcode != 0) {
                     // A nonzero errcode is routed through onError, so it uses up the same retry
                     // budget as a transport error.
-                    onError(SentinelException.getInstance())
+                    onError(SentinelException.instance)
                 } else {
                     callback.onSuccess()
                 }

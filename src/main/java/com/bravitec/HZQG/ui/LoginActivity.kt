@@ -21,7 +21,7 @@ import com.bravitec.library.util.getStringRes
 import com.bravitec.library.util2.ViewUtils
 import com.bravitec.library.util2.callback.Callbacks
 
-class LoginActivity : MvpActivity() {
+class LoginActivity : MvpActivity<LoginActivity.LoginCallback>() {
     private var et_password: EditText? = null
     private var et_username: EditText? = null
     private var btn_forget_pwd: TextView? = null

@@ -36,7 +36,7 @@ import com.bravitec.library.widget.LoadMoreRecyclerView
 import com.bravitec.library.widget.PullToUpFrameLayout
 import com.bravitec.library.widget.StatusLayout
 
-class MentorListActivity : MvpActivity() {
+class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
 
     override fun createPresenter(): MvpDelegate {
         return createView()

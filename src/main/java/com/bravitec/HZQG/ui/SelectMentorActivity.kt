@@ -15,7 +15,7 @@ import com.bravitec.library.util.findView
 /**
  * 选择专家界面
  */
-class SelectMentorActivity : MvpActivity() {
+class SelectMentorActivity : MvpActivity<SelectMentorActivity.SelectMentorPresenter>() {
     // 选择专家界面 視圖控制
     class SelectMentorPresenter(activity: SelectMentorActivity) : MvpDelegate<SelectMentorActivity.SelectMentorPresenter>(activity) {
         /**

@@ -29,7 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SettingActivity : MvpActivity() {
+class SettingActivity : MvpActivity<SettingActivity.SettingPresenter>() {
     private var changePwdLayout: FrameLayout? = null
 
     private var logoutPresenter: LoginView? = null

@@ -16,7 +16,7 @@ import com.bravitec.library.util.findView
 import com.bravitec.library.widget.LoadMoreRecyclerView
 import com.bravitec.library.widget.StatusLayout
 
-class SubscribeRecordActivity : MvpActivity() {
+class SubscribeRecordActivity : MvpActivity<SubscribeRecordActivity.SubscribeRecordPresenter>() {
     private lateinit var mSubscribePresenter: MentorView
 
     // 訂閱記錄界面  視圖控制

@@ -28,7 +28,7 @@ import com.bravitec.library.widget.RatingBar
 import com.bravitec.library.widget.StatusLayout
 import org.greenrobot.eventbus.EventBus
 
-class SubscribeScoreActivity : MvpActivity() {
+class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScoreView>() {
 
     private lateinit var presenter:MentorView
 

@@ -14,7 +14,7 @@ import com.bravitec.library.util.requireView
 import com.bravitec.library.widget.LoadMoreRecyclerView
 import com.bravitec.library.widget.StatusLayout
 
-class SubscribeScoreRecordActivity : MvpActivity() {
+class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.SubscribeScoreRecordView>() {
 
     private lateinit var presenter:MentorView
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
  * 预约时间Activity
  */
 
-class SubscribeTimeActivity : MvpActivity<MvpDelegate>() {
+class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeView>() {
 
     private lateinit var subscribePresenter: MentorView
 

@@ -49,8 +49,8 @@ class ToolbarUtils {
 
         fun setupBackToolbar(toolbarId: Int, baseActivity: BaseActivity) {
             // Unlike setupToolbar, this also sets the back-arrow icon and goes through the
-            // activity's initToolbar.
-            baseActivity.initToolbar(toolbarId) {
+            // activity's bindToolbar.
+            baseActivity.bindToolbar(toolbarId).apply {
                 setNavigationIcon(R.drawable.ic_back_arrow)
                 setNavigationOnClickListener { baseActivity.onBackPressed() }
             }

@@ -25,7 +25,7 @@ class UiUtils {
             }
 
             // For example, a 168px toolbar plus a 72px status bar adds 240px to each topMargin.
-            var additionalOffset = baseFragment.context.resources.getDimensionPixelSize(R.dimen.toolbar_height)
+            var additionalOffset = baseFragment.context!!.resources.getDimensionPixelSize(R.dimen.toolbar_height)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 additionalOffset += ScreenUtils.getStatusBarHeight(baseFragment.getHostActivity())
             }

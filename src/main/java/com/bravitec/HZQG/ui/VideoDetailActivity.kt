@@ -30,7 +30,7 @@ import com.bravitec.library.util2.ImageLoaderUtils
 import com.bravitec.library.widget.StatusLayout
 import com.bravitec.library.widget.VideoPlayerView
 
-class VideoDetailActivity : MvpActivity(), VideoDirFragment.OnVideoSelectListener {
+class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), VideoDirFragment.OnVideoSelectListener {
     private lateinit var presenter: CourseVideoDetailPresenter
 
 

@@ -1,6 +1,7 @@
 package com.bravitec.library.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import java.util.List;
  *
  * @param <D> 数据的类型
  */
-public abstract class CommonRecyclerViewAdapter<D> extends BaseRecyclerViewAdapter<D, ViewHolder> {
+public abstract class CommonRecyclerViewAdapter<D> extends BaseRecyclerViewAdapter<D, RecyclerView.ViewHolder> {
 
     public CommonRecyclerViewAdapter(Context context) {
         super(context);
@@ -27,15 +28,19 @@ public abstract class CommonRecyclerViewAdapter<D> extends BaseRecyclerViewAdapt
     public abstract View createItemView(LayoutInflater inflater, ViewGroup parent, int viewType);
 
     @Override
-    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return newViewHolder(inflater, parent, viewType);
     }
 
     /**
-     * Binds the item at position through bindViewHolder; a subclass overrides this or one of the
-     * hooks it calls in turn (bindViewHolder, then bindView).
+     * Binds the item at position: each hook below calls the next, in the order
+     * onBindViewHolder(ViewHolder, int), bindViewHolder, bindView; a subclass overrides the one it binds in.
      */
     @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((ViewHolder) holder, position);
+    }
+
     public void onBindViewHolder(ViewHolder holder, int position) {
         bindViewHolder(holder, position);
     }

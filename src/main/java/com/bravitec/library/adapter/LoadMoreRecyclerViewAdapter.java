@@ -1,6 +1,7 @@
 package com.bravitec.library.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,22 +9,27 @@ import android.view.ViewGroup;
 /**
  * 带加载更多的列表(创建item的View即可)
  */
-public abstract class LoadMoreRecyclerViewAdapter<D> extends BaseRecyclerViewAdapter<D, ViewHolder> {
+public abstract class LoadMoreRecyclerViewAdapter<D> extends BaseRecyclerViewAdapter<D, RecyclerView.ViewHolder> {
 
     public LoadMoreRecyclerViewAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return newViewHolder(inflater, parent, viewType);
     }
 
     /**
-     * Binds the item at position through bindViewHolder; a subclass overrides this or one of the
-     * hooks it calls in turn (bindViewHolder, bindView, then bindItemView).
+     * Binds the item at position: each hook below calls the next, in the order
+     * onBindViewHolder(ViewHolder, int), bindViewHolder, bindView,
+     * bindItemView; a subclass overrides the one it binds in.
      */
     @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((ViewHolder) holder, position);
+    }
+
     public void onBindViewHolder(ViewHolder holder, int position) {
         bindViewHolder(holder, position);
     }

@@ -16,7 +16,7 @@ public class FindableDialog extends Dialog implements ViewHost {
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return super.findViewById(id);
     }
 

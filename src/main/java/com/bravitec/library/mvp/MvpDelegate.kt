@@ -12,11 +12,24 @@ import com.bravitec.library.view.ViewHost
  * activity for view lookups.
  */
 open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
-    private var context: Context? = null
-    private var activity: MvpActivity<V>? = null
+    private var mContext: Context? = null
+    private var mActivity: MvpActivity<V>? = null
     private var listener: MvpListener? = null
     private var viewCallback: ViewHost? = null
-    private var fragment: BaseFragment? = null
+    private var mFragment: BaseFragment? = null
+
+    /**
+     * The bound activity, fragment and context as properties, for Kotlin subclasses; the same as
+     * getActivity(), getFragment() and getContext().
+     */
+    val activity: MvpActivity<V>
+        @JvmName("activity") get() = getActivity()
+
+    val fragment: BaseFragment
+        @JvmName("fragment") get() = getFragment()
+
+    val context: Context
+        @JvmName("context") get() = getContext()
 
     constructor(activity: MvpActivity<V>) {
         setActivity(activity)
@@ -27,19 +40,19 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     }
 
     private fun bindActivity(activity: MvpActivity<V>) {
-        this.activity = activity
-        this.context = activity
+        this.mActivity = activity
+        this.mContext = activity
         if (activity is MvpListener) {
             this.listener = activity
         }
     }
 
     private fun bindFragment(fragment: BaseFragment) {
-        this.fragment = fragment
+        this.mFragment = fragment
         // If the fragment has no activity yet, context stays null until getContext asks the view
         // host.
         if (getFragment().activity != null) {
-            context = getFragment().activity
+            mContext = getFragment().activity
         }
         if (fragment is MvpListener) {
             listener = fragment
@@ -54,7 +67,7 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     }
 
     fun getActivity(): MvpActivity<V> {
-        return activity!!
+        return mActivity!!
     }
 
     fun setFragment(fragment: BaseFragment) {
@@ -65,11 +78,12 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     }
 
     fun getFragment(): BaseFragment {
-        return fragment!!
+        return mFragment!!
     }
 
-    override fun findViewById(id: Int): View {
-        return findViewOfType(id, View::class.java)
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : View> findViewById(id: Int): T {
+        return findViewOfType(id, View::class.java) as T
     }
 
     // Looks the view up through the view host if there is one, else through the activity.
@@ -77,8 +91,8 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
         var view: View? = null
         if (viewCallback != null) {
             view = viewCallback!!.findViewById(id)
-        } else if (activity != null) {
-            view = activity!!.findViewById(id)
+        } else if (mActivity != null) {
+            view = mActivity!!.findViewById(id)
         }
         if (view == null) {
             throw Resources.NotFoundException("resource id#${id}not found")
@@ -89,10 +103,10 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
 
     override fun getContext(): Context {
         // Resolved lazily and then cached; throws if neither a context nor a view host was bound.
-        if (context == null) {
-            context = viewCallback!!.getContext()
+        if (mContext == null) {
+            mContext = viewCallback!!.getContext()
         }
-        return context!!
+        return mContext!!
     }
 
     /**

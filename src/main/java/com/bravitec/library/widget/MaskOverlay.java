@@ -142,14 +142,15 @@ public class MaskOverlay {
 
     /**
      * The fade starts from the overlay's current alpha. A hide during a half-done show therefore
-     * goes from about 0.3 to 0 rather than from 0.6 to 0. The animator is rebuilt only when that
-     * start alpha differs from the one used last time; otherwise the previous animator is reused.
+     * goes from about 0.3 to 0 rather than from 0.6 to 0. The animator is built on the first hide
+     * and rebuilt only when that start alpha differs from the one used last time; otherwise the
+     * previous animator is reused.
      */
     private void initHideAnimator() {
 
         float alphaFrom = overlayView != null ? overlayView.getAlpha() : maskAlpha;
 
-        if (lastAlpha != alphaFrom) {
+        if (hideAnimator == null || lastAlpha != alphaFrom) {
 
             lastAlpha = alphaFrom;
 

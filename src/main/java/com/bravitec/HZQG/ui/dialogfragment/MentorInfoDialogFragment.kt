@@ -1,5 +1,6 @@
 package com.bravitec.HZQG.ui.dialogfragment
 
+import android.app.Dialog
 import android.os.Bundle
 import android.widget.TextView
 import com.bravitec.HZQG.R
@@ -14,9 +15,13 @@ import com.bravitec.library.widget.RatingBar
  * Shows one mentor's name, qualification, self-introduction, call rating and avatar in a closable
  * dialog.
  */
-class MentorInfoDialogFragment : BaseDialogFragment<ClosableDialog>() {
+class MentorInfoDialogFragment : BaseDialogFragment() {
 
-    override fun createDialog(bundle: Bundle?): ClosableDialog {
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        return createDialog(bundle)
+    }
+
+    private fun createDialog(bundle: Bundle?): ClosableDialog {
         // The mentor is read under the key "extra_mentor_info", so whoever opens this dialog must
         // put a Mentor.MentorMap.MentorItem parcelable under that same key.
         val mentorItem = arguments!!.getParcelable<Mentor.MentorMap.MentorItem>("extra_mentor_info")!!

@@ -1,5 +1,6 @@
 package com.bravitec.HZQG.ui.dialogfragment
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import com.bravitec.HZQG.R
@@ -9,9 +10,14 @@ import com.bravitec.library.fragment.BaseDialogFragment
 /**
  * A single-button alert saying the user has no VIP privileges. The confirm button calls dismiss().
  */
-class NoVIPPrivilegesDialogFragment : BaseDialogFragment<AlertDialog>() {
+class NoVIPPrivilegesDialogFragment : BaseDialogFragment() {
 
-    override fun createDialog(bundle: Bundle?): AlertDialog {
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
+        return createDialog(bundle)
+    }
+
+
+    private fun createDialog(bundle: Bundle?): AlertDialog {
         val context = context
         val dialog = AlertDialog(context)
         dialog.setAcceptRes(R.string.confirm, View.OnClickListener { dismiss() })

@@ -47,12 +47,13 @@ public class Banner extends FrameLayout {
         public void run() {
             int count = pageAdapter.getCount();
             if (count > 1) {
-                int next = viewPager.getCurrentItem() + 1;
-                if (next >= count) {
+                int current = viewPager.getCurrentItem();
+                if (current >= count - 1) {
+                    // Still on the copy of the first item: go to the first item itself.
                     viewPager.setCurrentItem(1, false);
-                } else {
-                    viewPager.setCurrentItem(next);
+                    current = 1;
                 }
+                viewPager.setCurrentItem(current + 1);
                 poster.postDelayed(this, delayTime);
             }
         }
@@ -153,13 +154,12 @@ public class Banner extends FrameLayout {
     }
 
     /**
-     * Turns pages while autoplay is on, the banner is shown in a visible window and not touched,
-     * and there is more than one item; stops otherwise.
+     * Turns pages while autoplay is on, the banner is shown and not touched, and there is more
+     * than one item; stops otherwise.
      */
     public void updateAutoPlay() {
         poster.removeCallbacks(turnPage);
-        if (autoPlay && !touching && shown.size() > 1 && isShown()
-                && getWindowVisibility() == VISIBLE) {
+        if (autoPlay && !touching && shown.size() > 1 && isShown()) {
             poster.postDelayed(turnPage, delayTime);
         }
     }
@@ -192,7 +192,12 @@ public class Banner extends FrameLayout {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        updateAutoPlay();
+        // A window hidden behind another screen stops the pages until it shows again.
+        if (visibility == VISIBLE) {
+            updateAutoPlay();
+        } else {
+            poster.removeCallbacks(turnPage);
+        }
     }
 
     @Override

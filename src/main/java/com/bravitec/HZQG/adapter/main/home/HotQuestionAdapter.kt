@@ -26,9 +26,9 @@ class HotQuestionAdapter(context: Context) : CommonRecyclerViewAdapter<HomeData.
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // While mDataList is null, nothing is bound, so the row keeps whatever its view already
+        // While data is null, nothing is bound, so the row keeps whatever its view already
         // showed.
-        if (mDataList != null) {
+        if (data != null) {
             val item = getItem(position)
             holder.setText(R.id.home_listview_item_title, item.title)
             holder.setText(R.id.home_listview_item_fee, R.string.free)
@@ -36,7 +36,7 @@ class HotQuestionAdapter(context: Context) : CommonRecyclerViewAdapter<HomeData.
             holder.loadImage(R.id.home_listview_item_img, item.image)
             // The listener captures this binding's item, so a recycled row always opens the item
             // it was last bound to.
-            holder.getConvertView().setOnClickListener {
+            holder.itemView.setOnClickListener {
                 val intent = Intent(context, ArticleActivity::class.java)
                 // These extra keys match RecommendGridViewAdapter, so ArticleActivity reads both
                 // lists the same way.

@@ -27,8 +27,8 @@ class RecommendGridViewAdapter(context: Context) : CommonRecyclerViewAdapter<Hom
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Binding is skipped while mDataList is null, so the cell keeps its previous content.
-        if (mDataList != null) {
+        // Binding is skipped while data is null, so the cell keeps its previous content.
+        if (data != null) {
             val item = getItem(position)
             holder.loadImage(R.id.gv_recommend_item_img, item.image)
             holder.setText(R.id.gv_recommend_item_title, item.title)
@@ -36,7 +36,7 @@ class RecommendGridViewAdapter(context: Context) : CommonRecyclerViewAdapter<Hom
             holder.setText(R.id.gv_recommend_item_fee, R.string.free)
             // This captures the item from this binding. A recycled cell is rebound before it can
             // open a stale article.
-            holder.getConvertView().setOnClickListener {
+            holder.itemView.setOnClickListener {
                 val intent = Intent(context, ArticleActivity::class.java)
                 intent.putExtra("extra_pic_word_name", item.title)
                 intent.putExtra("extra_pic_word_image", item.image)

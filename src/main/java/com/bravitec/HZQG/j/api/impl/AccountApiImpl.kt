@@ -64,7 +64,7 @@ class AccountApiImpl(
         observer: Observer<BaseResult<Void>>
     ) {
         getApi().register(mobile, pwd, vCode).subscribeIoMain()
-            .subscribeObserver(observer, taskQueue, Task.of(R.id.request_register))
+            .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_register))
     }
 
     // Send a verification code
@@ -74,7 +74,7 @@ class AccountApiImpl(
         observer: Observer<BaseResult<Void>>
     ) {
         getApi().sendVerifyCode(codeType, mobile).subscribeIoMain()
-            .subscribeObserver(observer, taskQueue, Task.of(R.id.request_sendVerifyCode))
+            .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_sendVerifyCode))
     }
 
     /**
@@ -97,20 +97,20 @@ class AccountApiImpl(
         observer: Observer<BaseResult<Void>>
     ) {
         getApi().resetPassword(mobile, pwd, vCode).subscribeIoMain()
-            .subscribeObserver(observer, taskQueue, Task.of(R.id.request_resetPwd))
+            .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_resetPwd))
     }
 
     override fun logout(observer: Observer<BaseResult<Void>>) {
         getApi().logout(Global.getGlobal().user.token).subscribeIoMain()
-            .subscribeObserver(observer, taskQueue, Task.of(R.id.request_logout))
+            .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_logout))
     }
 
     /**
      * Sends updateLogin with the current token. SessionKeeper calls this for its keep-alive
-     * request and retries, each with a new Task.create().
+     * request and retries, each as a task without an id.
      */
     fun updateLogin(observer: Observer<BaseResult<Void>>) {
         getApi().updateLogin(Global.getGlobal().user.token).subscribeIoMain()
-            .subscribeObserver(observer, taskQueue, Task.create())
+            .subscribeObserver(observer, taskQueue, Task.identity)
     }
 }

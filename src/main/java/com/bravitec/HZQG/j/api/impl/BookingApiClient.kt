@@ -60,25 +60,25 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
 
     override fun listMentors(typeId: Int, subjectId: Int, page: Int, pageSize: Int,
                              observer: Observer<BaseResult<Mentor>>) {
-        api.getAllTutors(typeId, subjectId, page, pageSize)
+        getApi().getAllTutors(typeId, subjectId, page, pageSize)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
     override fun getMentor(mentorId: Int, observer: Observer<BaseResult<Mentor>>) {
-        api.getComboTutors(mentorId)
+        getApi().getComboTutors(mentorId)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
     override fun getSubscribeRecords(observer: Observer<BaseListResult<SubscribeRecord>>) {
-        api.mySubscriptions
+        getApi().mySubscriptions
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
     override fun getSubscribeHistory(observer: Observer<BaseListResult<SubscribeRecord>>) {
-        api.myFinishedSubscriptions
+        getApi().myFinishedSubscriptions
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
@@ -86,22 +86,22 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
     override fun bookMentor(mentorName: String?, timeSlot: Int, duration: Int, observer: Observer<BaseResult<Void>>) {
         // bookMentor and submitEvaluation both register their submit task under
         // R.id.request_subscribe_time.
-        api.bookTutor(mentorName, timeSlot, duration)
+        getApi().bookTutor(mentorName, timeSlot, duration)
                 .subscribeIoMain()
-                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_subscribe_time))
+                .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_subscribe_time))
     }
 
     override fun cancelSubscribe(id: Int, observer: Observer<BaseResult<Void>>) {
-        api.revokeBooking(id)
+        getApi().revokeBooking(id)
                 .subscribeIoMain()
-                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_cancel_sub))
+                .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_cancel_sub))
     }
 
     override fun submitEvaluation(mentorId: Int, recordId: Int, score: Int, comment: String?, rating: Int
                                   , observer: Observer<BaseResult<Void>>) {
-        api.evaluateConsult(mentorId, recordId, score, comment, rating)
+        getApi().evaluateConsult(mentorId, recordId, score, comment, rating)
                 .subscribeIoMain()
-                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_subscribe_time))
+                .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_subscribe_time))
     }
 
     override fun getApiClass(): Class<TutorApi> {
@@ -120,13 +120,13 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
     override fun submitHomework(recordId: Int, content: String?, imgs: List<String>
                                 , observer: Observer<BaseResult<Void>>) {
         // No task id is registered for this submit, unlike the other write calls.
-        api.replyWork(recordId, content, imgs)
+        getApi().replyWork(recordId, content, imgs)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
     override fun getHomeworkRecords(observer: Observer<BaseListResult<HomeworkRecord>>) {
-        api.myFinishedHomework
+        getApi().myFinishedHomework
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
@@ -139,12 +139,12 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
 
     override fun sendVerifyCode(statisticsId: String, observer: Observer<BaseResult<Void>>) {
         mentorApiHolder.service.confirmAgreement(statisticsId).subscribeIoMain()
-                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_confirm_agreement))
+                .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_confirm_agreement))
     }
 
     override fun updateProfile(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>) {
         mentorApiHolder.service.submitResource(channel_code, telphone, name, sex, hope).subscribeIoMain()
-                .subscribeObserver(observer, taskQueue, Task.forSubmit(R.id.request_intention_input))
+                .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_intention_input))
     }
 
     override fun uploadFile(img: File, observer: Observer<BaseResult<Url>>) {

@@ -38,13 +38,13 @@ class CourseLibApiImpl(
 
     override fun getCourseLibs(type: Int, observer: Observer<BaseResult<CourseLibs>>) {
         // Both methods tag their request with the same id, R.id.request_get_course_libs.
-        getApi().getAllPractices(type).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.create(R.id.request_get_course_libs))
+        getApi().getAllPractices(type).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_course_libs))
     }
 
     /**
      * url and type go unchanged to getPracticesByClassify.
      */
     override fun searchCourseLibs(url: String, type: Int, observer: Observer<BaseResult<CourseLibs>>) {
-        getApi().getPracticesByClassify(url, type).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.create(R.id.request_get_course_libs))
+        getApi().getPracticesByClassify(url, type).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_course_libs))
     }
 }

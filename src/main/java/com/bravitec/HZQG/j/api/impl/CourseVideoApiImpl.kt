@@ -39,13 +39,13 @@ class CourseVideoApiImpl(
 
     override fun getCourseVideos(observer: Observer<BaseResult<CourseVideo>>) {
         // Both video list calls tag their request with R.id.request_get_videos.
-        getApi().getCourseVideos().subscribeIoMain().subscribeObserver(observer, taskQueue, Task.create(R.id.request_get_videos))
+        getApi().getCourseVideos().subscribeIoMain().subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_videos))
     }
 
     /**
      * keyword may be null and is forwarded, and type and id pass unchanged.
      */
     override fun getCourseVideos(type : Int,keyword : String?,id : Int, observer: Observer<BaseResult<CourseVideo>>) {
-        getApi().getFilteredCourseVideos(type,keyword,id).subscribeIoMain().subscribeObserver(observer, taskQueue,Task.create(R.id.request_get_videos))
+        getApi().getFilteredCourseVideos(type,keyword,id).subscribeIoMain().subscribeObserver(observer, taskQueue,Task.withId(R.id.request_get_videos))
     }
 }

@@ -126,15 +126,15 @@ class HomeRepositoryImpl(
     }
 
     /**
-     * getHome and getFind pass a Task.create() without an id, while getHomeChange and
+     * getHome and getFind pass a task without an id, while getHomeChange and
      * saveLoveChange pass no Task.
      */
     override fun getHome(observer: Observer<BaseResult<HomeData>>) {
-        getApi().getHomeData().subscribeIoMain().subscribeObserver(observer, taskQueue , Task.create())
+        getApi().getHomeData().subscribeIoMain().subscribeObserver(observer, taskQueue , Task.identity)
     }
 
     override fun getFind(observer: Observer<BaseResult<FindData>>) {
-        getApi().getFindData().subscribeIoMain().subscribeObserver(observer, taskQueue,Task.create())
+        getApi().getFindData().subscribeIoMain().subscribeObserver(observer, taskQueue,Task.identity)
     }
 
     override fun getHomeChange(observer: Observer<BaseResult<HomeChangeData>>) {

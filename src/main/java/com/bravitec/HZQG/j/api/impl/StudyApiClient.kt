@@ -51,25 +51,25 @@ class StudyApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : ApiHo
     override fun getStudyBook(id: Int, observer: Observer<BaseResult<StudyBook>>) {
         // Both list calls register a load task under R.id.request_get_pic_words. The detail and
         // chapter calls below register none.
-        api.getStudyBooks(id)
+        getApi().getStudyBooks(id)
                 .subscribeIoMain()
-                .subscribeObserver(observer, taskQueue, Task.forLoad(R.id.request_get_pic_words))
+                .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_pic_words))
     }
 
     override fun listStudyBooks(gradeId: Int, subjectId: Int, page: Int, observer: Observer<BaseResult<StudyBook>>) {
-        api.getFilteredBooks(gradeId, subjectId, page)
+        getApi().getFilteredBooks(gradeId, subjectId, page)
                 .subscribeIoMain()
-                .subscribeObserver(observer, taskQueue, Task.forLoad(R.id.request_get_pic_words))
+                .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_pic_words))
     }
 
     override fun getBookDetail(bookName: String, index: Int, observer: Observer<BaseResult<BookDetail>>) {
-        api.getBookDetail(bookName, index)
+        getApi().getBookDetail(bookName, index)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
     override fun getBookChapter(bookId: Int, observer: Observer<BaseResult<BookChapter>>) {
-        api.getBookChapter(bookId)
+        getApi().getBookChapter(bookId)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }

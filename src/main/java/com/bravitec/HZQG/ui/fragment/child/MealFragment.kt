@@ -1,5 +1,6 @@
 package com.bravitec.HZQG.ui.fragment.child
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -149,9 +150,13 @@ class MealFragment : MvpFragment() {
         }
     }
 
-    class AlertRecordDialogFragment : BaseDialogFragment<AlertDialog>() {
+    class AlertRecordDialogFragment : BaseDialogFragment() {
 
-        override fun createDialog(savedInstanceState: Bundle?): AlertDialog {
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            return createDialog(savedInstanceState)
+        }
+
+        fun createDialog(savedInstanceState: Bundle?): AlertDialog {
             val dialog = AlertDialog(context)
             dialog.setAcceptRes(R.string.perfect_the_archives, object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -165,9 +170,13 @@ class MealFragment : MvpFragment() {
     }
 
     class ConfirmCancelSubDialogFragment :
-        BaseDialogFragment<ConfirmDialog>() {
+        BaseDialogFragment() {
 
-        override fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            return createDialog(savedInstanceState)
+        }
+
+        fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
             // getInt yields 0 when the key is absent.
             val recordId = arguments!!.getInt("extra_sub_record_id")
             val dialog = ConfirmDialog(context)
@@ -191,8 +200,12 @@ class MealFragment : MvpFragment() {
     }
 
     class ArgreementDialogFragment :
-        BaseDialogFragment<ClosableDialog>() {
-        override fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
+        BaseDialogFragment() {
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            return createDialog(savedInstanceState)
+        }
+
+        fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
             // Stays null if the key is missing.
             val statisticsId = arguments!!.getString("statistics_id", null)
             val dialog = ClosableDialog(context)

@@ -55,8 +55,10 @@ class SubscribeIntentionInputFragment : MvpFragment() {
         super.onDestroyView()
     }
 
-    class SubscribeInputDialogFragment : BaseDialogFragment<ClosableDialog>() {
-        override fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
+    class SubscribeInputDialogFragment : BaseDialogFragment() {
+        override fun onCreateDialog(savedInstanceState: Bundle?) = createDialog(savedInstanceState)
+
+        fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
             val dialog = ClosableDialog(context)
             dialog.setContentView(R.layout.dialog_info)
             val img = findView<ImageView>(R.id.img_info_dialog, dialog)

@@ -14,7 +14,7 @@ import com.bravitec.library.widget.LoadMoreRecyclerView
 /**
  * Shows groups of entries as one flat list, with each group header followed by its entries.
  */
-class PicWordDirsRecyclerAdapter(context: Context?, private val listener: IndexedCallback<BookDetail.Books.DataBeanX.DataBean>) : LoadMoreRecyclerView.Adapter<Any, RecyclerView.ViewHolder>(context) {
+class PicWordDirsRecyclerAdapter(context: Context?, private val listener: IndexedCallback<BookDetail.Books.DataBeanX.DataBean>) : LoadMoreRecyclerView.Adapter<BookDetail.Books.DataBeanX, RecyclerView.ViewHolder>(context) {
 
     override fun newViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createViewHolder2(inflater, parent, viewType)
@@ -24,7 +24,7 @@ class PicWordDirsRecyclerAdapter(context: Context?, private val listener: Indexe
         bindViewHolder(holder as ViewHolder, position)
     }
 
-    override fun getItem(position: Int): Any? {
+    override fun getItem(position: Int): BookDetail.Books.DataBeanX? {
         // Only header positions give a non-null item. Entry positions resolve through getChild.
         return getGroup(position)
     }

@@ -24,9 +24,9 @@ class CallDialogFragment : BaseDialogFragment() {
     }
 
     fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
-        val dialog = ConfirmDialog(context)
+        val dialog = ConfirmDialog(context!!)
         dialog.setAcceptRes(R.string.call, View.OnClickListener {
-            val actVty = activity
+            val actVty = activity!!
             // The number comes from a string resource, and the same resource is used as the dialog
             // title.
             val call = getStringRes(R.string.call_phone,actVty.applicationContext)

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.bravitec.library.glidemodule.GlideAccess;
-import com.bravitec.library.R;
+import com.bravitec.resources.AppResources;
 
 import java.io.File;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PublishedImageAdapter extends BaseAdapter {
         // Recycled cells reuse the holder stored in the view's tag, so findViewById runs only once
         // per inflated view.
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_published_grida, parent, false);
+            convertView = inflater.inflate(AppResources.LayoutRes.item_published_grida, parent, false);
             holder = new GridViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -88,7 +88,7 @@ public class PublishedImageAdapter extends BaseAdapter {
                 }
             });
         } else {
-            GlideAccess.with(context).load(R.drawable.image_add).centerCrop().into(holder.imageView);
+            GlideAccess.with(context).load(AppResources.DrawableRes.image_add).centerCrop().into(holder.imageView);
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.deleteButton.setVisibility(View.GONE);
         }
@@ -105,8 +105,8 @@ public class PublishedImageAdapter extends BaseAdapter {
         final View itemView;
 
         public GridViewHolder(View itemView) {
-            imageView = ((ImageView) itemView.findViewById(R.id.iv_image));
-            deleteButton = ((Button) itemView.findViewById(R.id.bt_del));
+            imageView = ((ImageView) itemView.findViewById(AppResources.IdRes.iv_image));
+            deleteButton = ((Button) itemView.findViewById(AppResources.IdRes.bt_del));
             this.itemView = itemView;
         }
     }

@@ -35,10 +35,10 @@ class MentorInfoDialogFragment : BaseDialogFragment() {
         tv_mentor_name.text = mentorItem.realname
 
         val tv_mentor_background = doFindViewById<TextView>(R.id.tv_mentor_background, dialog)
-        tv_mentor_background.text = context.getString(R.string.the_background_of_qualification_label, mentorItem.tutor_title)
+        tv_mentor_background.text = context!!.getString(R.string.the_background_of_qualification_label, mentorItem.tutor_title)
 
         val tv_mentor_info = doFindViewById<TextView>(R.id.tv_mentor_info, dialog)
-        tv_mentor_info.text = context.getString(R.string.mentor_self_info, mentorItem.tutor_detail)
+        tv_mentor_info.text = context!!.getString(R.string.mentor_self_info, mentorItem.tutor_detail)
 
         val subscribe_time_ratingbar = doFindViewById<RatingBar>(R.id.subscribe_time_ratingbar, dialog)
         subscribe_time_ratingbar.setStar(mentorItem.user_call_score)

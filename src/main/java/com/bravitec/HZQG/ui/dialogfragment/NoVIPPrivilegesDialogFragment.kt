@@ -18,7 +18,7 @@ class NoVIPPrivilegesDialogFragment : BaseDialogFragment() {
 
 
     private fun createDialog(bundle: Bundle?): AlertDialog {
-        val context = context
+        val context = context!!
         val dialog = AlertDialog(context)
         dialog.setAcceptRes(R.string.confirm, View.OnClickListener { dismiss() })
                 .setTitle(R.string.no_vip_privileges)

@@ -34,14 +34,14 @@ import com.bravitec.library.widget.StatusLayout
  * Reads one article (author avatar, author name, reader count, title and HTML body) and switches a
  * status layout between loading, content and error.
  */
-class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment.ArticleWordReaderPresenter, ArticleWordReaderFragment.WordReaderCallback>() {
+class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment.WordReaderCallback>() {
 
-    private var presenter: PageView? = null
+    private var pagePresenter: PageView? = null
 
-    override val callbackClass: Class<WordReaderCallback>
-        get() = WordReaderCallback::class.java
+    override fun getCallbackClass(): Class<WordReaderCallback> =
+        WordReaderCallback::class.java
 
-    override fun buildPresenter(): ArticleWordReaderPresenter? {
+    override fun createPresenter(): ArticleWordReaderPresenter? {
         return ArticleWordReaderPresenter(this)
     }
 
@@ -51,11 +51,11 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
 
     /**
      * The ArticlePresenter is built only once the root view exists. The article is then requested
-     * with the recommendId held by getDelegate().
+     * with the recommendId held by the presenter (view delegate).
      */
     override fun onRootViewCreated() {
-        presenter = ArticlePresenter(context, this as TaskQueueGetter, getDelegate() as ArticleCallback)
-        presenter!!.onPageLoaded(getDelegate().recommendId)
+        pagePresenter = ArticlePresenter(context!!, this as TaskQueueGetter, presenter as ArticleCallback)
+        pagePresenter!!.onPageLoaded(getPresenter<ArticleWordReaderPresenter>().recommendId)
     }
 
     class ArticleWordReaderPresenter(fragment: ArticleWordReaderFragment) : ArticleCallbackImpl<ArticleWordReaderPresenter>(fragment) {
@@ -73,9 +73,9 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
             statusLayout = doFindViewById(R.id.sl_pic_word_reader, this)
             fragmentStatusLayout = doFindViewById(R.id.sl_pic_word_reader, fragment)
             // Tapping status view 1 repeats the same page load with the same recommendId.
-            statusLayout.getStatusView(1).setOnClickListener { fragment.presenter!!.onPageLoaded(recommendId) }
+            statusLayout.getStatusView(1).setOnClickListener { fragment.pagePresenter!!.onPageLoaded(recommendId) }
 
-            (fragment.getCallback<WordReaderCallback>() as WordReaderCallback).onStatusChanged(fragmentStatusLayout.whenStatus == 0)
+            (fragment.callback as WordReaderCallback).onStatusChanged(fragmentStatusLayout.whenStatus == 0)
         }
 
         /**
@@ -118,7 +118,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
             }).subscribeIoMain().subscribeWithGetter(Consumer<CharSequence> {
                 // The TextView is looked up when the result arrives rather than captured when the
                 // task starts.
-                val textView = (fragment as Fragment).view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_reader_word_reader)
+                val textView = (fragment as Fragment).view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_reader_word_reader)!!
                 textView.text = it
             }, fragment)
         }
@@ -129,7 +129,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
         override fun onStart(task: Any?) {
             statusLayout.showContent()
 
-            ((fragment as ArticleWordReaderFragment).getCallback<WordReaderCallback>() as WordReaderCallback).onStatusChanged(true)
+            ((fragment as ArticleWordReaderFragment).callback as WordReaderCallback).onStatusChanged(true)
         }
 
         /**

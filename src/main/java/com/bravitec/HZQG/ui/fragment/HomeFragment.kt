@@ -48,7 +48,7 @@ import com.bravitec.library.widget.banner.Banner
 class HomeFragment : MvpFragment() {
     private lateinit var mMainPagePresenter: MainPagePresenter
 
-    override fun createPresenter(): MvpDelegate {
+    override fun createPresenter(): MvpDelegate<*> {
         // The casts of presenter to HomeView and HomeCallback elsewhere in this class rely on this
         // method returning a HomeView.
         return getViewPager()
@@ -117,7 +117,7 @@ class HomeFragment : MvpFragment() {
     override fun onRootViewCreated() {
         // mMainPagePresenter is lateinit, so lazyLoad and the refresh and change listeners must
         // not run before this assignment.
-        mMainPagePresenter = HomePresenter(context, this, presenter as HomeCallback)
+        mMainPagePresenter = HomePresenter(context!!, this, presenter as HomeCallback)
     }
 
     class HomeView(`fragment`: HomeFragment) : BaseMainPageView<HomeView>(`fragment`) {
@@ -165,12 +165,12 @@ class HomeFragment : MvpFragment() {
             refreshLayout.setColorSchemeResources(R.color.colorAccent)
             refreshLayout.setOnRefreshListener { fragment.mMainPagePresenter.onLoadHome() }
 
-            recyclerView = setupView<RecyclerView>(R.id.home_fragment_recyclerview, this) { recyclerview ->
-                UiUtils.setupRecycler(recyclerview)
+            recyclerView = setupView<RecyclerView>(R.id.home_fragment_recyclerview, this) {
+                UiUtils.setupRecycler(this)
             }
 
             banner = setupView<Banner>(R.id.fragment_home_banner, this) {
-                it.setImageLoader(object : BannerImageLoader() {
+                this.setImageLoader(object : BannerImageLoader() {
                     override fun load(context: Context?, image: Any?, imageView: ImageView?) {
                         // Only HeadImage items are loaded, so any other item leaves just the
                         // placeholder showing.
@@ -184,8 +184,8 @@ class HomeFragment : MvpFragment() {
                 })
                 // These three non-HeadImage items make the banner show three placeholder pages
                 // until real head images arrive.
-                it.setImages(listOf(0, 0, 0))
-                it.start()
+                this.setImages(listOf(0, 0, 0))
+                this.start()
             }
 
             hotQuestionAdapter = HotQuestionAdapter(context)
@@ -193,7 +193,7 @@ class HomeFragment : MvpFragment() {
 
             recommendAdapter = RecommendGridViewAdapter(context)
             recommendRecyclerView = setupView<BaseRecyclerView>(R.id.home_recommend_gv, this) {
-                it.adapter = recommendAdapter
+                this.adapter = recommendAdapter
             }
             // With nested scrolling off, the grid does not take scroll events for itself.
             recommendRecyclerView.isNestedScrollingEnabled = false
@@ -215,9 +215,9 @@ class HomeFragment : MvpFragment() {
                 picWordChangeProgress.visibility = View.VISIBLE
             }
 
-            setClickListener(R.id.home_emotionaltest1, this, emotionClickListener)
-            setClickListener(R.id.home_emotionaltest2, this, emotionClickListener)
-            setClickListener(R.id.home_emotionaltest3, this, emotionClickListener)
+            setClickListener<View>(R.id.home_emotionaltest1, this, emotionClickListener)
+            setClickListener<View>(R.id.home_emotionaltest2, this, emotionClickListener)
+            setClickListener<View>(R.id.home_emotionaltest3, this, emotionClickListener)
             ViewUtils.setClickListeners(this,
                 intArrayOf(R.id.home_myfiles, R.id.home_emotionaltest, R.id.home_discourse_library, R.id.home_subscribe_rightnow),
                 View.OnClickListener { v ->
@@ -233,7 +233,7 @@ class HomeFragment : MvpFragment() {
             // truncated.
             videoPlayer = setupView<VideoPlayerView>(R.id.vpv, this) {
                 // 16:9 video area across the full screen width
-                it.layoutParams.height = (it.resources.displayMetrics.widthPixels * (9f / 16f)).toInt()
+                this.layoutParams.height = (this.resources.displayMetrics.widthPixels * (9f / 16f)).toInt()
             }
         }
 
@@ -279,8 +279,8 @@ class HomeFragment : MvpFragment() {
         override fun showHomeData(homeData: HomeData) {
             val context = context
 
-            hotQuestionAdapter.data = homeData.hotq
-            recommendAdapter.data = homeData.recommend
+            hotQuestionAdapter.setData(homeData.hotq)
+            recommendAdapter.setData(homeData.recommend)
 
             val head_images = homeData.head_images
             headImages = head_images
@@ -312,11 +312,11 @@ class HomeFragment : MvpFragment() {
         }
 
         override fun showHomeChange(data: HomeChangeData) {
-            recommendAdapter.data = data.article
+            recommendAdapter.setData(data.article)
         }
 
         override fun showSaveLoveChange(data: SaveLoveChangeData) {
-            hotQuestionAdapter.data = data.hotqBeans
+            hotQuestionAdapter.setData(data.hotqBeans)
         }
     }
 }

@@ -41,11 +41,11 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
      * view repeats this same call.
      */
     override fun onRootViewCreated() {
-        mPicWordStudyPresenter = StudyBookPresenter(context, this, presenter as BookView)
+        mPicWordStudyPresenter = StudyBookPresenter(context!!, this, presenter as BookView)
         mPicWordStudyPresenter!!.onBookDetailLoaded((presenter as PicWordDirPresenter).getPicWordUrl(), 1)
     }
 
-    override fun getListenerClass(): Class<PicWordDirListener> {
+    override fun getCallbackClass(): Class<PicWordDirListener> {
         return PicWordDirListener::class.java
     }
 
@@ -63,7 +63,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
             // The URL comes from the "extra_pic_word_url" argument. Because the field is a
             // non-null String, an absent value fails when the presenter is constructed.
             val bundle = fragment.arguments!!
-            picWordUrl = bundle.getString("extra_pic_word_url")
+            picWordUrl = bundle.getString("extra_pic_word_url")!!
 
             // tabLayout must be assigned before the pager setup below, which links the tabs to the
             // pager.
@@ -87,7 +87,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
                     override fun onPageScrollStateChanged(state: Int) {}
 
                     override fun onPageSelected(position: Int) {
-                        val listener = fragment.getListener() as PicWordDirListener
+                        val listener = fragment.callback as PicWordDirListener
                         // On page 0 the app bar is expanded and its scrolling is turned off. On
                         // other pages the app bar scrolls only while the status layout reports
                         // status 0.
@@ -136,7 +136,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
         override fun onStart(base: Any?) {
             statusLayout.showContent()
             val fragment = fragment as PicWordDirFragment
-            val listener = fragment.getListener() as PicWordDirListener
+            val listener = fragment.callback as PicWordDirListener
             // Off page 0, app bar scrolling is re-enabled with no status check, while the page
             // listener checks status 0.
             if (viewPager.getCurrentItem() != 0) {
@@ -150,7 +150,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
     }
 
     /**
-     * The object returned by getListener is cast to this type, so the host must implement it.
+     * The object returned by getCallback is cast to this type, so the host must implement it.
      */
     interface PicWordDirListener {
         fun setToolbarScrollFlags(hasScroll: Boolean)

@@ -42,7 +42,7 @@ class PicWordReaderFragment : MvpFragment() {
      * call onChapterLoaded again with other ids.
      */
     override fun onRootViewCreated() {
-        mPicWordStudyPresenter = StudyBookPresenter(context, this, presenter as BookView)
+        mPicWordStudyPresenter = StudyBookPresenter(context!!, this, presenter as BookView)
         mPicWordStudyPresenter.onChapterLoaded((presenter as PicWordReaderPresenter).getChapterId())
     }
 
@@ -88,8 +88,8 @@ class PicWordReaderFragment : MvpFragment() {
                     }
                 }
             }
-            setClickListener(R.id.btn_prov, this, onClickListener)
-            setClickListener(R.id.btn_next, this, onClickListener)
+            setClickListener<View>(R.id.btn_prov, this, onClickListener)
+            setClickListener<View>(R.id.btn_next, this, onClickListener)
         }
 
         fun getChapterId(): Int {
@@ -100,7 +100,7 @@ class PicWordReaderFragment : MvpFragment() {
             // Kept so prev/next step from the chapter currently shown.
             this.bookChapter = bookChapter
 
-            val tvTitle = fragment.view!!.findViewById<TextView>(R.id.tv_pic_title)
+            val tvTitle = fragment.view!!.findViewById<TextView>(R.id.tv_pic_title)!!
             tvTitle.text = bookChapter.book.title
 
             // The HTML, with images resolved by HtmlImageGetter, is parsed inside the observable
@@ -121,7 +121,7 @@ class PicWordReaderFragment : MvpFragment() {
             })).subscribe(object : Consumer<CharSequence> {
                 @Throws(Exception::class)
                 override fun accept(charSequence: CharSequence) {
-                    val textView = fragment.view!!.findViewById<TextView>(R.id.tv_pic_word_reader)
+                    val textView = fragment.view!!.findViewById<TextView>(R.id.tv_pic_word_reader)!!
                     textView.text = charSequence
                 }
             })

@@ -19,6 +19,7 @@ import com.bravitec.HZQG.ui.UiUtils
 import com.bravitec.library.base.MvpFragment
 import com.bravitec.library.helper.ViewFinder
 import com.bravitec.library.mvp.MvpDelegate
+import com.bravitec.library.util.showToastResType
 import com.bravitec.library.widget.StatusLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,7 +53,7 @@ class SubscribeFragment : MvpFragment() {
     }
 
     override fun onRootViewCreated() {
-        getPresenter()
+        presenter
         // Registered here and unregistered in onDestroy, so RefreshEvent reaches this fragment
         // only between the two.
         EventBus.getDefault().register(this)
@@ -64,7 +65,7 @@ class SubscribeFragment : MvpFragment() {
     }
 
     override fun lazyLoad() {
-        mSubscribePresenter = SubscribePresenter(context, presenter as MentorCallback, this)
+        mSubscribePresenter = SubscribePresenter(context!!, presenter as MentorCallback, this)
         mSubscribePresenter.refreshSubscribes()
     }
 
@@ -107,12 +108,12 @@ class SubscribeFragment : MvpFragment() {
         }
 
         override fun onPause2(value: Any?) {
-            fragment.taskQueue.cancel()
+            fragment.taskQueue.cancelAll()
             //刷新结束
             swipeRefresh.setRefreshing(false)
             // With a child shown, a failure shows the meal hint instead of the error layout.
             if (!showingFallback) statusLayout.showError()
-            else super.getProgressData(R.string.request_meal_fail_hint)
+            else showToastResType(context, 4, R.string.request_meal_fail_hint)
         }
 
         override fun onStop(value: Any?) {

@@ -59,7 +59,7 @@ class ClassLibsFragment : MvpFragment() {
      * The delegate is always ContentViews. The casts to ContentViews and HomeView below depend on
      * this.
      */
-    override fun createDelegate(): MvpDelegate = createContentViews()
+    override fun createPresenter(): MvpDelegate<*> = createContentViews()
 
     /**
      * Set in onRootViewCreated. The refresh listener and lazyLoad read it, so both must run after
@@ -348,7 +348,7 @@ class ClassLibsFragment : MvpFragment() {
     override fun onRootViewCreated() {
         // The presenter receives the delegate as its HomeView, so load results come back through
         // ContentViews.
-        mMainPagePresenter = HomePresenter(context, this, delegate as HomeView)
+        mMainPagePresenter = HomePresenter(context!!, this, presenter as HomeView)
     }
 
     /**
@@ -363,7 +363,7 @@ class ClassLibsFragment : MvpFragment() {
      */
     override fun onResume() {
         super.onResume()
-        (delegate as ContentViews).banner.updateAutoPlay()
+        (presenter as ContentViews).banner.updateAutoPlay()
     }
 
     /**
@@ -371,7 +371,7 @@ class ClassLibsFragment : MvpFragment() {
      */
     override fun onPause() {
         super.onPause()
-        (delegate as ContentViews).banner.updateAutoPlay()
+        (presenter as ContentViews).banner.updateAutoPlay()
     }
 
 }

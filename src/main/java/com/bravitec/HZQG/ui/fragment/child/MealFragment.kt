@@ -42,7 +42,7 @@ class MealFragment : MvpFragment() {
      * would throw.
      */
     private lateinit var subscribePresenter: MentorView
-    override fun createPresenter(): MvpDelegate = newPresenter()
+    override fun createPresenter(): MvpDelegate<*> = newPresenter()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_meal, container, false)
@@ -52,7 +52,7 @@ class MealFragment : MvpFragment() {
         // Built with the presenter from createPresenter as its callback, so request results come
         // back through setLoading and setLoadingResult.
         subscribePresenter = SubscribePresenter(
-            context, getPresenter<MentorCallback>(),
+            context!!, getPresenter<MentorCallback>(),
             this
         )
     }
@@ -72,7 +72,7 @@ class MealFragment : MvpFragment() {
             meal = fragment.arguments!!.getParcelable("extra_subscribe_meals")!!
             // Dialogs go to the child manager so that they reach this fragment through parentFragment
             val adapter = ComboCardAdapter(
-                fragment.context, meal,
+                fragment.context!!, meal,
                 Callbacks.TwoArgCallback { integer: Int?, comboBean: Combo.ComboBean ->
                     if (integer == ComboCardAdapter.subscribe) {
                         val dialog = ArgreementDialogFragment()
@@ -142,11 +142,11 @@ class MealFragment : MvpFragment() {
         fun subscribe(statisticsId: String) {
             // The cast assumes this presenter belongs to a MealFragment, which newPresenter
             // guarantees.
-            getSubscribePresenter(getFragment() as MealFragment).onSubscribeSelected(statisticsId)
+            getSubscribePresenter(fragment as MealFragment).onSubscribeSelected(statisticsId)
         }
 
         fun cancelSubscribe(recordId: Int) {
-            getSubscribePresenter(getFragment() as MealFragment).onSubscribeCancelled(recordId)
+            getSubscribePresenter(fragment as MealFragment).onSubscribeCancelled(recordId)
         }
     }
 
@@ -157,7 +157,7 @@ class MealFragment : MvpFragment() {
         }
 
         fun createDialog(savedInstanceState: Bundle?): AlertDialog {
-            val dialog = AlertDialog(context)
+            val dialog = AlertDialog(context!!)
             dialog.setAcceptRes(R.string.perfect_the_archives, object : View.OnClickListener {
                 override fun onClick(v: View) {
                     dismiss()
@@ -179,7 +179,7 @@ class MealFragment : MvpFragment() {
         fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
             // getInt yields 0 when the key is absent.
             val recordId = arguments!!.getInt("extra_sub_record_id")
-            val dialog = ConfirmDialog(context)
+            val dialog = ConfirmDialog(context!!)
             // Reaches the presenter through parentFragment, which only works because the dialog
             // was shown on MealFragment's childFragmentManager.
             dialog.setAcceptRes(R.string.confirm_cancel, object : View.OnClickListener {
@@ -247,7 +247,7 @@ class MealFragment : MvpFragment() {
                     dismiss()
                 } else {
                     showToastResType(
-                        context,
+                        context!!,
                         3,
                         R.string.please_agree_to_agreement
                     )

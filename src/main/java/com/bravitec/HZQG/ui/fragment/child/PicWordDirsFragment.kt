@@ -25,7 +25,7 @@ class PicWordDirsFragment : MvpFragment() {
      */
     private var updatePending = false
 
-    override fun createPresenter(): MvpDelegate = newPresenter()
+    override fun createPresenter(): MvpDelegate<*> = newPresenter()
 
     protected fun newPresenter(): PicWordDirsPresenter =
         PicWordDirsPresenter(this)

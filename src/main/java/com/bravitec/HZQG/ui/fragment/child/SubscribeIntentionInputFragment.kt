@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 class SubscribeIntentionInputFragment : MvpFragment() {
     protected fun getViewPager() = IntentionFormView(this)
 
-    override fun createPresenter(): MvpDelegate = getViewPager()
+    override fun createPresenter(): MvpDelegate<*> = getViewPager()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_subscribe_firsttime_unvip, container, false)
 
@@ -43,13 +43,13 @@ class SubscribeIntentionInputFragment : MvpFragment() {
     override fun onRootViewCreated() {
         // The form object from createPresenter also acts as the MentorCallback, so this cast
         // depends on it implementing that type.
-        mSubscribePresenter = SubscribePresenter(context, getPresenter() as MentorCallback, this)
+        mSubscribePresenter = SubscribePresenter(context!!, presenter as MentorCallback, this)
     }
 
     /**
      * This cast holds because createPresenter always returns an IntentionFormView.
      */
-    private fun getFormView(): IntentionFormView = getPresenter() as IntentionFormView
+    private fun getFormView(): IntentionFormView = presenter as IntentionFormView
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -170,7 +170,7 @@ class SubscribeIntentionInputFragment : MvpFragment() {
         override fun onStart(o: Any?) {
             super.onStart(o)
             val inputTipDialog = SubscribeInputDialogFragment()
-            inputTipDialog.show(getFragment().childFragmentManager, null)
+            inputTipDialog.show(fragment.childFragmentManager, null)
             // The init check reads this timestamp back, which starts the one-day window for later
             // forms.
             Global.getGlobal().setGlobalData("key_input_intention_time", System.currentTimeMillis())
@@ -186,7 +186,7 @@ class SubscribeIntentionInputFragment : MvpFragment() {
          * Hands o to the fragment's error handling and always shows the same generic message.
          */
         override fun onPause(o: Any?) {
-            getFragment().handleError(o)
+            (fragment as MvpFragment).onPause2(o)
             showToastType(context, 4, "请正确输入您的信息！")
         }
 

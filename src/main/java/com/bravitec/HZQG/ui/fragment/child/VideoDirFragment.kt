@@ -44,7 +44,7 @@ class VideoDirFragment : BaseInterfaceFragment<VideoDirFragment.OnVideoSelectLis
 
     override fun getCallbackClass(): Class<OnVideoSelectListener>? = OnVideoSelectListener::class.java
 
-    override fun getViewPager(): Class<*>
+    fun getViewPager(): Class<*>
             = SizeListener::class.java
 
     fun setDetail(obj: CourseVideoDetail) {
@@ -73,9 +73,9 @@ class VideoDirFragment : BaseInterfaceFragment<VideoDirFragment.OnVideoSelectLis
 
             // The adapter is created once and reused; later renders only replace its lectures.
             if (adapter == null) {
-                adapter = VideoCourseDirRecyclerAdapter(context, itemListener)
+                adapter = VideoCourseDirRecyclerAdapter(context!!, itemListener)
             }
-            adapter!! setData detail.lectures
+            adapter!!.setData(detail.lectures)
             list.adapter = adapter
 
             dirty = false

@@ -51,24 +51,24 @@ class ArticleActivity : BaseActivity(), ArticleWordReaderFragment.WordReaderCall
                 // ends.
                 if (!titleVisible && showAnimation == null) {
                     showAnimation = AlphaAnimation(0f, 1f)
-                    showAnimation!!.animationListener = object : AnimationEndListener() {
+                    showAnimation!!.setAnimationListener(object : AnimationEndListener() {
                         override fun onAnimationEnd(animation: Animation?) {
                             titleVisible = true
                             titleView.visibility = View.VISIBLE
                             showAnimation = null
                         }
-                    }
+                    })
                     titleView.startAnimation(showAnimation)
                 }
             } else if (titleVisible && hideAnimation == null) { // scroll down
                 hideAnimation = AlphaAnimation(1f, 0f)
-                hideAnimation!!.animationListener = object : AnimationEndListener() {
+                hideAnimation!!.setAnimationListener(object : AnimationEndListener() {
                     override fun onAnimationEnd(animation: Animation?) {
                         titleVisible = false
                         titleView.visibility = View.GONE
                         hideAnimation = null
                     }
-                }
+                })
                 titleView.startAnimation(hideAnimation)
             }
         })

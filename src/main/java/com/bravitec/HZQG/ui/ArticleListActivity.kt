@@ -111,7 +111,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
 
         override fun showArticleTag(articleTag: ArticleTag) {
             val activity1 = activity as ArticleListActivity
-            requireView(R.id.line, activity1).visibility = View.VISIBLE
+            requireView<View>(R.id.line, activity1).visibility = View.VISIBLE
             // The first type becomes the default selection, so the type list needs at least one
             // entry.
             selectedTypeId = articleTag.getType().get(0).getId()
@@ -129,7 +129,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 // marks the total as not known yet.
                 val recyclerView = mRecyclerViewPool.obtainView(currentKey) as LoadMoreRecyclerView
                 val recyclerViewAdapter = recyclerView.originalAdapter as ArticleListRecyclerAdapter
-                if (recyclerViewAdapter.isReady) {
+                if (recyclerViewAdapter.isReady()) {
                     recyclerViewAdapter.onCounterChanged(Counter(-1, 0))
                 }
 
@@ -170,7 +170,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 // A ready adapter takes the total and current page from the response. Otherwise
                 // the total is recorded once, replacing -1, and the loader advances its own
                 // sequence.
-                if (adapter.isReady) {
+                if (adapter.isReady()) {
                     adapter.onCounterChanged(Counter(articlList.getArticle().getTotal(), articlList.getArticle().getCurrent_page()))
                 } else {
                     if (adapter.loader.count == -1) {

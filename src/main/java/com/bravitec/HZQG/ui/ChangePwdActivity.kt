@@ -28,7 +28,7 @@ class ChangePwdActivity : MvpActivity<ChangePwdActivity.PresenterHolder>() {
     private lateinit var btnChangePwd: Button
     private lateinit var accountPresenter: LoginView
 
-    override fun createPresenter(): MvpDelegate = createPresenterHolder()
+    override fun createPresenter(): MvpDelegate<*> = createPresenterHolder()
 
     protected fun createPresenterHolder(): PresenterHolder = PresenterHolder(this)
 

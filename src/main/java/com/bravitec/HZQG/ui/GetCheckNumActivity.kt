@@ -30,7 +30,7 @@ class GetCheckNumActivity : MvpActivity<GetCheckNumActivity.PresenterHolder>() {
     private var btnOk: Button? = null
     private var accountPresenter: LoginView? = null
 
-    override fun createPresenter(): MvpDelegate = createPresenterHolder()
+    override fun createPresenter(): MvpDelegate<*> = createPresenterHolder()
 
     protected fun createPresenterHolder(): PresenterHolder = PresenterHolder(this)
 
@@ -141,7 +141,7 @@ class GetCheckNumActivity : MvpActivity<GetCheckNumActivity.PresenterHolder>() {
          * send starts none.
          */
         override fun onSuccess() {
-            val activity = getActivity() as GetCheckNumActivity
+            val activity = activity as GetCheckNumActivity
             activity.btnSendCode!!.start(30)
         }
     }

@@ -37,7 +37,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
         presenter3!!.onItemSelected(1)
     }
 
-    protected override fun createPresenter2(): CourseClassifyPresenter {
+    protected override fun createPresenter(): CourseClassifyPresenter {
         return CourseClassifyPresenter(this)
     }
 
@@ -95,7 +95,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
             val activity = activity as LibsCourseClassifyActivity
             // Categories are only read from the first result; later results only append practices.
             if (firstLoad) {
-                requireView(R.id.line, activity).visibility = View.VISIBLE
+                requireView<View>(R.id.line, activity).visibility = View.VISIBLE
 
                 val classifyAdapter = ClassifyAdapter<CourseLibs.CategorysBean>()
                 classifyAdapter.setData(result.categorys)
@@ -108,7 +108,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
                     // callbacks resolves to it.
                     currentUrl = (subItem as CourseLibs.CategorysBean).url
                     val rv = recyclerViewPool.obtainView(currentUrl) as LoadMoreRecyclerView
-                    if ((rv.originalAdapter as CounterListener).isReady)
+                    if ((rv.originalAdapter as CounterListener).isReady())
                         (rv.originalAdapter as CounterListener).onCounterChanged(Counter(-1, 0))
                     if (LoadMoreHelper.shouldHideLoadMore(rv)) {
                         rv.triggerLoadMore()
@@ -130,7 +130,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
             // shown; a null tag means currentUrl.
             val adapter = (recyclerViewPool.getView(resolveUrl(tag)) as LoadMoreRecyclerView).originalAdapter as LibsClassifyRecyclerViewAdapter
             adapter.addData(result.practices.data)
-            if (!adapter.isReady) {
+            if (!adapter.isReady()) {
                 // -1 marks a loader with no total yet, so the total is set only once.
                 if (adapter.loader.count == -1) {
                     adapter.loader.setCount(result.practices.total)

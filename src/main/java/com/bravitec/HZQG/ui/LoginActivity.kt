@@ -80,7 +80,7 @@ class LoginActivity : MvpActivity<LoginActivity.LoginCallback>() {
         }
         // The ids are bound in array order, so index 0 is the user name and 1 is the password; the
         // single watcher re-checks the button on any edit of either field.
-        ViewUtils.bindViews<SimpleTextWatcher>(
+        ViewUtils.bindViews<SimpleTextWatcher, EditText>(
             this, intArrayOf(R.id.et_username, R.id.et_password), object: SimpleTextWatcher() {
                 override
                 fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {

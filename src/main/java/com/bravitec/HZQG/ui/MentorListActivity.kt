@@ -38,7 +38,7 @@ import com.bravitec.library.widget.StatusLayout
 
 class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
 
-    override fun createPresenter(): MvpDelegate {
+    override fun createPresenter(): MvpDelegate<*> {
         return createView()
     }
 
@@ -119,7 +119,7 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
         }
 
         private
-        val onItemClick = object : Callbacks.TwoArgCallback<Int, MentorItem>() {
+        val onItemClick = object : Callbacks.TwoArgCallback<Int, MentorItem> {
             override fun accept(position: Int, item: MentorItem) {
                 // position holds the adapter's click type, not a row index: the first type opens
                 // mentor info, the second class times, the third subscription.
@@ -288,8 +288,7 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
         private class FilterProvider(private val type: Int, private val context: Context) : ClassifyFilterPanel.FilterProvider {
 
 
-            override val title: CharSequence
-                get() {
+            override fun getTitle(): CharSequence {
                     when (type) {
                         CONSTANTS.genderType() -> return context.getString(R.string.choosing_gender)
                         CONSTANTS.fieldType() -> return context.getString(R.string.good_at_field)
@@ -298,11 +297,9 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
                     }
                 }
 
-            override val weight: Int
-                get() = 1
+            override fun getWeight(): Int = 1
 
-            override val options: List<ClassifyFilterPanel.FilterItem>
-                get() {
+            override fun getOptions(): List<ClassifyFilterPanel.FilterItem> {
                     when (type) {
                         CONSTANTS.genderType() -> return MentorGenders.GENDERS
                         CONSTANTS.fieldType() -> return MentorFields.FIELDS

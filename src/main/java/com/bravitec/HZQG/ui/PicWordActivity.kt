@@ -96,16 +96,16 @@ class PicWordActivity : BaseActivity(), PicWordDirFragment.PicWordDirListener {
                 .commit()
 
         // The app bar starts with no scroll flags, so it won't collapse with the content until
-        // setSwipeEnabled(true) is called.
-        setSwipeEnabled(false)
+        // setToolbarScrollFlags(true) is called.
+        setToolbarScrollFlags(false)
     }
 
 
-    override fun scrollToTop() {
+    override fun expandAppBar() {
         (findCachedView(ResourceIds.ViewIds.appbarLayout) as AppBarLayout).setExpanded(true, true)
     }
 
-    override fun setSwipeEnabled(hasScroll: Boolean) {
+    override fun setToolbarScrollFlags(hasScroll: Boolean) {
         val params = (findCachedView(ResourceIds.ViewIds.ctLayout) as CollapsingToolbarLayout).layoutParams as AppBarLayout.LayoutParams
         if (hasScroll) {
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED

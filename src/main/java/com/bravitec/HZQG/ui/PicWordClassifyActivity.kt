@@ -30,8 +30,8 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
 
     private var viewCache : HashMap<Int, View?>? = null
 
-    override fun createPresenter(): MvpDelegate? {
-        return buildPresenter() as MvpDelegate
+    override fun createPresenter(): MvpDelegate<*>? {
+        return buildPresenter() as MvpDelegate<*>
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
                         val pgView = holder!!.obtainView(keyword)
                         val adapter = pgView.originalAdapter
                         val pgAdapter = adapter as PicWordClassifyRecyclerAdapter
-                        if (pgAdapter.isReady) {
+                        if (pgAdapter.isReady()) {
 
                             // The -1 here is the same value the not-ready branch below treats as
                             // an unknown total.
@@ -184,7 +184,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
 
                 pgAdapter.addData(book.books.data)
 
-                if (adapter.isReady) {
+                if (adapter.isReady()) {
                     pgAdapter!!.onCounterChanged(Counter(book.books.total, book.books.current_page))
                 } else {
                     // The total is taken only once, from the first page, while the count is still

@@ -88,7 +88,7 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
                 presenter6!!.onRegisterSuccess(str3, str1, str2)
             }
         }
-        ViewUtils.bindViews(this, intArrayOf(R.id.et_mobile, R.id.et_password, R.id.et_passwordConfirm, R.id.et_code),
+        ViewUtils.bindViews<SimpleTextWatcher, EditText>(this, intArrayOf(R.id.et_mobile, R.id.et_password, R.id.et_passwordConfirm, R.id.et_code),
                 // WatcherCreator, 创建一个TextWatcher
                 object : SimpleTextWatcher() {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -208,7 +208,7 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
         // 验证码发送成功后开始倒计时
         override fun onSuccess() {
 
-            (getActivity() as RegisterActivity).sendCodeButton!!.start(30)
+            (activity as RegisterActivity).sendCodeButton!!.start(30)
         }
     }
 }

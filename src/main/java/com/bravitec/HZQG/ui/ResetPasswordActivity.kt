@@ -39,7 +39,7 @@ class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHo
         }
         presenter7 = LoginPresenter(this, this, presenter)
 
-        ViewUtils.bindViews(this, intArrayOf(R.id.et_password, R.id.et_passwordConfirm),
+        ViewUtils.bindViews<SimpleTextWatcher, EditText>(this, intArrayOf(R.id.et_password, R.id.et_passwordConfirm),
                 object : SimpleTextWatcher() {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         updateButtonState()

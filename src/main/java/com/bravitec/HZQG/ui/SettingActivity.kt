@@ -123,7 +123,7 @@ class SettingActivity : MvpActivity<SettingActivity.SettingPresenter>() {
         setupToolbar(R.id.toolbar, this)
 
         // The settings presenter is passed in as the result callback for logout.
-        logoutPresenter = LoginPresenter(this, this, presenter as ResultCallback?)
+        logoutPresenter = LoginPresenter(this, this, presenter as ResultCallback)
 
 
         changePwdLayout = findViewWith<FrameLayout>(R.id.fl_change_pwd, this) {

@@ -80,7 +80,7 @@ class SubscribeRecordActivity : MvpActivity<SubscribeRecordActivity.SubscribeRec
 
         // Created after setContentView and after the view presenter exists, because that presenter
         // is cast to MentorCallback and receives the results.
-        mSubscribePresenter = SubscribePresenter(this, presenter as MentorCallback?, this)
+        mSubscribePresenter = SubscribePresenter(this, presenter as MentorCallback, this)
         //订阅记录
         mSubscribePresenter.onSubscribeLoaded()
     }

@@ -33,7 +33,7 @@ class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScore
     private lateinit var presenter:MentorView
 
 
-    override fun createPresenter(): MvpDelegate {
+    override fun createPresenter(): MvpDelegate<*> {
             return createScoreView()
           }
 
@@ -45,7 +45,7 @@ class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScore
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscribe_score)
         ToolbarUtils.setupToolbar(R.id.toolbar,this)
-        presenter = SubscribePresenter(this,getMvpView()
+        presenter = SubscribePresenter(this,getPresenter()
              as MentorCallback,this)
     }
 
@@ -160,14 +160,14 @@ class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScore
          */
         override fun onSuccess(data: Any?) {
             super.onSuccess(data)
-            showToastResType(getActivity(),1,R.string.score_succ_hint)
-            getActivity().finish()
+            showToastResType(activity,1,R.string.score_succ_hint)
+            activity.finish()
             EventBus.getDefault().post(ScoreSubmitEvent())
         }
 
         override fun onError(data: Any?) {
             super.onSuccess(data)
-            showToastType(getActivity(),4,data.toString())
+            showToastType(activity,4,data.toString())
         }
 
          override  fun onEmpty(data: Any?) {

@@ -18,7 +18,7 @@ class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.Su
 
     private lateinit var presenter:MentorView
 
-    override fun createPresenter(): MvpDelegate {
+    override fun createPresenter(): MvpDelegate<*> {
         return createRecordView()
     }
 
@@ -30,7 +30,7 @@ class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.Su
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscribe_score_record)
         ToolbarUtils.setupToolbar(R.id.toolbar,this)
-        presenter = SubscribePresenter(this,getMvpView() as MentorCallback,this)
+        presenter = SubscribePresenter(this,getPresenter() as MentorCallback,this)
         // History is requested as soon as the screen is created, and results come back through the
         // view callbacks below.
         presenter.onHistoryLoaded()

@@ -42,7 +42,7 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
 
     private lateinit var subscribePresenter: MentorView
 
-    override fun createPresenter(): MvpDelegate? {
+    override fun createPresenter(): MvpDelegate<*>? {
         return createView()
     }
 
@@ -162,7 +162,7 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
          * The confirmation dialog shows the time that was booked. The argument is null if nothing
          * was selected.
          */
-        override fun onStart(whatever: Any) {
+        override fun onStart(whatever: Any?) {
             super.onStart(whatever)
             val args = Bundle()
             args.putString("extra_sub_datetime", selectedTime)
@@ -171,7 +171,7 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
             dialogFragment.show(activity.supportFragmentManager, null)
         }
 
-        override fun onPause2(whatever: Any) {
+        override fun onPause2(whatever: Any?) {
             super.onStart(whatever)
             showToastType(activity, 4, whatever.toString())
         }

@@ -42,7 +42,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
         model!!.showProgress()
     }
 
-    override fun createPresenter(): MvpDelegate<*, *>? {
+    override fun createPresenter(): MvpDelegate<*>? {
         return createClassifyPresenter()
     }
 
@@ -121,7 +121,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
             val activity = this.activity as VideoClassifyActivity
 
             if (firstLoad) {
-                requireView(R.id.line, this).visibility=View.VISIBLE
+                requireView<View>(R.id.line, this).visibility=View.VISIBLE
                 // The first response sets the starting tag and category from the first entry of
                 // each list, so both lists must be non-empty here.
                 category = data.category[0].type
@@ -167,7 +167,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                             currentKey = getTitle(tagId, category!!)
                             val currentView = listHolder!!.obtainView(currentKey) as LoadMoreRecyclerView
                             val adapter = currentView.originalAdapter as VideoClassifyRecyclerAdapter
-                            if (adapter.isReady) {
+                            if (adapter.isReady()) {
                                 adapter.onCounterChanged(Counter(-1, 0))
                             }
                             // A switched-to list that needs loading is started here, since no
@@ -193,7 +193,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                 val view = listHolder!!.getView(resolveKey(key)) as LoadMoreRecyclerView
                 val adapter = view.originalAdapter as VideoClassifyRecyclerAdapter
                 adapter.addData(data.courses.data)
-                if (adapter.isReady) {
+                if (adapter.isReady()) {
                     adapter.onCounterChanged(Counter(data.courses.total, data.courses.current_page))
                 } else {
                     // A count of -1 means no total has been stored yet, so only the first page's
@@ -261,7 +261,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
         private val loadMoreListener: LoadMoreRecyclerView.OnLoadMoreListener
     ) : RecyclerViewCache<LoadMoreRecyclerView>(viewGroup) {
 
-        override fun createView(viewGroup: ViewGroup): RecyclerView {
+        override fun createView(viewGroup: ViewGroup): LoadMoreRecyclerView {
             return createLoadMoreRecyclerView(viewGroup)
         }
 
@@ -270,7 +270,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                 LayoutInflater.from(viewGroup.context)
                     .inflate(R.layout.layout_videocourse_recyclerview, viewGroup,false)
                     as LoadMoreRecyclerView
-            loadMoreRecyclerView.onLoadMoreListener=(loadMoreListener)
+            loadMoreRecyclerView.setOnLoadMoreListener(loadMoreListener)
             // 4dp of space on all four sides of each item.
             val space=DisplayUtils.dpToPx(viewGroup.context, 4f)
             loadMoreRecyclerView.addItemDecoration(

@@ -32,6 +32,7 @@ import com.bravitec.library.widget.VideoPlayerView
 
 class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), VideoDirFragment.OnVideoSelectListener {
     private lateinit var presenter: CourseVideoDetailPresenter
+    private val viewDelegate: VideoDetailView get() = getPresenter()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +44,7 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
 
     }
 
-    override fun createViewDelegate(): VideoDetailView {
+    override fun createPresenter(): VideoDetailView {
         return VideoDetailView(this)
     }
 

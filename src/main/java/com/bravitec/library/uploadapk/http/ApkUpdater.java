@@ -172,7 +172,9 @@ public class ApkUpdater {
 
             final UpdateInfo info = (UpdateInfo) parameter;
             apkUrl = info.getApkUrl();
-            final long offset = getNotifier().getFileLength(apkUrl);
+            final File updateFile = new File(StorageUtils.getDiskFilesDir(context, StoragePaths.updateApkDir)
+                    + File.separator + context.getPackageName().replace(".", "-") + "-v" + info.getVersion() + ".apk");
+            final long offset = getNotifier().getFileLength(updateFile.getPath());
             Request.Builder builder = new Request.Builder()
                     .url(baseUrl + "Api/DownloadInstallPkg.php")
                     .post(new FormBody.Builder()
@@ -213,10 +215,13 @@ public class ApkUpdater {
                         byte[] buffer = new byte[1024];
                         int len = 0;
                         int percent = 0;
-                        File updateFile = new File(StorageUtils.getDiskFilesDir(context, StoragePaths.updateApkDir)
-                                + File.separator + context.getPackageName().replace(".", "-") + "-v" + info.getVersion() + ".apk");
                         RandomAccessFile raf = new RandomAccessFile(updateFile, "rw");
                         if (progress > 0) {
+                            for (long done = 0; done < progress && messageDigest != null; done += len) {
+                                len = (int) Math.min(buffer.length, progress - done);
+                                raf.readFully(buffer, 0, len);
+                                messageDigest.update(buffer, 0, len);
+                            }
                             raf.seek(progress);
                         }
                         while ((len = inputStream.read(buffer)) > 0) {
@@ -286,7 +291,7 @@ public class ApkUpdater {
 
         @Override
         public long getFileLength(String url) {
-            return 0L;
+            return new File(url).length();
         }
 
         @Override
@@ -304,7 +309,7 @@ public class ApkUpdater {
             //版本在7.0以上是不能直接通过uri访问的
             if (Build.VERSION.SDK_INT >= 24) {
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致，参数3  共享的文件
-                installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = FileProvider.getUriForFile(context,
                         context.getPackageName() + ".publicFileProvider", file.getAbsoluteFile());
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");

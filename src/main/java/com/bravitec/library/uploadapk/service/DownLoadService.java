@@ -33,9 +33,9 @@ public class DownLoadService extends Service {
     public interface DownloadCallback {
 
         /**
-         * 返回远程文件大小
+         * 返回本地已下载部分的大小，即续传的起点
          *
-         * @param downloadUrl 文件地址
+         * @param downloadUrl 本地文件路径
          * @return 文件大小
          */
         long getFileLength(String downloadUrl);

@@ -29,6 +29,21 @@ class SubscribeTimeAdapter(context: Context, val checkListener: StringCallback) 
     private var selectedRow = -1
     private var selectedColumn = -1
 
+    /**
+     * The times already booked on each date; they get no button.
+     */
+    fun setBooked(booked: Map<String, Array<String>>?) {
+        availableTimes = booked
+    }
+
+    /**
+     * The rows to show: each entry is a date with its times.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun setAvailableTimes(times: List<Map.Entry<*, *>>) {
+        setData(times as List<Map.Entry<String, Array<String>>>)
+    }
+
     override fun createItemView(inflater: LayoutInflater, group: ViewGroup?, position: Int): View {
         return inflater.inflate(R.layout.item_subscribe_time_ry, group, false)
     }

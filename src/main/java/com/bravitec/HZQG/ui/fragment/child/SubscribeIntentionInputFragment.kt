@@ -109,7 +109,7 @@ class SubscribeIntentionInputFragment : MvpFragment() {
             // again, because the clearFocus call at the end of init runs before any layout.
             phoneNumber.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    LayoutUtils.removeGlobalLayoutListener(phoneNumber, this)
+                    LayoutUtils.removeOnGlobalLayoutListener(phoneNumber, this)
                     phoneNumber.clearFocus()
                 }
             })

@@ -1,7 +1,9 @@
-// Stand-in for JPush 3.x's JPushInterface (cn.jpush, not served by any registry): no push service runs here; it keeps the alias and tags it is given and answers as the service does, with success, on the main looper.
+// Stand-in for JPush 3.x's JPushInterface (cn.jpush, not served by any registry): no push service runs here; it keeps the alias and tags it is given and answers as the service does, on the main looper: success, or 6002 (timed out) while the device has no connected network.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,11 +21,14 @@ public class JPushInterface {
      */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        final int code = network != null && network.isConnected() ? 0 : 6002;
         synchronized (JPushInterface.class) {
-            if (alias != null) {
+            if (code == 0 && alias != null) {
                 JPushInterface.alias = alias;
             }
-            if (tags != null) {
+            if (code == 0 && tags != null) {
                 JPushInterface.tags = new LinkedHashSet<>(tags);
             }
         }
@@ -31,7 +36,7 @@ public class JPushInterface {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.gotResult(0, alias, tags);
+                    callback.gotResult(code, alias, tags);
                 }
             });
         }

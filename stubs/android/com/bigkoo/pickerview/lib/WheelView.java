@@ -29,6 +29,8 @@ public class WheelView extends View {
     private boolean cyclic = true;
     /** Raw index; getCurrentItem() wraps it (cyclic) or clamps it into the adapter's range. */
     private int currentItem;
+    /** Whether an adapter or setCurrentItem has placed the wheel yet. */
+    private boolean positioned;
     /** Pixels the wheel is scrolled past the current item, positive towards later items. */
     private float offset;
 
@@ -94,6 +96,11 @@ public class WheelView extends View {
 
     public final void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
+        // As the library: a wheel nobody has positioned starts in the middle when cyclic, else at 0.
+        if (!positioned && adapter != null) {
+            currentItem = cyclic ? (adapter.getItemsCount() + 1) / 2 : 0;
+            positioned = true;
+        }
         stopScrolling();
         requestLayout();
         invalidate();
@@ -104,6 +111,7 @@ public class WheelView extends View {
     }
 
     public final void setCurrentItem(int currentItem) {
+        positioned = true;
         stopScrolling();
         this.currentItem = currentItem;
         invalidate();

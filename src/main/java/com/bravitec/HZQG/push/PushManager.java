@@ -64,6 +64,7 @@ public class PushManager implements NetworkMonitor.NetworkListener {
 
     public void setAliasAndTags(String alias, Set<String> tags) {
         PushAction action = new PushAction(0, alias, tags);
+        pendingActions.add(action);
         dispatchAction(action);
     }
 

@@ -2,9 +2,18 @@ package com.bravitec.library.base;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.bravitec.library.R;
 import com.bravitec.library.dialog.ProgressDialog;
 import com.bravitec.library.task.TaskQueue;
 import com.bravitec.library.task.TaskQueueGetter;
@@ -20,6 +29,7 @@ public class BaseActivity extends AppCompatActivity implements ViewHost, TaskQue
     private final TaskQueue taskQueue = new TaskQueueImpl();
     private Toolbar toolbar;
     private ProgressDialog progressDialog;
+    private TextView titleView;
 
     @Override
     public TaskQueue getTaskQueue() {
@@ -56,6 +66,70 @@ public class BaseActivity extends AppCompatActivity implements ViewHost, TaskQue
      */
     public Toolbar getToolbar() {
         return toolbar;
+    }
+
+    /**
+     * The screen's header: the toolbar set as the action bar, or null.
+     */
+    public View getHeaderView() {
+        return toolbar;
+    }
+
+    /**
+     * The text view that shows the screen's title in the toolbar (the action bar, else the view with
+     * id toolbar). It is added to the toolbar on first use, in place of the toolbar's own title, and
+     * follows setTitle from then on.
+     */
+    public TextView getTitleView() {
+        if (titleView == null) {
+            Toolbar bar = toolbar != null ? toolbar : (Toolbar) findViewById(R.id.toolbar);
+            if (toolbar != null && getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
+            }
+            titleView = new TextView(this);
+            TextViewCompat.setTextAppearance(titleView, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
+            titleView.setSingleLine();
+            titleView.setEllipsize(TextUtils.TruncateAt.END);
+            titleView.setText(getTitle());
+            bar.addView(titleView, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        }
+        return titleView;
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    /**
+     * This screen if it is an instance of type, else the first of its added fragments (child
+     * fragments included, depth first) that is, or null when none is.
+     */
+    public <T> T getInstance(Class<T> type) {
+        if (type.isInstance(this)) {
+            return type.cast(this);
+        }
+        return findInstance(getSupportFragmentManager(), type);
+    }
+
+    private static <T> T findInstance(FragmentManager fragmentManager, Class<T> type) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment == null || !fragment.isAdded()) {
+                continue;
+            }
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T found = findInstance(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -13,6 +13,13 @@ import com.bravitec.library.base.FindableDialog
  */
 open class BaseDialog(context: Context) : FindableDialog(context) {
 
+    /**
+     * The dialog's context as non-null: a dialog always has one, though ViewHost declares
+     * getContext() nullable.
+     */
+    val context: Context
+        @JvmName("dialogContext") get() = getContext()!!
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // A window feature must be requested before content is set, so this runs before
         // super.onCreate and any subclass setContentView.

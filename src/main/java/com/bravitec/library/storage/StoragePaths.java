@@ -18,6 +18,7 @@ public class StoragePaths {
     public static final String downloadDir = "BraviTec/HZQG" + File.separator + "download";
     public static final String imagesDir = "BraviTec/HZQG" + File.separator + "images";
     public static final String tempDir = "BraviTec/HZQG" + File.separator + "temp";
+    public static final String TEMP_DIR = tempDir;
 
     /**
      * Creates the "private" folder under the app cache directory. A failed mkdirs is ignored, so

@@ -11,5 +11,10 @@ class SentinelException private constructor() : Exception() {
     companion object {
         /** Returns the singleton instance.  */
         val instance = SentinelException()
+
+        /** The singleton instance, for callers that ask for it with getInstance(). */
+        @JvmStatic
+        @JvmName("instance")
+        fun getInstance(): SentinelException = instance
     }
 }

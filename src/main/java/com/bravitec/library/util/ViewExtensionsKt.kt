@@ -51,7 +51,7 @@ fun <V : View> Int.requireView(fvi: ViewHost): V {
 /**
  * Lets you work with the view conveniently.
  */
-fun <V : View> Int.setupView(fvi: ViewHost, setup: (V) -> Unit): V {
+fun <V : View> Int.setupView(fvi: ViewHost, setup: V.() -> Unit): V {
     return requireView<V>(fvi)
             .apply {
                 setup(this)
@@ -90,14 +90,14 @@ fun <V : View> Int.setClickListener(fvi: ViewHost,
                                     l: View.OnClickListener): V {
     // Returns the view as V, with the same type requirement as requireView.
     return setupView<V>(fvi) {
-        it.setOnClickListener(l)
+        setOnClickListener(l)
     }
 }
 
 fun <V : View> Int.setClickAction(fvi: ViewHost,
                                   l: (view: View) -> Unit): V {
     return setupView<V>(fvi) {
-        it.setOnClickListener(l?.let {
+        setOnClickListener(l?.let {
             FunctionClickListener(it)
         })
     }
@@ -110,14 +110,14 @@ fun Int.bindClickListener(fvi: ViewHost,
                           l: View.OnClickListener) {
     // V is fixed to View here, so any view type works and nothing is returned.
     setupView<View>(fvi) {
-        it.setOnClickListener(l)
+        setOnClickListener(l)
     }
 }
 
 fun Int.bindClickAction(fvi: ViewHost,
                         l: (view: View) -> Unit) {
     setupView<View>(fvi) {
-        it.setOnClickListener(l?.let {
+        setOnClickListener(l?.let {
             FunctionClickListener(it)
         })
     }

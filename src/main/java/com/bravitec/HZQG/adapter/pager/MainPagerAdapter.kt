@@ -25,4 +25,11 @@ class MainPagerAdapter(fm: FragmentManager?) : BaseFragmentPagerAdapter(fm) {
                 MeFragment())
     }
 
+    /**
+     * The page last made primary by the pager, or null before the first one; named apart on the
+     * JVM from the inherited currentFragment getter.
+     */
+    @JvmName("currentPage")
+    fun getCurrentFragment(): Fragment? = currentFragment
+
 }

@@ -22,16 +22,16 @@ public abstract class BaseHeaderInterceptor implements Interceptor {
         RequestBody body=originalRequest.body();
         if(body!=null&&body instanceof FormBody){
             FormBody formBody= (FormBody) body;
-            HashMap<String,String> map=new HashMap<>();
             int  size=formBody.size();
-            for(int i=0;i<size;i++){
-                map.put(formBody.name(i),formBody.value(i));
-            }
             Map<String,String> headers=getExtraHeaders();
             if(headers!=null) {
-                map.putAll(headers);
                 FormBody.Builder formBuilder=new FormBody.Builder();
-                for(Map.Entry<String,String> entry:map.entrySet()){
+                // Every field keeps all its values (replyWork sends several imgs[]); the extra
+                // fields replace any of the same name.
+                for(int i=0;i<size;i++){
+                    if(!headers.containsKey(formBody.name(i))) formBuilder.add(formBody.name(i),formBody.value(i));
+                }
+                for(Map.Entry<String,String> entry:headers.entrySet()){
                     formBuilder.add(entry.getKey(),entry.getValue());
                 }
                 builder.method(originalRequest.method(),formBuilder.build());

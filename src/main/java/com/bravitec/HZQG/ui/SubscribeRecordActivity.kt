@@ -45,19 +45,19 @@ class SubscribeRecordActivity : MvpActivity<SubscribeRecordActivity.SubscribeRec
         }
 
         /**
-         * These callbacks take an argument and only switch the status layout: start shows loading,
-         * resume shows empty, stop shows content, and pause shows error.
+         * These callbacks take an argument and only switch the status layout: resume shows loading,
+         * stop shows empty, start shows content, and pause shows error.
          */
         public override fun onResume(o: Any?) {
-            statusLayout.showEmpty()
+            statusLayout.showLoading()
         }
 
         public override fun onStop(o: Any?) {
-            statusLayout.showContent()
+            statusLayout.showEmpty()
         }
 
         public override fun onStart(o: Any?) {
-            statusLayout.showLoading()
+            statusLayout.showContent()
         }
 
         public override fun onPause(o: Any?) {

@@ -90,7 +90,7 @@ class ToolbarUtils {
 object ToolbarHelper {
     fun setupToolbar(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
 
-    fun bindToolbar(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
+    fun bindToolbar(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupBackToolbar(toolbarId, baseActivity)
 
     fun attach(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
 
@@ -100,5 +100,5 @@ object ToolbarHelper {
 }
 
 object ToolbarBinder {
-    fun bind(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupToolbar(toolbarId, baseActivity)
+    fun bind(toolbarId: Int, baseActivity: BaseActivity) = ToolbarUtils.setupBackToolbar(toolbarId, baseActivity)
 }

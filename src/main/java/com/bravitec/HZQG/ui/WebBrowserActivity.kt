@@ -58,7 +58,7 @@ class WebBrowserActivity : BaseActivity() {
 
         val web = agentWeb!!.webCreator.get()
         web.addJavascriptInterface(jsBridge!!, JsBridge.getInterfaceName())
-        web.setDownloadListener(DownloadHandler(applicationContext))
+        web.setDownloadListener(DownloadHandler(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -73,13 +73,13 @@ class MealFragment : MvpFragment() {
             // Dialogs go to the child manager so that they reach this fragment through parentFragment
             val adapter = ComboCardAdapter(
                 fragment.context!!, meal,
-                Callbacks.TwoArgCallback { integer: Int?, comboBean: Combo.ComboBean ->
+                Callbacks.TwoArgCallback { integer: Int?, comboBean: Combo.ComboBean? ->
                     if (integer == ComboCardAdapter.subscribe) {
                         val dialog = ArgreementDialogFragment()
                         val bundle = Bundle()
                         // Passed as a string because ArgreementDialogFragment reads it back with
                         // getString.
-                        bundle.putString("statistics_id", comboBean.statistics_id.toString())
+                        bundle.putString("statistics_id", comboBean!!.statistics_id.toString())
                         dialog.arguments = bundle
                         dialog.show(fragment.childFragmentManager, null)
                     } else if (integer == ComboCardAdapter.mentor) {
@@ -87,7 +87,7 @@ class MealFragment : MvpFragment() {
                         val bundle = Bundle()
                         // Only combos with a vips_booking can be cancelled; a null booking throws
                         // here.
-                        bundle.putInt("extra_sub_record_id", comboBean.vips_booking!!.id)
+                        bundle.putInt("extra_sub_record_id", comboBean!!.vips_booking!!.id)
                         dialog.arguments = bundle
                         dialog.show(fragment.childFragmentManager, null)
                     } else if (integer == ComboCardAdapter.assign) {

@@ -1,5 +1,6 @@
 package com.bravitec.HZQG.ui
 
+import com.bravitec.HZQG.global.ServerRoots
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -34,7 +35,7 @@ class WebBrowserActivity : BaseActivity() {
         val scripts = intent.getParcelableExtra<AppUrls.WebPageConfig>("extra_inject_script")
         tabUrls = intent.getStringArrayListExtra("extra_tab_urls")
         val host = Uri.parse(url).host
-        if (host == "www.vendor.example") {
+        if (host == ServerRoots.vendorHost()) {
             Global.global.token?.syncCookies(applicationContext)
         }
 

@@ -1,5 +1,6 @@
 package com.bravitec.HZQG.ui.fragment.child
 
+import com.bravitec.HZQG.global.ServerRoots
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -229,7 +230,7 @@ class MealFragment : MvpFragment() {
                 .go(null)
                 .webCreator.get()
                 .loadUrl(
-                    "https://www.protocol.example/user/consult/protocol-preview/$statisticsId",
+                    ServerRoots.protocol() + "user/consult/protocol-preview/$statisticsId",
                     mapOf(Pair("token", Global.global.user.token))
                 )
             val checkBox = requireView<CheckBox>(R.id.cb_confirm, dialog)

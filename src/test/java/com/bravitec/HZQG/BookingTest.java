@@ -297,4 +297,55 @@ public class BookingTest extends VipTestBase {
         assertEquals(asList2(server.bookings(phone).get(0).getAsJsonObject().get("art_name").getAsString()),
                 texts(records.findViewById(R.id.rv_subscribe_record), R.id.tv_mentor_name));
     }
+    /** The backend's first page for these filters (any gender), as realnames. */
+    private static List<String> filtered(int tag, int when) throws Exception {
+        JsonObject r = post("/learning/new_api/booking/getAllTutors", "page", "1", "sex", "0",
+                "tag_id", String.valueOf(tag), "free_time", String.valueOf(when));
+        List<String> out = new ArrayList<>();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : r.getAsJsonObject("data").getAsJsonObject("data").entrySet()) {
+            out.add(e.getValue().getAsJsonObject().get("realname").getAsString());
+        }
+        return out;
+    }
+
+    /** J32 filters: a field, then a schedule, show what the backend computes for tag_id / free_time. */
+    @Test
+    public void mentorListFiltersByFieldAndSchedule() throws Exception {
+        newUser();
+        MentorListActivity a = Robolectric.buildActivity(MentorListActivity.class).setup().get();
+        List<String> page1 = seedNames(0, 0, 1);
+        idleUntil(() -> mentorNames(a).equals(page1));
+        pickFilter(a, 1, str(R.string.mentor_field_xf));
+        List<String> field = filtered(3, 0);
+        idleUntil(() -> mentorNames(a).equals(field));
+        pickFilter(a, 2, str(R.string.tomorrow));
+        List<String> both = filtered(3, 2);
+        assertFalse(both.isEmpty() || both.equals(field));
+        idleUntil(() -> mentorNames(a).equals(both));
+    }
+
+    /** J34 slots: a mentor whose every slot of the week is taken: the time screen offers none and cannot book. */
+    @Test
+    public void fullyBookedMentorCannotBeBooked() throws Exception {
+        newUser();
+        JsonObject zone = post("/learning/new_api/booking/getAllTutors", "page", "1", "sex", "0", "tag_id", "7",
+                "free_time", "0").getAsJsonObject("data").getAsJsonObject("data").getAsJsonObject("21").getAsJsonObject("timeZone");
+        for (String day : zone.keySet()) {
+            for (com.google.gson.JsonElement slot : zone.getAsJsonArray(day)) {
+                int id = server.grantCombo(phone, 2);
+                confirm(id);
+                assertEquals("", book(id, 21, (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(day)), slot.getAsString()));
+            }
+        }
+        MentorListActivity a = Robolectric.buildActivity(MentorListActivity.class).setup().get();
+        idleUntil(() -> !mentorNames(a).isEmpty());
+        pickFilter(a, 1, str(R.string.mentor_field_sr));
+        idleUntil(() -> mentorNames(a).contains("郑倩"));
+        rowOf(a.findViewById(R.id.ptu_mentor), R.id.tv_mentor_name, "郑倩", R.id.btn_sub_mentor).performClick();
+        SubscribeTimeActivity time = openNext(a);
+        idle();
+        assertEquals(str(R.string.can_sub_timespan, str(R.string.none_sub_time)),
+                ((TextView) time.findViewById(R.id.subscribe_time_enable_time)).getText().toString());
+        assertFalse(time.findViewById(R.id.btn_subscribe_rightnow).isEnabled());
+    }
 }

@@ -172,4 +172,33 @@ public class CombosTest extends VipTestBase {
         idleUntil(() -> vipChild(main) != meal && vipChild(main) instanceof MealFragment && vipChild(main).getView() != null
                 && str(R.string.quick_reservation).equals(((TextView) view(vipChild(main), R.id.btn_cancel_sub)).getText().toString()));
     }
+    /** msgtip 5 (term run out) and 4 (sessions used up): the card shows, its booking button disabled. */
+    @Test
+    public void expiredAndUsedUpCombosShowDisabledButtons() throws Exception {
+        newUser();
+        server.completeProfile(phone);
+        int expired = server.grantCombo(phone, 1);
+        confirm(expired);
+        server.expireCombo(phone, expired);
+        assertEquals(5, combo(expired).get("msgtip_type").getAsInt());
+        MealFragment meal = waitForChild(openVipTab(), MealFragment.class);
+        assertEquals("情感咨询单次套餐", ((TextView) view(meal, R.id.tv_meal_name)).getText().toString());
+        assertFalse(view(meal, R.id.btn_subscribe).isEnabled());
+
+        // a single-session combo booked, held and rated: used up
+        newUser();
+        server.completeProfile(phone);
+        int used = server.grantCombo(phone, 1);
+        confirm(used);
+        assertEquals("", book(used, 1));
+        int bookingId = bookingId(used);
+        server.finishSession(bookingId);
+        assertEquals(0, post("/learning/new_api/booking/consultEvaluate", "booking_id", String.valueOf(bookingId),
+                "score", "5", "score1", "5", "score2", "5", "advise", "好", "token", user.getToken()).get("errcode").getAsInt());
+        assertEquals(4, combo(used).get("msgtip_type").getAsInt());
+        MealFragment meal2 = waitForChild(openVipTab(), MealFragment.class);
+        Button quick = (Button) view(meal2, R.id.btn_cancel_sub);
+        assertEquals(str(R.string.quick_reservation), quick.getText().toString());
+        assertFalse(quick.isEnabled());
+    }
 }

@@ -10,7 +10,7 @@ import java.net.URI;
  * root becomes a path prefix on it:
  * <pre>
  * https://www.service.example/        -> base + "service/"
- * https://www.learning-site.example/  -> base + "learning-site/"
+ * https://www.learning-site.example/  -> base + "learning/"
  * https://www.protocol.example/       -> base + "protocol/"
  * https://www.vendor.example/         -> base + "vendor/"
  * http://192.168.1.101:8080/          -> base + "updater/"
@@ -52,7 +52,7 @@ public final class ServerRoots {
     }
 
     public static String learningSite() {
-        return base == null ? LEARNING_SITE : base + "learning-site/";
+        return base == null ? LEARNING_SITE : base + "learning/";
     }
 
     public static String protocol() {

@@ -297,6 +297,7 @@ public class BookingTest extends VipTestBase {
         assertEquals(asList2(server.bookings(phone).get(0).getAsJsonObject().get("art_name").getAsString()),
                 texts(records.findViewById(R.id.rv_subscribe_record), R.id.tv_mentor_name));
     }
+
     /** The backend's first page for these filters (any gender), as realnames. */
     private static List<String> filtered(int tag, int when) throws Exception {
         JsonObject r = post("/learning/new_api/booking/getAllTutors", "page", "1", "sex", "0",
@@ -341,6 +342,8 @@ public class BookingTest extends VipTestBase {
         idleUntil(() -> !mentorNames(a).isEmpty());
         pickFilter(a, 1, str(R.string.mentor_field_sr));
         idleUntil(() -> mentorNames(a).contains("郑倩"));
+        findRecycler(a.findViewById(R.id.ptu_mentor)).scrollToPosition(mentorNames(a).indexOf("郑倩"));
+        idle();
         rowOf(a.findViewById(R.id.ptu_mentor), R.id.tv_mentor_name, "郑倩", R.id.btn_sub_mentor).performClick();
         SubscribeTimeActivity time = openNext(a);
         idle();

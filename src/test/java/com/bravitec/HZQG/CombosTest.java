@@ -172,6 +172,7 @@ public class CombosTest extends VipTestBase {
         idleUntil(() -> vipChild(main) != meal && vipChild(main) instanceof MealFragment && vipChild(main).getView() != null
                 && str(R.string.quick_reservation).equals(((TextView) view(vipChild(main), R.id.btn_cancel_sub)).getText().toString()));
     }
+
     /** msgtip 5 (term run out) and 4 (sessions used up): the card shows, its booking button disabled. */
     @Test
     public void expiredAndUsedUpCombosShowDisabledButtons() throws Exception {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import es.dmoral.toasty.Toasty
 import com.bravitec.library.glidemodule.AppRequestBuilder
 import com.bravitec.library.glidemodule.GlideAccess
 import com.bravitec.library.model.ModelHolder
@@ -134,11 +135,11 @@ fun Context.showShortToast(text: String) = showToast(0, text)
 fun Context.showToast(type: Int, text: String, duration: Int) {
     // Types 0 to 4 pick a toast; any other type returns early and nothing is shown.
     when (type) {
-        0 -> Toast.makeText(this, text, duration)
-        1 -> Toast.makeText(this, text, duration)
-        2 -> Toast.makeText(this, text, duration)
-        3 -> Toast.makeText(this, text, duration)
-        4 -> Toast.makeText(this, text, duration)
+        0 -> Toasty.normal(this, text, duration)
+        1 -> Toasty.success(this, text, duration)
+        2 -> Toasty.info(this, text, duration)
+        3 -> Toasty.warning(this, text, duration)
+        4 -> Toasty.error(this, text, duration)
         else -> return
     }.show()
 }

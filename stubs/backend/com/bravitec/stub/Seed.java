@@ -1,3 +1,4 @@
+// Part of the stub backend, a stand-in for the app's HTTP server for tests and local runs (see StubServer).
 package com.bravitec.stub;
 
 import com.google.gson.Gson;

@@ -1,7 +1,6 @@
 package com.bravitec.library.base;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.TextViewCompat;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravitec.library.R;
-import com.bravitec.library.dialog.ProgressDialog;
 import com.bravitec.library.task.TaskQueue;
 import com.bravitec.library.task.TaskQueueGetter;
 import com.bravitec.library.task.TaskQueueImpl;
@@ -28,7 +26,7 @@ public class BaseActivity extends AppCompatActivity implements ViewHost, TaskQue
 
     private final TaskQueue taskQueue = new TaskQueueImpl();
     private Toolbar toolbar;
-    private ProgressDialog progressDialog;
+    private final ProgressHolder progress = new ProgressHolder();
     private TextView titleView;
 
     @Override
@@ -136,26 +134,16 @@ public class BaseActivity extends AppCompatActivity implements ViewHost, TaskQue
      * Shows the progress dialog with the message; cancelling it calls onProgressCancel with taskId.
      */
     public void showProgress(CharSequence message, final Object taskId) {
-        hideProgress();
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(message == null ? null : message.toString());
-        progressDialog.setCancelable(true);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progress.show(this, message, taskId, new ProgressHolder.CancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
-                progressDialog = null;
-                onProgressCancel(taskId);
+            public void onProgressCancel(Object taskId) {
+                BaseActivity.this.onProgressCancel(taskId);
             }
         });
-        progressDialog.show();
     }
 
     public void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
-        }
+        progress.hide();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.bravitec.library.base;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bravitec.library.dialog.ProgressDialog;
 import com.bravitec.library.task.TaskQueue;
 import com.bravitec.library.task.TaskQueueGetter;
 import com.bravitec.library.task.TaskQueueImpl;
@@ -23,7 +21,7 @@ public abstract class BaseFragment extends Fragment implements ViewHost, TaskQue
 
     private final TaskQueue taskQueue = new TaskQueueImpl();
     private boolean lazyLoaded;
-    private ProgressDialog progressDialog;
+    private final ProgressHolder progress = new ProgressHolder();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,26 +107,16 @@ public abstract class BaseFragment extends Fragment implements ViewHost, TaskQue
      * Shows the progress dialog with the message; cancelling it calls onProgressCancel with taskId.
      */
     public void showProgress(CharSequence message, final Object taskId) {
-        hideProgress();
-        progressDialog = new ProgressDialog(getContext());
-        progressDialog.setMessage(message == null ? null : message.toString());
-        progressDialog.setCancelable(true);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        progress.show(getContext(), message, taskId, new ProgressHolder.CancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
-                progressDialog = null;
-                onProgressCancel(taskId);
+            public void onProgressCancel(Object taskId) {
+                BaseFragment.this.onProgressCancel(taskId);
             }
         });
-        progressDialog.show();
     }
 
     public void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
-        }
+        progress.hide();
     }
 
     /**

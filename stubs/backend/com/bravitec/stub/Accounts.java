@@ -20,6 +20,8 @@ final class Accounts {
     static final Pattern PASSWORD = Pattern.compile("^\\S{6,18}$");
     static final long CODE_TTL_MS = 10 * 60 * 1000L;
     static final long TOKEN_IDLE_MS = 7L * 24 * 60 * 60 * 1000L;
+    /** The cookie that login sets for the web pages; it carries the session token. */
+    static final String SESSION_COOKIE = "remember_session";
     static final String DEFAULT_AVATAR = "https://www.service.example/static/avatar/default.png";
 
     static final class Account {
@@ -182,6 +184,8 @@ final class Accounts {
         for (byte x : b) token.append(String.format("%02x", x));
         tokens.put(token.toString(), a.mobile);
         tokenSeen.put(token.toString(), System.currentTimeMillis());
+        // The web pages' session: the app syncs remember_ cookies into its WebView.
+        r.exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + token + "; Path=/");
         return o("token", token.toString(), "info", info(a));
     }
 

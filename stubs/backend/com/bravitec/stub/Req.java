@@ -100,11 +100,22 @@ final class Req {
         return v != null && !v.trim().isEmpty();
     }
 
-    /** The session token: the form field the app adds, else the header web pages carry. */
+    /** The session token: the form field the app adds, else the header web pages carry, else login's cookie. */
     String token() {
         String t = str("token");
         if (t == null || t.isEmpty()) t = header("token");
+        if (t == null || t.isEmpty()) t = cookie(Accounts.SESSION_COOKIE);
         return t == null || t.isEmpty() ? null : t;
+    }
+
+    private String cookie(String name) {
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", Collections.<String>emptyList())) {
+            for (String pair : header.split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).trim().equals(name)) return pair.substring(eq + 1).trim();
+            }
+        }
+        return null;
     }
 
     /** Path segments after the first n, joined with "/" (for ids that may hold a decoded slash). */

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,9 +29,11 @@ import com.bravitec.HZQG.ui.ResetPasswordActivity;
 import com.bravitec.HZQG.ui.SettingActivity;
 import com.bravitec.HZQG.ui.WebBrowserActivity;
 import java.io.IOException;
+import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** J6 log in, J7 register, J8 forgot password, J9 change password. */
 public class AccountTest extends AppTestBase {
@@ -240,6 +244,11 @@ public class AccountTest extends AppTestBase {
     public void changePasswordFromSettingsThenNewOneLogsIn() throws Exception {
         String phone = newPhone();
         loggedInUser(phone, "secret1");
+        ServiceController<TimingUpdateLoginService> keepAlive =
+                Robolectric.buildService(TimingUpdateLoginService.class).create().startCommand(0, 1);
+        // its first round renewed the login and scheduled the next one
+        idleUntil(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime()
+                .compareTo(Duration.ofMillis(SystemClock.uptimeMillis()).plusMinutes(29)) > 0);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.fl_change_pwd).performClick();
         ChangePwdActivity change = openNext(settings);
@@ -259,6 +268,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(phone, next.getStringExtra("extra_user_name"));
         assertEquals("newpass2", server.account(phone).get("password").getAsString());
+        // with no user logged in, the keep-alive's next round has nothing to renew and stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertTrue(shadowOf(keepAlive.get()).isStoppedBySelf());
 
         LoginActivity again = login(phone, "newpass2");
         assertEquals(MainActivity.class.getName(), waitForStart(again).getComponent().getClassName());

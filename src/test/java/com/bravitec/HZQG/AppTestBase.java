@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.bravitec.HZQG.bean.User;
 import com.bravitec.HZQG.global.Global;
@@ -88,6 +89,31 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the item with this title where the screen's toolbar shows it, as a user would. */
+    protected static void tapToolbarItem(Activity activity, String title) {
+        // the action bar builds its menu on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View item = shownText(activity.findViewById(R.id.toolbar), title);
+        assertNotNull("the toolbar shows no " + title, item);
+        item.performClick();
+    }
+
+    /** The shown text view under root with exactly this text, or null. */
+    protected static View shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static String textOf(View root, int id) {

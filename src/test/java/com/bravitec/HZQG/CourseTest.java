@@ -109,6 +109,7 @@ public class CourseTest extends ContentTestBase {
         VideoDetailActivity screen = openCourse("course-3");
         assertEquals("告白的时机", textOf(screen, R.id.tv_video_name));
         assertEquals("许老师", textOf(screen, R.id.tv_lecturer_name));
+        assertEquals("课程简介：告白的时机。\n适合想要改善亲密关系的你。", textOf(screen, R.id.tv_course_introduction));
         ((ViewPager) screen.findViewById(R.id.viewpager_video_detail)).setCurrentItem(1, false);
         idle();
         RecyclerView lectures = screen.findViewById(R.id.rv_course_dir);

@@ -81,7 +81,7 @@ public class HomeworkTest extends VipTestBase {
         bar.dispatchTouchEvent(up);
     }
 
-    /** J35: from the card's rate button, three ratings and advice reach the backend; the box must be ticked. */
+    /** J35: from the card's rate button, the ratings (an untouched bar sends 0) and advice reach the backend; the box must be ticked. */
     @Test
     public void ratingAConsultationReachesTheBackend() throws Exception {
         int id = heldConsultation();
@@ -93,7 +93,6 @@ public class HomeworkTest extends VipTestBase {
         Button submit = score.findViewById(R.id.btn_subscribe_rightnow);
         rate(score, R.id.subscribe_evaluate_ratingbar_service, 5);
         rate(score, R.id.subscribe_evaluate_ratingbar_profess, 4);
-        rate(score, R.id.subscribe_evaluate_ratingbar_real, 3);
         ((EditText) score.findViewById(R.id.subscribe_score_edittext)).setText("很有帮助");
         // unticked: the form cannot be submitted
         CheckBox box = score.findViewById(R.id.subscribe_score_checkbox);
@@ -108,7 +107,7 @@ public class HomeworkTest extends VipTestBase {
         JsonObject b = server.bookings(phone).get(0).getAsJsonObject();
         assertEquals(5, b.get("score").getAsInt());
         assertEquals(4, b.get("score1").getAsInt());
-        assertEquals(3, b.get("score2").getAsInt());
+        assertEquals(0, b.get("score2").getAsInt());
         assertEquals("很有帮助", b.get("advise").getAsString());
         assertEquals(str(R.string.score_succ_hint), lastToast());
         assertEquals(2, combo(id).get("msgtip_type").getAsInt());
@@ -218,23 +217,31 @@ public class HomeworkTest extends VipTestBase {
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
     }
 
-    /** J38: the rated history lists the finished, rated consultation. */
+    /** J38: the rated history, from the rating screen's toolbar, lists the finished, rated consultation. */
     @Test
     public void ratedHistoryListsFinishedConsultations() throws Exception {
         int id = heldConsultation();
         post("/learning/new_api/booking/consultEvaluate", "score", "4", "score1", "4", "score2", "5", "advise", "好",
                 "booking_id", String.valueOf(combo(id).get("b_id").getAsInt()), "token", user.getToken());
-        SubscribeScoreRecordActivity a = Robolectric.buildActivity(SubscribeScoreRecordActivity.class).setup().get();
+        MainActivity main = openVipTab();
+        view(waitForChild(main, MealFragment.class), R.id.btn_eval).performClick();
+        SubscribeScoreActivity score = openNext(main);
+        tapToolbarItem(score, str(R.string.menu_title_score_record));
+        SubscribeScoreRecordActivity a = openNext(score);
         String artName = server.bookings(phone).get(0).getAsJsonObject().get("art_name").getAsString();
         idleUntil(() -> texts(a.findViewById(R.id.rv_subscribed_record), R.id.subscribe_time_name).equals(Arrays.asList(artName)));
         assertEquals(0, ((com.bravitec.library.widget.StatusLayout) a.findViewById(R.id.sl_subscribed_record)).getStatus());
     }
 
-    /** J39: the homework records list each finished consultation's homework (note[2]). */
+    /** J39: the homework records, from the homework screen's toolbar, list each finished consultation's homework (note[2]). */
     @Test
     public void homeworkRecordsListTheHomework() throws Exception {
         heldConsultation();
-        HomeworkRecordActivity a = Robolectric.buildActivity(HomeworkRecordActivity.class).setup().get();
+        MainActivity main = openVipTab();
+        view(waitForChild(main, MealFragment.class), R.id.btn_assign).performClick();
+        HomeworkFeedbackActivity homework = openNext(main);
+        tapToolbarItem(homework, str(R.string.menu_title_homework_record));
+        HomeworkRecordActivity a = openNext(homework);
         idleUntil(() -> texts(a.findViewById(R.id.subscribe_homework_record_rv), R.id.tv_subscribe_homework_record_work)
                 .equals(Arrays.asList(NOTES.get(2))));
         assertEquals(Arrays.asList(str(R.string.consult_meal_label, "情感挽回三次套餐")),

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** J1 launch, J2 guide, J3 main shell, J4 session keep-alive. */
-public class StartTest extends AppTestBase {
+public class StartTest extends ContentTestBase {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -120,13 +120,15 @@ public class StartTest extends AppTestBase {
         assertEquals(4, tabs.size());
 
         Class<?>[] pages = {HomeFragment.class, ClassLibsFragment.class, SubscribeFragment.class, MeFragment.class};
-        for (int i : new int[] {3, 1, 2, 0}) {
+        // going two tabs away and back again keeps each page and what it has loaded
+        for (int i : new int[] {3, 1, 2, 0, 2, 3, 0}) {
             tabs.get(i).performClick();
             idle();
             assertEquals(i, pager.getCurrentItem());
             assertTrue(pages[i].isInstance(adapter.currentPage()));
             assertTrue(adapter.currentPage().isAdded());
         }
+        idleUntil(() -> !rowTexts(main.findViewById(R.id.home_fragment_recyclerview), R.id.home_listview_item_title).isEmpty());
 
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());

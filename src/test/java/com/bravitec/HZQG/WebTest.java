@@ -11,20 +11,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import com.bravitec.HZQG.bean.User;
 import com.bravitec.HZQG.global.AppUrls;
 import com.bravitec.HZQG.global.ServerRoots;
 import com.bravitec.HZQG.jsbridge.JsBridge;
+import com.bravitec.HZQG.ui.LoginActivity;
 import com.bravitec.HZQG.ui.WebBrowserActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import org.junit.Test;
@@ -84,6 +87,9 @@ public class WebTest extends AppTestBase {
         assertEquals(notice, shadow.getLastLoadedUrl());
         assertTrue(get(notice, null).contains("app/notice"));
         assertTrue(shadow.getJavascriptInterface("NativeJsInterface") instanceof JsBridge);
+        // the page's title shows in the toolbar
+        shadow.getWebChromeClient().onReceivedTitle(web, "公告栏");
+        assertNotNull(shownText(activity.findViewById(R.id.toolbar), "公告栏"));
         assertNotNull(shadow.getDownloadListener());
 
         // the page finished loading: the page script runs on it
@@ -106,6 +112,39 @@ public class WebTest extends AppTestBase {
         assertNull(shadow.getLastAdditionalHttpHeaders().get("token"));
         client.onPageFinished(web, other);
         assertEquals(other, shadow.getLastLoadedUrl());
+    }
+
+    /** The WebView's own request: with the cookies it holds for the URL, and a form posted when given. */
+    private static String fromWebView(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void mePagesOpenInTheLoginSessionAndTheEmotionFileSaves() throws Exception {
+        String phone = newPhone();
+        loggedInUser(phone, "abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        WebBrowserActivity activity = openPage(AppUrls.EMOTION_FILE_SHOW);
+        String page = shadowOf(webViewOf(activity.findViewById(R.id.ll_parent))).getLastLoadedUrl();
+        assertEquals(ServerRoots.vendor() + "app/emotion_file_show", page);
+        String cookie = CookieManager.getInstance().getCookie(page);
+        assertTrue(String.valueOf(cookie), cookie != null && cookie.startsWith("remember_"));
+        assertTrue(fromWebView(page, null).contains("当前用户：" + phone));
+        assertTrue(fromWebView(page, "situation=" + URLEncoder.encode("想改善沟通", "UTF-8")).contains("档案已保存"));
+        assertTrue(server.account(phone).get("profile_complete").getAsBoolean());
     }
 
     @Test
@@ -131,8 +170,8 @@ public class WebTest extends AppTestBase {
         assertEquals(1, shadow.getGoBackInvocations());
         assertEquals(inner, web.getUrl());
 
-        // the sync menu reloads the page
-        shadowOf(activity).clickMenuItem(R.id.action_sync);
+        // the toolbar's sync item reloads the page
+        tapToolbarItem(activity, activity.getString(R.string.menu_title_sync));
         assertEquals(1, shadow.getReloadInvocations());
 
         // back from the inner page lands on the tab page, and the tab page closes the browser
@@ -169,6 +208,17 @@ public class WebTest extends AppTestBase {
                 + "{\"id\":3,\"value\":\"06-03\",\"parentId\":0}]";
         String times = "[{\"id\":11,\"value\":\"09:00\",\"parentId\":1},{\"id\":21,\"value\":\"10:00\",\"parentId\":2},"
                 + "{\"id\":31,\"value\":\"14:00\",\"parentId\":3},{\"id\":32,\"value\":\"15:00\",\"parentId\":3}]";
+        // the picker opens on the middle date and one of its own times
+        assertEquals(new JsonParser().parse("[{\"id\":2,\"value\":\"06-02\",\"parentId\":0},{\"id\":21,\"value\":\"10:00\",\"parentId\":2}]"),
+                pickUntouched(bridge, shadow, dates, times));
+        // a single date is its own middle
+        assertEquals(new JsonParser().parse("[{\"id\":1,\"value\":\"06-01\",\"parentId\":0},{\"id\":11,\"value\":\"09:00\",\"parentId\":1}]"),
+                pickUntouched(bridge, shadow, "[{\"id\":1,\"value\":\"06-01\",\"parentId\":0}]",
+                        "[{\"id\":11,\"value\":\"09:00\",\"parentId\":1}]"));
+    }
+
+    /** Shows the picker with these dates and times, taps OK without turning a wheel and returns setSelectDate's arguments. */
+    private static JsonArray pickUntouched(JsBridge bridge, ShadowWebView shadow, String dates, String times) {
         bridge.showSecondaryPickPopupWindow("选择预约时间", dates, times);
         idle();
 
@@ -183,15 +233,9 @@ public class WebTest extends AppTestBase {
         String js = shadow.getLastEvaluatedJavascript();
         assertNotNull(js);
         assertTrue(js, js.startsWith("javascript:setSelectDate(") && js.endsWith(")"));
-        JsonArray args = new JsonParser().parse(
-                "[" + js.substring("javascript:setSelectDate(".length(), js.length() - 1) + "]").getAsJsonArray();
-        JsonObject date = args.get(0).getAsJsonObject();
-        JsonObject time = args.get(1).getAsJsonObject();
-        // the picker opens on the middle date and one of its own times
-        assertEquals(3, date.get("id").getAsInt());
-        assertEquals("06-03", date.get("value").getAsString());
-        assertEquals(date.get("id").getAsInt(), time.get("parentId").getAsInt());
         assertFalse(popup.isShowing());
+        return new JsonParser().parse(
+                "[" + js.substring("javascript:setSelectDate(".length(), js.length() - 1) + "]").getAsJsonArray();
     }
 
     @Test

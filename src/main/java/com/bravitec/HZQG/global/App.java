@@ -2,6 +2,8 @@ package com.bravitec.HZQG.global;
 
 import android.app.Application;
 
+import com.bravitec.library.uploadapk.http.ApkUpdater;
+
 /**
  * The application: restores Global when the app starts.
  */
@@ -11,5 +13,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         Global.init(this);
+        // The server-root setting applies from the start, to the updater's first check too.
+        ApkUpdater.baseUrl = ServerRoots.updater();
     }
 }

@@ -83,7 +83,7 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
                 setStairAdapter(dateAdapter)
 
                 val wheelHour = wheelSecondary
-                // Starts at the middle date. For example, five dates give index (5 + 1) / 2 = 3.
+                // Starts at the middle date. For example, five dates give index (5 - 1) / 2 = 2.
                 var hourAdapter = setupWheels(wheelYear, dateAdapter, wheelHour, allTimes, true)
 
                 wheelStair.setOnItemSelectedListener(object : OnItemSelectedListener {
@@ -114,7 +114,8 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
         allTimes: List<Date>, middle: Boolean
         ):DateAdapter{
         // Time entries belong to a date when their parentId equals that date's id.
-        val id = yearDateAdapter.getItem(if (middle) (yearDateAdapter.getDates().size + 1) / 2 else yearWheel.currentItem).id
+        if (middle) yearWheel.currentItem = (yearDateAdapter.getDates().size - 1) / 2
+        val id = yearDateAdapter.getItem(yearWheel.currentItem).id
         val filterTimeList = allTimes.filterList { it.parentId == id }
         val timeAdapter = DateAdapter(filterTimeList)
         hourWheel.adapter = timeAdapter

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
+import com.bravitec.HZQG.global.Global
 import com.bravitec.HZQG.session.SessionKeeper
 
 /**
  * Keeps the login alive while the user is logged in: started at login, stopped at logout. Each
  * round renews the login through SessionKeeper; a renewed login is renewed again after
- * RENEW_INTERVAL_MILLIS, and a login that could not be renewed stops the service.
+ * RENEW_INTERVAL_MILLIS, and a login that could not be renewed, or no logged-in user, stops the service.
  */
 class TimingUpdateLoginService : Service() {
 
@@ -37,6 +38,11 @@ class TimingUpdateLoginService : Service() {
     }
 
     private fun renew() {
+        // With no logged-in user (after a password change, say) there is no login to renew.
+        if (Global.getGlobal().user == null) {
+            stopSelf()
+            return
+        }
         // A new keeper per round, since a keeper's retries are counted over its whole life.
         val sessionKeeper = SessionKeeper(this)
         keeper = sessionKeeper

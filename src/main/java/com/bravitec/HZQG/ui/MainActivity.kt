@@ -65,6 +65,8 @@ class MainActivity : BaseActivity(), TabHelper.TabOwner {
         viewPager = findView<NestedViewPager>(R.id.viewpager, this) {
             pagerAdapter = MainPagerAdapter(getSupportFragmentManager())
             setAdapter(pagerAdapter)
+            // All four pages stay, so a page's view and its loaded content live as long as the screen.
+            setOffscreenPageLimit(pagerAdapter!!.count - 1)
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override
                 fun onPageScrollStateChanged(state: Int) {

@@ -4,14 +4,12 @@ import android.os.Build
 import android.support.v4.view.ViewCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.bravitec.HZQG.R
 import com.bravitec.library.base.BaseActivity
 import com.bravitec.library.base.BaseFragment
-import com.bravitec.library.util.findView
 
 class ToolbarUtils {
     companion object {
@@ -28,7 +26,7 @@ class ToolbarUtils {
 
 
         fun setupToolbar(toolbarId: Int, baseActivity: BaseActivity) {
-            val toolbar = findView(toolbarId, baseActivity) as Toolbar
+            val toolbar = baseActivity.bindToolbar(toolbarId)
             toolbar.setNavigationOnClickListener {
                 baseActivity.onBackPressed()
             }
@@ -48,8 +46,7 @@ class ToolbarUtils {
 
 
         fun setupBackToolbar(toolbarId: Int, baseActivity: BaseActivity) {
-            // Unlike setupToolbar, this also sets the back-arrow icon and goes through the
-            // activity's bindToolbar.
+            // Unlike setupToolbar, this also sets the back-arrow icon.
             baseActivity.bindToolbar(toolbarId).apply {
                 setNavigationIcon(R.drawable.ic_back_arrow)
                 setNavigationOnClickListener { baseActivity.onBackPressed() }

@@ -17,6 +17,8 @@ import android.support.v4.content.FileProvider;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bravitec.HZQG.global.App;
+import com.bravitec.HZQG.global.ServerRoots;
 import com.bravitec.library.R;
 import com.bravitec.library.storage.StoragePaths;
 import com.bravitec.library.uploadapk.callback.DataCallback;
@@ -124,6 +126,17 @@ public class ApkUpdaterTest {
         Thread.sleep(200); // an accepted file would open the installer right after the stop
 
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAppStartPointsTheFirstCheckAtTheConfiguredServer() throws Exception {
+        // the setting given at start (-Dhzqg.server), with the updater still on its own root, as in a fresh process
+        ServerRoots.set(server.baseUrl() + "/");
+        ApkUpdater.baseUrl = null;
+        ((App) app).onCreate();
+
+        assertEquals(server.baseUrl() + "/updater/", ApkUpdater.baseUrl);
+        assertNotNull(checkUpdate().getApkUrl());
     }
 
     private UpdateInfo checkUpdate() throws Exception {

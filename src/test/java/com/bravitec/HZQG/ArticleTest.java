@@ -66,6 +66,24 @@ public class ArticleTest extends ContentTestBase {
     }
 
     @Test
+    public void anEmptyPageThatArrivesAfterASwitchEndsOnlyItsOwnTypesList() {
+        plainUser();
+        ArticleListActivity screen = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
+        idleUntil(() -> titles(screen).size() == 10);
+        LoadMoreRecyclerView all = shownList(screen, R.id.ptu_pic_word);
+        scrollToEnd(all);
+        idleUntil(() -> titles(screen).size() == 20);
+        scrollToEnd(all);
+        idleUntil(() -> titles(screen).size() == 26);
+
+        // the empty page after the last one arrives once the user has switched to another type
+        scrollToEnd(all);
+        tapChip(screen.findViewById(R.id.pictureclass_gender_rv), 0, "婚姻");
+        idleUntil(() -> all.isNoMoreData() && titles(screen).size() == 5);
+        assertFalse(shownList(screen, R.id.ptu_pic_word).isNoMoreData());
+    }
+
+    @Test
     public void articleListShowsTheErrorStateWhenTheBackendFails() {
         plainUser();
         ServerRoots.set("http://127.0.0.1:1/");

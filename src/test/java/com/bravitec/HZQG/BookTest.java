@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,8 @@ import com.bravitec.HZQG.ui.PicWordActivity;
 import com.bravitec.HZQG.ui.PicWordClassifyActivity;
 import com.bravitec.HZQG.ui.fragment.PicWordReaderFragment;
 import com.bravitec.library.widget.LoadMoreRecyclerView;
+import com.bravitec.library.widget.StatusLayout;
+import java.lang.reflect.Method;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,11 +98,17 @@ public class BookTest extends ContentTestBase {
     }
 
     @Test
-    public void aFreeBookShowsItsChaptersAndTheReaderStepsThroughThem() {
+    public void aFreeBookShowsItsChaptersAndTheReaderStepsThroughThem() throws Exception {
         plainUser();
         PicWordActivity screen = openBook("book-3", "亲密关系手册");
         assertEquals("《亲密关系手册》图文解读。", textOf(screen, R.id.tv_course_introduction));
         assertEquals("林老师", textOf(screen, R.id.tv_lecturer_name));
+        // the title shows in the toolbar once the cover has scrolled away (the offset the bar reports)
+        AppBarLayout bar = screen.findViewById(R.id.appbarLayout);
+        Method scrolled = AppBarLayout.class.getDeclaredMethod("dispatchOffsetUpdates", int.class);
+        scrolled.setAccessible(true);
+        scrolled.invoke(bar, -screen.findViewById(R.id.iv_cover_pic_word).getHeight());
+        assertEquals(View.VISIBLE, screen.getTitleView().getVisibility());
         RecyclerView list = chapters(screen);
         List<String> titles = rowTexts(list, R.id.tv_title);
         assertEquals(9, titles.size());
@@ -116,6 +126,26 @@ public class BookTest extends ContentTestBase {
         idleUntil(() -> "第2节 亲密关系手册·1-2".equals(readerText(screen, R.id.tv_pic_title)));
         root.findViewById(R.id.btn_prov).performClick();
         idleUntil(() -> "第1节 亲密关系手册·1-1".equals(readerText(screen, R.id.tv_pic_title)));
+    }
+
+    @Test
+    public void aChapterThatFailsToLoadLeavesNextAndPreviousIdle() {
+        plainUser();
+        PicWordActivity screen = openBook("book-3", "亲密关系手册");
+        Bundle args = new Bundle();
+        args.putInt("extra_book_chapter_id", 99999);
+        PicWordReaderFragment missing = new PicWordReaderFragment();
+        missing.setArguments(args);
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, missing).commitNow();
+        StatusLayout status = missing.getView().findViewById(R.id.sl_pic_word_reader);
+        idleUntil(() -> status.getStatus() == 1);
+
+        org.robolectric.shadows.ShadowToast.reset();
+        missing.getView().findViewById(R.id.btn_next).performClick();
+        missing.getView().findViewById(R.id.btn_prov).performClick();
+        idle();
+        assertNull(lastToast());
+        assertEquals(1, status.getStatus());
     }
 
     @Test

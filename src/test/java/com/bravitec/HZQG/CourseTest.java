@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import com.bravitec.HZQG.ui.LibsCourseClassifyActivity;
 import com.bravitec.HZQG.ui.LibsDetailActivity;
 import com.bravitec.HZQG.ui.VideoClassifyActivity;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** J22 practice library, J23 video courses by tag and category, J24 watching a course. */
 public class CourseTest extends ContentTestBase {
@@ -106,6 +109,9 @@ public class CourseTest extends ContentTestBase {
     @Test
     public void aFreeCourseShowsItsDetailAndPlays() {
         plainUser();
+        // the first lecture is an hour long
+        ShadowMediaMetadataRetriever.addMetadata(server.baseUrl() + "/service/static/video/course-3-1.mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "3600000");
         VideoDetailActivity screen = openCourse("course-3");
         assertEquals("告白的时机", textOf(screen, R.id.tv_video_name));
         assertEquals("许老师", textOf(screen, R.id.tv_lecturer_name));
@@ -119,6 +125,10 @@ public class CourseTest extends ContentTestBase {
         VideoPlayerView player = screen.findViewById(R.id.vpv_video_detail);
         screen.findViewById(R.id.btn_learn).performClick();
         idleUntil(player::isPlaying);
+        // forty minutes in, the bar is two thirds along
+        player.seekTo(40 * 60 * 1000);
+        SeekBar bar = player.findViewById(R.id.sb_video);
+        idleUntil(() -> bar.getProgress() > 660 && bar.getProgress() < 680);
         clickRow(lectures, 2);
         idle();
         idleUntil(player::isPlaying);

@@ -102,15 +102,29 @@ public class DownloadTest extends AppTestBase {
     }
 
     @Test
+    public void anInterruptedRequestScreenCountsAsRefused() throws Exception {
+        DownloadListener listener = downloadListenerOfPage();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE);
+        listener.onDownloadStart(server.baseUrl() + "/vendor/static/files/b.zip", "ua", "", "application/zip", 10);
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RequestPermissionsActivity screen = Robolectric.buildActivity(RequestPermissionsActivity.class, request).setup().get();
+
+        screen.onRequestPermissionsResult(100, new String[0], new int[0]);
+
+        assertEquals(0, downloads().getRequestCount());
+        assertTrue(lastToast(), lastToast().startsWith("没有权限执行此操作"));
+    }
+
+    @Test
     public void permissionHeldDownloadsAtOnceAndAnExistingFileOnlyGetsItsToast() throws Exception {
         DownloadListener listener = downloadListenerOfPage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(WRITE);
         String name = "notes-" + System.nanoTime() + ".txt";
-        // no disposition name: the last path segment, without the query
+        // no disposition header: the last path segment, without the query
         String url = server.baseUrl() + "/vendor/static/files/" + name + "?v=2";
 
-        listener.onDownloadStart(url, "ua", "", "text/plain", 10);
+        listener.onDownloadStart(url, "ua", null, "text/plain", 10);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(1, downloads().getRequestCount());
         assertEquals(name, shadowOf(queued()).getTitle().toString());

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.bravitec.HZQG.global.Global;
 import com.bravitec.HZQG.global.ServerRoots;
 import com.bravitec.HZQG.ui.LibsCourseClassifyActivity;
 import com.bravitec.HZQG.ui.LibsDetailActivity;
@@ -17,6 +18,7 @@ import com.bravitec.HZQG.ui.PicWordActivity;
 import com.bravitec.HZQG.ui.PicWordClassifyActivity;
 import com.bravitec.HZQG.ui.VideoClassifyActivity;
 import com.bravitec.HZQG.ui.VideoDetailActivity;
+import com.bravitec.HZQG.ui.fragment.FindTabFragment;
 import com.bravitec.library.widget.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,5 +96,33 @@ public class FindTest extends ContentTestBase {
         idleUntil(() -> "告白的时机".equals(textOf(offline, R.id.tv_video_recommend_title1)));
         assertEquals("加载失败，请检查网络", lastToast());
         assertEquals("婚姻的智慧", textOf(offline, R.id.tv_course_recommend_title4));
+    }
+
+    @Test
+    public void beforeAnyFindDataTheCoversOpenNothingAndAGuestGetsThePrivilegesDialog() {
+        plainUser();
+        ServerRoots.set("http://127.0.0.1:1/");
+        MainActivity offline = openFind(Robolectric.buildActivity(MainActivity.class));
+        idleUntil(() -> "加载失败，请检查网络".equals(lastToast()));
+        offline.findViewById(R.id.iv_video_recommend1).performClick();
+        offline.findViewById(R.id.ll_course2).performClick();
+        offline.findViewById(R.id.tv_tip).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+
+        Global.getGlobal().setUser(null);
+        offline.findViewById(R.id.ll_tip_lib).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
+    @Test
+    public void findTabPagesThePracticesAndTheCourses() {
+        plainUser();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FindTabFragment tab = new FindTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+        assertEquals(2, tab.getViewPager().getAdapter().getCount());
     }
 }

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import com.bravitec.HZQG.bean.HeadImage;
 import com.bravitec.HZQG.bean.User;
 import com.bravitec.HZQG.global.ServerRoots;
 import com.bravitec.HZQG.ui.ArticleActivity;
@@ -23,8 +25,10 @@ import com.bravitec.HZQG.ui.MainActivity;
 import com.bravitec.HZQG.ui.PicWordActivity;
 import com.bravitec.HZQG.ui.VideoDetailActivity;
 import com.bravitec.HZQG.ui.WebBrowserActivity;
+import com.bravitec.HZQG.util.BannerHelper;
 import com.bravitec.library.widget.VideoPlayerView;
 import com.bravitec.library.widget.banner.Banner;
+import com.google.gson.Gson;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
@@ -106,6 +110,9 @@ public class HomeTest extends ContentTestBase {
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> "加载失败，请检查网络".equals(lastToast()));
         assertTrue(hotQuestions(offline).stream().allMatch(String::isEmpty));
+        // no emotion tests loaded: their buttons open nothing
+        offline.findViewById(R.id.home_emotionaltest1).performClick();
+        assertNull(shadowOf(offline).getNextStartedActivity());
 
         ServerRoots.set(stub);
         ActivityController<MainActivity> online = Robolectric.buildActivity(MainActivity.class).setup();
@@ -195,6 +202,9 @@ public class HomeTest extends ContentTestBase {
         assertEquals(1, article.getIntExtra("extra_recommend_id", 0));
         Intent web = opened.get(WebBrowserActivity.class.getName());
         assertEquals(server.baseUrl() + "/vendor/h5/activity/spring", web.getStringExtra("extra_url"));
+        // an in-app banner of a module without a screen opens nothing
+        BannerHelper.onBannerClick(main, banner, new Gson().fromJson("{\"type\": 3, \"module_id\": 4}", HeadImage.class));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // the video banner's course opens on its first lecture
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get();

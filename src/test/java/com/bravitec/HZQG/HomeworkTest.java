@@ -168,7 +168,7 @@ public class HomeworkTest extends VipTestBase {
         shadowOf(w).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
     }
 
-    /** J37: the homework view from the card, then feedback with two gallery images, uploaded, replied with both URLs. */
+    /** J37: the homework view from the card, then feedback with nine gallery images, the most, uploaded, replied with their URLs. */
     @Test
     public void homeworkViewThenFeedbackWithImages() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -197,6 +197,15 @@ public class HomeworkTest extends VipTestBase {
         idleUntil(() -> grid.getAdapter().getCount() > 1);
         pickFromGallery(write, galleryImage(0xFF00FF00));
         idleUntil(() -> grid.getAdapter().getCount() > 2);
+        // the add tile stays beside the eighth image, and the ninth takes its place
+        for (int n = 3; n <= 8; n++) {
+            int images = n;
+            pickFromGallery(write, galleryImage(0xFF000000 + n));
+            idleUntil(() -> grid.getAdapter().getCount() == images + 1);
+        }
+        pickFromGallery(write, galleryImage(0xFF0000FF));
+        idleUntil(() -> grid.getAdapter().getView(8, null, grid).findViewById(R.id.bt_del).getVisibility() == View.VISIBLE);
+        assertEquals(9, grid.getAdapter().getCount());
         ((EditText) write.findViewById(R.id.subscribe_homework_write)).setText("这周每天都写了");
         shadowOf(write).clickMenuItem(R.id.action_homework_confirm_push);
         idleUntil(() -> !server.bookings(phone).get(0).getAsJsonObject().get("reply_work").isJsonNull());
@@ -204,8 +213,8 @@ public class HomeworkTest extends VipTestBase {
         assertEquals(bookingId, b.get("id").getAsInt());
         assertEquals("这周每天都写了", b.get("reply_work").getAsString());
         JsonArray imgs = b.getAsJsonArray("imgurls");
-        assertEquals(2, imgs.size());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(9, imgs.size());
+        for (int i = 0; i < 9; i++) {
             byte[] bytes = server.upload(imgs.get(i).getAsString());
             assertNotNull(bytes);
             // compressed to JPEG before the upload

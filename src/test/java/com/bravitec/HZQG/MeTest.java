@@ -83,5 +83,10 @@ public class MeTest extends AppTestBase {
 
         View me = openMePage(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(R.drawable.ic_vip, badgeOf(me));
+
+        // a stored user whose profile has not loaded yet gets the non-VIP badge
+        Global.getGlobal().setUser(new Gson().fromJson("{\"token\": \"" + vip.getToken() + "\"}", User.class));
+        View noInfo = openMePage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(R.drawable.ic_un_vip, badgeOf(noInfo));
     }
 }

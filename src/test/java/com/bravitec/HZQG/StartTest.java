@@ -16,8 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.bravitec.HZQG.adapter.pager.MainPagerAdapter;
 import com.bravitec.HZQG.bean.User;
+import com.bravitec.HZQG.event.SubscribeSuccessEvent;
 import com.bravitec.HZQG.global.Global;
 import com.bravitec.HZQG.service.TimingUpdateLoginService;
+import com.bravitec.HZQG.session.SessionKeeper;
 import com.bravitec.HZQG.ui.GuideActivity;
 import com.bravitec.HZQG.ui.LoginActivity;
 import com.bravitec.HZQG.ui.MainActivity;
@@ -31,6 +33,9 @@ import com.bravitec.library.util2.AppInfo;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +120,13 @@ public class StartTest extends ContentTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewpager);
         MainPagerAdapter adapter = (MainPagerAdapter) pager.getAdapter();
+        // a booking's refresh event before the VIP page was ever shown fails no subscriber
+        idle();
+        FailureWatcher watcher = new FailureWatcher();
+        EventBus.getDefault().register(watcher);
+        EventBus.getDefault().post(new SubscribeSuccessEvent());
+        EventBus.getDefault().unregister(watcher);
+        assertEquals(new ArrayList<Throwable>(), watcher.failures);
         List<View> tabs = new ArrayList<>();
         collectTabs(main.findViewById(R.id.bnb), tabs);
         assertEquals(4, tabs.size());
@@ -133,6 +145,15 @@ public class StartTest extends ContentTestBase {
         main.onBackPressed();
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
+    }
+
+    public static class FailureWatcher {
+        final List<Throwable> failures = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            failures.add(event.throwable);
+        }
     }
 
     /** A tab of the bottom bar (its class is package-private). */
@@ -170,5 +191,28 @@ public class StartTest extends ContentTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         idleUntil(() -> shadowOf(service).isStoppedBySelf());
         assertSame(service, controller.get());
+    }
+
+    @Test
+    public void oneKeeperRenewsOnEveryCallPastTenRequests() throws Exception {
+        loggedInUser(newPhone(), "secret1");
+        SessionKeeper keeper = new SessionKeeper(RuntimeEnvironment.getApplication());
+        List<Boolean> results = new ArrayList<>();
+        for (int call = 1; call <= 11; call++) {
+            keeper.keepSessionAlive(new SessionKeeper.SessionCallback() {
+                @Override
+                public void onSuccess() {
+                    results.add(true);
+                }
+
+                @Override
+                public void onFailure() {
+                    results.add(false);
+                }
+            });
+            int calls = call;
+            idleUntil(() -> results.size() == calls);
+        }
+        assertFalse(results.contains(false));
     }
 }

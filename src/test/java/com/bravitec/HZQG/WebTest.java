@@ -172,6 +172,7 @@ public class WebTest extends AppTestBase {
 
         // the toolbar's sync item reloads the page
         tapToolbarItem(activity, activity.getString(R.string.menu_title_sync));
+        idle();
         assertEquals(1, shadow.getReloadInvocations());
 
         // back from the inner page lands on the tab page, and the tab page closes the browser
@@ -255,7 +256,12 @@ public class WebTest extends AppTestBase {
         idle();
         assertEquals("日期数据有误，请重试", lastToast());
 
-        bridge.reload();
+        // the page calls from its bridge thread; the reload runs on the main thread
+        Thread page = new Thread(bridge::reload);
+        page.start();
+        page.join();
+        assertEquals(0, shadow.getReloadInvocations());
+        idle();
         assertEquals(1, shadow.getReloadInvocations());
     }
 }

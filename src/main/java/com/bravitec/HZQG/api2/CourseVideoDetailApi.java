@@ -13,5 +13,5 @@ public interface CourseVideoDetailApi {
      * The caller supplies the entire relative path.
      */
     @POST("{url}")
-    Observable<BaseResult<CourseVideoDetail>> getCourseVideoDetail(@Path("url") String url);
+    Observable<BaseResult<CourseVideoDetail>> getCourseVideoDetail(@Path(value = "url", encoded = true) String url);
 }

@@ -1,7 +1,6 @@
 package com.bravitec.HZQG.bean;
 
-import com.google.gson.annotations.SerializedName;
-
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class MealMentor {
@@ -25,20 +24,20 @@ public class MealMentor {
         this.data = data;
     }
 
-    public static class DataBean {
-        /**
-         * Bound only from the literal key "78" inside data. If the response carries the mentor
-         * under any other key, this stays null.
-         */
-        @SerializedName("78")
-        private MentorDetailBean mentorDetail;
+    /**
+     * The mentor inside data, keyed by the mentor's id.
+     */
+    public static class DataBean extends LinkedHashMap<String, DataBean.MentorDetailBean> {
 
         public MentorDetailBean getMentorDetail() {
-            return mentorDetail;
+            return isEmpty() ? null : values().iterator().next();
         }
 
         public void setMentorDetail(MentorDetailBean mentorDetail) {
-            this.mentorDetail = mentorDetail;
+            clear();
+            if (mentorDetail != null) {
+                put(String.valueOf(mentorDetail.getId()), mentorDetail);
+            }
         }
 
         public static class MentorDetailBean {
@@ -175,82 +174,63 @@ public class MealMentor {
             }
 
             /**
-             * Each field binds one fixed date key given in its annotation. Gson ignores keys for
-             * any other date, and a listed date missing from the response leaves its list null.
-             * Supporting a new date means adding a field.
+             * The time slots of each date, keyed by the date ("2017-07-27"); a date missing from
+             * the response gives a null list.
              */
-            public static class TimeZoneBean {
-
-                /**
-                 * Only the annotation value is matched against the JSON; the field name just has
-                 * to be a valid identifier.
-                 */
-                @SerializedName("2017-07-27")
-                private List<String> date20170727;
-                @SerializedName("2017-07-28")
-                private List<String> date20170728;
-                @SerializedName("2017-07-29")
-                private List<String> date20170729;
-                @SerializedName("2017-07-30")
-                private List<String> date20170730;
-                @SerializedName("2017-07-31")
-                private List<String> date20170731;
+            public static class TimeZoneBean extends LinkedHashMap<String, List<String>> {
 
                 public List<String> getDate20170727() {
-                    return date20170727;
+                    return get("2017-07-27");
                 }
 
                 public void setDate20170727(List<String> date20170727) {
-                    this.date20170727 = date20170727;
+                    put("2017-07-27", date20170727);
                 }
 
                 public List<String> getDate20170728() {
-                    return date20170728;
+                    return get("2017-07-28");
                 }
 
                 public void setDate20170728(List<String> date20170728) {
-                    this.date20170728 = date20170728;
+                    put("2017-07-28", date20170728);
                 }
 
                 public List<String> getDate20170729() {
-                    return date20170729;
+                    return get("2017-07-29");
                 }
 
                 public void setDate20170729(List<String> date20170729) {
-                    this.date20170729 = date20170729;
+                    put("2017-07-29", date20170729);
                 }
 
                 public List<String> getDate20170730() {
-                    return date20170730;
+                    return get("2017-07-30");
                 }
 
                 public void setDate20170730(List<String> date20170730) {
-                    this.date20170730 = date20170730;
+                    put("2017-07-30", date20170730);
                 }
 
                 public List<String> getDate20170731() {
-                    return date20170731;
+                    return get("2017-07-31");
                 }
 
                 public void setDate20170731(List<String> date20170731) {
-                    this.date20170731 = date20170731;
+                    put("2017-07-31", date20170731);
                 }
             }
 
             /**
-             * Same scheme as TimeZoneBean, with a single fixed date key; other dates are dropped.
+             * Same scheme as TimeZoneBean: the booked slots of each date.
              */
-            public static class IsBookedBean {
-
-                @SerializedName("2017-07-28")
-                private List<String> date20170728;
+            public static class IsBookedBean extends LinkedHashMap<String, List<String>> {
 
                 public List<String> getDate20170728() {
-                    return date20170728;
+                    return get("2017-07-28");
                 }
 
                 public void setDate20170728(List<String> date20170728) {
-                    this.date20170728 = date20170728;
+                    put("2017-07-28", date20170728);
                 }
             }
         }

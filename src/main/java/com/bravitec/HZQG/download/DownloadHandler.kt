@@ -32,7 +32,7 @@ class DownloadHandler(private val mContext: Context) : DownloadListener,Permissi
 
     override fun onGranted(requestCode: Int, permissions: Array<String>) {
         val manager = mContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val fileName = fileNameFrom(contentDisposition!!, url!!)
+        val fileName = fileNameFrom(contentDisposition ?: "", url!!)
         // If a file with this name is already in the download directory, only a toast is shown and
         // no second download is queued.
         if (File(StorageUtils.getDiskFilesDir(mContext,

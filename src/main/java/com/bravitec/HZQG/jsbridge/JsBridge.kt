@@ -134,7 +134,9 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
             }
             goBackPending = false
         } else {
-            agentWeb.webCreator.get().reload()
+            Handler(Looper.getMainLooper()).post {
+                agentWeb.webCreator.get().reload()
+            }
         }
     }
 

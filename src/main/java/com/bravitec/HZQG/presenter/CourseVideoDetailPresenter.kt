@@ -44,6 +44,7 @@ class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGette
             // The view is told about the error before the trace is printed, so the user sees it
             // even if logging fails.
             override fun onError(e:Throwable){
+                (view as CourseVideoDetailCallback).hideProgress(null)
                 (view as CourseVideoDetailCallback).showError(null)
                 e.printStackTrace()
             }

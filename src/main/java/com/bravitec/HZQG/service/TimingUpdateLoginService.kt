@@ -43,7 +43,7 @@ class TimingUpdateLoginService : Service() {
             stopSelf()
             return
         }
-        // A new keeper per round, since a keeper's retries are counted over its whole life.
+        // A new keeper per round.
         val sessionKeeper = SessionKeeper(this)
         keeper = sessionKeeper
         sessionKeeper.keepSessionAlive(object : SessionKeeper.SessionCallback {

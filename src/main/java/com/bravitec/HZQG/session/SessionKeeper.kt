@@ -49,6 +49,7 @@ class SessionKeeper(private val context: Context) : TaskQueueGetter {
         if (accountApi == null) {
             accountApi = AccountApiImpl(context, this)
         }
+        retryCount = 0
 
         requestWithRetry(object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(t: BaseResult<Void>) {
@@ -84,8 +85,7 @@ class SessionKeeper(private val context: Context) : TaskQueueGetter {
         callback: SessionCallback
     ) {
         // A request is made only while the network state is nonzero and fewer than 10 have been
-        // made. retryCount is never reset in this class, so the count covers this instance's whole
-        // life.
+        // made in this call; keepSessionAlive resets retryCount.
         if (NetworkMonitor.getInstance(context).networkState.type != 0 && retryCount < 10) {
             retryCount++
             accountApi!!.updateLogin(observer)

@@ -154,10 +154,11 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
         }
 
         override fun showArticleList(articlList: ArticltList, key: String?) {
-            // An empty page counts as the end of data, and the current key's list is marked as
+            // An empty page counts as the end of data, and the list of the page's key is marked as
             // having no more.
             if (articlList.getArticle().getData().size == 0) {
-                onStop(null)
+                if (firstPage) mRecyclerViewPool.obtainView(resolveKey(key))
+                onStop(key)
             } else {
                 val recyclerView: LoadMoreRecyclerView
                 if (firstPage) {

@@ -127,6 +127,8 @@ class ChangePwdActivity : MvpActivity<ChangePwdActivity.PresenterHolder>() {
                 if (confirm.length > newPwd.length || !newPwd.startsWith(confirm)) {
                     // 密码一致性验证失败后，设置一个 Error 提示
                     etPwdConfirm.error = getStringRes(R.string.the_two_passwords_are_not_identical, activity.applicationContext)
+                } else {
+                    etPwdConfirm.error = null
                 }
             }
         }

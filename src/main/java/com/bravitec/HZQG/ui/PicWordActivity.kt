@@ -64,6 +64,8 @@ class PicWordActivity : BaseActivity(), PicWordDirFragment.PicWordDirListener {
                             }
 
                         })
+                        // A gone view runs no animation, so the title shows as it fades in.
+                        localTitleView.setVisibility(View.VISIBLE)
                         localTitleView.startAnimation(showAnimation)
                     }
                 } else if (titleVisible && hideAnimation == null) {

@@ -166,7 +166,7 @@ class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScore
         }
 
         override fun onError(data: Any?) {
-            super.onSuccess(data)
+            super.onError(data)
             showToastType(activity,4,data.toString())
         }
 

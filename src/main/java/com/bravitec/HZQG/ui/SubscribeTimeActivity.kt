@@ -172,7 +172,7 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
         }
 
         override fun onPause2(whatever: Any?) {
-            super.onStart(whatever)
+            super.onPause2(whatever)
             showToastType(activity, 4, whatever.toString())
         }
 

@@ -35,8 +35,8 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
         setContentView(R.layout.activity_video_class)
         ToolbarUtils.setupToolbar(R.id.toolbar, this)
 
-        // The model is given the presenter, so it is built after super.onCreate has created the
-        // presenter.
+        // The model is given the presenter, which is created on this first read, after
+        // setContentView, since it looks up the screen's views.
         model = CourseVideoModelImpl(this, this, presenter)
         // Starts the first request; its response fills the classify panel and the first list.
         model!!.showProgress()
@@ -54,9 +54,9 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
     companion object {
         // Key of the cached list for one tag/category pair
         fun getTitle(tagId: Int, category: String): String {
-            // Keys join category and tag with no separator, so category "a" with tag 12 gives
-            // "a12"; each key names one cached list.
-            return category + tagId
+            // Keys put the tag before the category with a separator, so tag 12 with category "a"
+            // gives "12:a"; each key names one cached list.
+            return "" + tagId + ":" + category
         }
     }
 

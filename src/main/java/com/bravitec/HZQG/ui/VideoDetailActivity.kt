@@ -95,7 +95,7 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
 
         private val learnButton = requireView<Button>(R.id.btn_learn, this)
 
-        private val isVip = Global.global.user?.info?.isVip!!
+        private val isVip = Global.global.user?.info?.isVip == true
         val detailUrl: String = activity.intent.getStringExtra("extra_course_video_detail_url")
 
         private val viewPager: ViewPager = setupView<ViewPager>(R.id.viewpager_video_detail, this) {

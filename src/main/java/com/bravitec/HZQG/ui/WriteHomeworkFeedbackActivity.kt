@@ -224,7 +224,7 @@ class WriteHomeworkFeedbackActivity: MvpActivity<WriteHomeworkFeedbackActivity.W
         }
 
         override fun onError(e: Any?) {
-            super.onSuccess(e)
+            super.onError(e)
             showToastResType(context,4,R.string.push_fail)
             // Cancels queued work so the remaining uploads stop after a failure.
             activity.taskQueue.cancelAll()

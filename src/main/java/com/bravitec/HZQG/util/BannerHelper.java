@@ -14,7 +14,7 @@ import com.bravitec.library.widget.banner.Banner;
 public class BannerHelper {
     public static void onBannerClick(Context activity, Banner banner, HeadImage data) {
         // Type 2 opens the banner URL and type 3 opens an in-app page chosen by module_id. Any
-        // other type does nothing.
+        // other type or module_id does nothing.
         if (data.getType() == 2) {
             AppUrls.open(activity, new AppUrls.Link(data.getUrl(), true));
         } else if (data.getType() == 3) {
@@ -39,6 +39,8 @@ public class BannerHelper {
                 extras.putString("extra_pic_word_name", data.getAlt());
                 extras.putString("extra_pic_word_image", data.getImage());
                 extras.putInt("extra_recommend_id", data.getItem_id());
+            } else {
+                return;
             }
 
             intent.putExtras(extras);

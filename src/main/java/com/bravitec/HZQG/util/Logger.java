@@ -18,11 +18,11 @@ public class Logger {
     }
 
     public void info(String msg, Object ... args) {
-        log(msg, Log.VERBOSE, args);
+        log(msg, Log.INFO, args);
     }
 
     public void debug(String msg, Object ... args) {
-        log(msg, Log.INFO, args);
+        log(msg, Log.DEBUG, args);
     }
 
     public void log(String msg, int level, Object ... args) {

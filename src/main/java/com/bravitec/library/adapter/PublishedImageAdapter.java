@@ -38,10 +38,10 @@ public class PublishedImageAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        // A null list gives 1 cell, the add tile alone. 3 images give 4 cells. Once size + 1
-        // reaches maxCount, the add tile is dropped: 8 images give 8 cells.
+        // A null list gives 1 cell, the add tile alone. 3 images give 4 cells. Once size reaches
+        // maxCount, the add tile is dropped: with 9 at most, 8 images give 9 cells and 9 give 9.
         int adds = images == null ? 1 : images.size() + 1;
-        return adds >= maxCount ? images.size() : adds;
+        return adds > maxCount ? images.size() : adds;
     }
 
     @Override

@@ -66,8 +66,8 @@ public class CacheManager {
             }
         }
 
-        // Also reached for plain files, which are deleted directly.
-        return dir.delete();
+        // Also reached for plain files, which are deleted directly. A missing dir (null) fails.
+        return dir != null && dir.delete();
     }
 
     private void initCachePath(Context context) {

@@ -56,7 +56,7 @@ public class VideoThumbnailLoader {
         int charAt = url.indexOf("?");
         // For example "v.mp4?t=1" and "v.mp4?t=2" map to the same key.
         final String key = Md5Utils.md5(charAt != -1 ? url.substring(0, charAt) : url);
-        File file = diskCache.get(key, 0);
+        File file = diskCache == null ? null : diskCache.get(key, 0);
         if (file == null) {
             synchronized (onFinish) {
                 Observable.create(new ObservableOnSubscribe<String>() {

@@ -93,13 +93,13 @@ public class NetworkMonitor {
                 new Handler(Looper.getMainLooper()) {
                     @Override
                     public void dispatchMessage(Message msg) {
-                        for (NetworkListener listener : listeners) {
+                        for (NetworkListener listener : new ArrayList<>(listeners)) {
                             listener.onNetworkChanged(state);
                         }
                     }
                 }.obtainMessage().sendToTarget();
             } else {
-                for (NetworkListener listener : listeners) {
+                for (NetworkListener listener : new ArrayList<>(listeners)) {
                     listener.onNetworkChanged(state);
                 }
             }

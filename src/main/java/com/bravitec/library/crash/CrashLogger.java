@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 
 /**
  * Writes the stack frames of an uncaught exception to a new file under the "logs" disk cache
@@ -32,9 +33,7 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler {
         OutputStreamWriter w = null;
         try {
             w = new OutputStreamWriter(new FileOutputStream(nextLogFile()));
-            for (StackTraceElement e : ex.getStackTrace()) {
-                w.write(e.toString());
-            }
+            ex.printStackTrace(new PrintWriter(w));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
-import java.lang.ref.WeakReference;
-
 public class PermissionRequester {
 
-    static WeakReference<PermissionCallback> pendingCallback;
+    /**
+     * Held until the request is answered, so a callback the caller keeps nowhere else still gets
+     * the answer.
+     */
+    static PermissionCallback pendingCallback;
 
 
     public static synchronized boolean requestPermissions(
@@ -18,7 +20,7 @@ public class PermissionRequester {
         boolean hasAllPermissions = hasAllPermissions(context, permissions);
         if (!hasAllPermissions) {
             Intent intent = new Intent(context, RequestPermissionsActivity.class);
-            pendingCallback = new WeakReference<>(callback);
+            pendingCallback = callback;
             intent.putExtra(PermissionRequester.EXTRAS_REQUEST_CODE, requestCode);
             intent.putExtra(PermissionRequester.EXTRAS_PERMISSIONS, permissions);
             context.startActivity(intent);

@@ -61,7 +61,8 @@ public class RequestPermissionsActivity extends Activity {
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean allGranted = true;
+        // An interrupted request delivers empty arrays, which grants nothing.
+        boolean allGranted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result == PackageManager.PERMISSION_DENIED) {
                 allGranted = false;
@@ -79,23 +80,20 @@ public class RequestPermissionsActivity extends Activity {
 
 
         WeakReference<Activity> activityRef;
-        WeakReference<PermissionCallback> callbackRef;
+        PermissionCallback callback;
 
         CallbackForwarder(Activity activity,
-                          WeakReference<PermissionCallback> callback) {
+                          PermissionCallback callback) {
             activityRef = new WeakReference<>(activity);
-            callbackRef = callback;
+            this.callback = callback;
         }
 
         //权限被允许
         @Override
         public void onGranted(int requestCode, String[] permissions) {
             finishActivity();
-            if (callbackRef != null) {
-                PermissionCallback callback = callbackRef.get();
-                if (callback != null) {
-                    callback.onGranted(requestCode, permissions);
-                }
+            if (callback != null) {
+                callback.onGranted(requestCode, permissions);
             }
         }
 
@@ -103,15 +101,13 @@ public class RequestPermissionsActivity extends Activity {
         @Override
         public void onDenied(int requestCode, String[] permissions) {
             finishActivity();
-            if (callbackRef != null) {
-                PermissionCallback callback = callbackRef.get();
-                if (callback != null) {
-                    callback.onDenied(requestCode, permissions);
-                }
+            if (callback != null) {
+                callback.onDenied(requestCode, permissions);
             }
         }
 
         private void finishActivity() {
+            PermissionRequester.pendingCallback = null;
             Activity activity = activityRef.get();
             if (activity != null) {
                 activity.finish();

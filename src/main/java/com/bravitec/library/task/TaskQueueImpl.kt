@@ -38,8 +38,8 @@ class TaskQueueImpl : TaskQueue {
     }
 
     override fun cancelByHash(hash: Int) {
-        tasks.takeIf { it.isNotEmpty() }?.anyMatch {
-            it.disposableHash == hash
+        tasks.takeIf { it.isNotEmpty() }?.removeAll {
+            (it.disposableHash == hash).apply { if (this) it.cancel() }
         }
     }
 }

@@ -8,5 +8,5 @@ fun <E> List<E>.filterList(filter: (E)->Boolean): List<E> {
 }
 
 fun <E> List<E>.anyMatch(filter: (E)->Boolean): Boolean {
-    return CollectionUtils.removeFirstMatch(this, FilterPredicate(filter))
+    return any(filter)
 }

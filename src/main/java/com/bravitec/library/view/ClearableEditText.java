@@ -1,9 +1,12 @@
 package com.bravitec.library.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -12,14 +15,20 @@ import android.view.MotionEvent;
 public class ClearableEditText extends AppCompatEditText {
 
     private Drawable clearDrawable;
-    private Rect clearBounds;
+    private Rect clearBounds = new Rect();
 
     private int clearIconSize = 0;
     private boolean clearHidden = false;
     private boolean pressedOnClear = false;
 
-    protected ClearableEditText() {
-        super(null);
+    public ClearableEditText(Context context) {
+        this(context, null);
+    }
+
+    public ClearableEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        clearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
+        clearIconSize = clearDrawable.getIntrinsicWidth();
     }
 
     @Override

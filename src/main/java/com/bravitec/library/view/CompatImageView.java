@@ -55,11 +55,10 @@ public class CompatImageView extends AppCompatImageView {
             boolean shouldGetVector = false;
             try {
                 // Loaders are tried in order: animated vector, then static vector, then any
-                // drawable. shouldGetVector marks that an earlier loader returned without
-                // throwing, so the later ones are skipped. An exception moves on to the next
-                // loader.
+                // drawable. shouldGetVector marks that an earlier loader returned a drawable, so
+                // the later ones are skipped. An exception or null moves on to the next loader.
                 animatedVectorDrawableCompat = AnimatedVectorDrawableCompat.create(context, resId);
-                shouldGetVector = true;
+                shouldGetVector = animatedVectorDrawableCompat != null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,7 +67,7 @@ public class CompatImageView extends AppCompatImageView {
             if (!shouldGetVector) {
                 try {
                     vector = VectorDrawableCompat.create(getResources(), resId, context.getTheme());
-                    shouldGetVector = true;
+                    shouldGetVector = vector != null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

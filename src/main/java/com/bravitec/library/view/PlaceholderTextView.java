@@ -159,7 +159,8 @@ public class PlaceholderTextView extends AppCompatTextView {
             placeholderChars[i] = placeholderChar;
         }
         placeholderText = String.valueOf(placeholderChars);
-        setupPlaceholder(getText());
+        // The placeholder shown now is no real text.
+        setupPlaceholder(showingPlaceholder ? null : getText());
     }
 
     private void setupPlaceholder(CharSequence text) {

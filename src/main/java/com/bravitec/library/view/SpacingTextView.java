@@ -21,11 +21,10 @@ public class SpacingTextView extends BaseTextView {
     public SpacingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         spacing = 0.2f;
-        originalText = null;
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SpacingTextView);
         spacing = a.getFloat(ResourceIds.Styleable.SpacingTextView_letterSpacingCompat, 0);
         a.recycle();
-        originalText = super.getText();
+        // originalText already holds the text the super constructor set through setText.
         applySpacing();
         invalidate();
     }

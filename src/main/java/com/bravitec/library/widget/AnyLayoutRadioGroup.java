@@ -143,8 +143,8 @@ public class AnyLayoutRadioGroup extends FrameLayout {
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        // Any other LayoutParams type fails this check.
-        return params instanceof RadioGroup.LayoutParams;
+        // FrameLayout measures its children with its own LayoutParams; any other type fails.
+        return params instanceof LayoutParams;
     }
 
     @Override
@@ -201,6 +201,9 @@ public class AnyLayoutRadioGroup extends FrameLayout {
                 // This replaces the nested container's own hierarchy listener with this
                 // dispatcher.
                 setupChild(parent, child);
+            }
+            if (!(child instanceof RadioButton) && passThroughListener != null) {
+                passThroughListener.onChildViewAdded(parent, child);
             }
         }
 

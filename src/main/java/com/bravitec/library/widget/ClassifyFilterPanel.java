@@ -2,7 +2,6 @@ package com.bravitec.library.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +20,7 @@ import com.bravitec.library.util2.DisplayUtils;
 import com.bravitec.library.util2.callback.Callbacks;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,7 +32,7 @@ import java.util.Set;
 public class ClassifyFilterPanel extends LinearLayout {
 
     /**
-     * Set once placeholders are built, so repeated null or empty setProviders calls skip the
+     * Set while placeholders are shown, so repeated null or empty setProviders calls skip the
      * rebuild.
      */
     private boolean placeholdersShown = false;
@@ -76,7 +76,7 @@ public class ClassifyFilterPanel extends LinearLayout {
     }
 
     private int providerCount;
-    private ArrayMap<FilterProvider, ProviderHolder> itemHolders;
+    private LinkedHashMap<FilterProvider, ProviderHolder> itemHolders;
 
     public void setProviders(List<? extends FilterProvider> providers) {
         Context context = getContext();
@@ -84,7 +84,8 @@ public class ClassifyFilterPanel extends LinearLayout {
         if (providers != null && providers.size() != 0) {
             removeAllViews();
             providerCount = providers.size();
-            itemHolders = new ArrayMap<>(providerCount);
+            placeholdersShown = false;
+            itemHolders = new LinkedHashMap<>(providerCount);
             int index = 0;
             // Dividers go before every item except the first. For example, 3 providers give 5
             // children: item, divider, item, divider, item.
@@ -101,7 +102,8 @@ public class ClassifyFilterPanel extends LinearLayout {
                     public void accept(Integer integer, FilterItem item) {
                         if (filterListener != null) {
                             // Any selection reports the current selectedIndex of every provider,
-                            // with one entry per map key, not only the provider that changed.
+                            // with one entry per map key in header order, not only the provider
+                            // that changed.
                             Set<Map.Entry<FilterProvider, ProviderHolder>> set
                                     = itemHolders.entrySet();
                             List<Integer> indexs = new ArrayList<>(providerCount);

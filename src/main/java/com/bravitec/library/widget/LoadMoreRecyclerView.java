@@ -93,6 +93,7 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
     }
 
     public void setFooterView(View footerView) {
+        this.footerView = footerView;
         if (footerView instanceof StatusLayout) {
             ((StatusLayout) footerView).setAnimable(false);
         }

@@ -83,7 +83,8 @@ public class MaskOverlay {
             applyPadding();
 
             View displayView = getDisplayView();
-            displayView.setAlpha(maskAlpha);
+            // On the wrapper when wrapped, so the mask's alpha is not applied twice.
+            overlayView.setAlpha(maskAlpha);
             displayView.setBackgroundColor(maskColor);
             displayView.setClickable(clickable);
 
@@ -100,7 +101,9 @@ public class MaskOverlay {
 
         //finish
         showing = true;
-        decorView.addView(overlayView);
+        // A second show while the overlay is still attached only restarts the fade.
+        if (overlayView.getParent() == null)
+            decorView.addView(overlayView);
         showAnimator.start();
         shown = true;
 

@@ -476,7 +476,7 @@ public class VideoPlayerView extends FrameLayout implements MediaController.Medi
             if (duration != 0) {
                 // Per mille of the duration: 30000 ms of 120000 ms gives 250. lastPosition only
                 // advances while the duration is known.
-                int position = (int)(1000 * videoView.getCurrentPosition() / duration);
+                int position = (int)(1000L * videoView.getCurrentPosition() / duration);
                 seekBar.setProgress(position);
                 lastPosition = current;
                 currentTimeView.setText(formatTime(current));
@@ -776,6 +776,7 @@ public class VideoPlayerView extends FrameLayout implements MediaController.Medi
         videoView.pause();
         playing = false;
         cancelProgressTimer();
+        cancelHideTimer();
         setPlayChecked(false);
         showController();
 
@@ -844,6 +845,8 @@ public class VideoPlayerView extends FrameLayout implements MediaController.Medi
     public void release() {
         // Call this when the view goes away: the network listener is removed only here.
         NetworkMonitor.getInstance(getContext()).removeListener(eventListener);
+        cancelProgressTimer();
+        cancelHideTimer();
         videoView.stopPlayback();
         setThumbnailVisibility(false);
     }

@@ -34,6 +34,11 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -112,6 +117,26 @@ public class ApkUpdaterTest {
 
         assertEquals("bytes=" + half, server.lastApkRange());
         assertArrayEquals(served, Okio.buffer(Okio.source(apk)).readByteArray());
+    }
+
+    @Test
+    public void acceptsAFileWhoseMd5StartsWithAZero() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8);
+        for (int size = 98304; ; size++) {
+            // another package size until the served file's digest has a leading zero digit
+            server.stop();
+            Path data = Files.createTempFile("stub-data", ".json");
+            Files.write(data, seed.replace("\"apk_size\": 98304", "\"apk_size\": " + size).getBytes(StandardCharsets.UTF_8));
+            server = StubServer.start(0, data);
+            ApkUpdater.baseUrl = server.baseUrl() + "/updater/";
+            UpdateInfo info = checkUpdate();
+            if ((MessageDigest.getInstance("MD5").digest(served(info))[0] & 0xF0) == 0) {
+                download(info);
+                idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+                assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+                return;
+            }
+        }
     }
 
     @Test

@@ -27,13 +27,12 @@ class FindTabFragment : BaseFragment(), TabHelper.PagerProvider {
     private var adapter: FindChildPagerAdapter? = null
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_find_tab, container, false)
+        return inflater.inflate(R.layout.fragment_find_tab, container, false).also { viewPager = it.findViewById(R.id.vp_find_tab) }
     }
 
 
     /**
-     * The adapter is built in lazyLoad, not at view creation. viewPager must be set before this
-     * runs or the !! throws.
+     * The adapter is built in lazyLoad, not at view creation; createView has set viewPager.
      */
     override fun lazyLoad() {
         adapter = FindChildPagerAdapter(childFragmentManager)

@@ -124,13 +124,13 @@ class HomeFragment : MvpFragment() {
         private val emotionClickListener = View.OnClickListener { v ->
             var url: String? = null
             when (v.id) {
-                // These indexes need at least three emotion entries, and emotionData is lateinit,
-                // so it is only set once showHomeData has run.
-                R.id.home_emotionaltest1 -> url = emotionData[0].wap_url
-                R.id.home_emotionaltest2 -> url = emotionData[1].wap_url
-                R.id.home_emotionaltest3 -> url = emotionData[2].wap_url
+                // emotionData is empty until showHomeData has run; a button without an entry
+                // opens nothing.
+                R.id.home_emotionaltest1 -> url = emotionData.getOrNull(0)?.wap_url
+                R.id.home_emotionaltest2 -> url = emotionData.getOrNull(1)?.wap_url
+                R.id.home_emotionaltest3 -> url = emotionData.getOrNull(2)?.wap_url
             }
-            AppUrls.open(context, AppUrls.Url2(url))
+            if (url != null) AppUrls.open(context, AppUrls.Url2(url))
         }
         private val refreshLayout: SwipeRefreshLayout
         private val videoChangeLayout: LinearLayout
@@ -140,7 +140,7 @@ class HomeFragment : MvpFragment() {
         private val videoChangeText: TextView
         private val picWordChangeText: TextView
         private var videoPathSet: Boolean = false
-        private lateinit var emotionData: List<HomeData.EmotionBean>
+        private var emotionData: List<HomeData.EmotionBean> = emptyList()
         private val recyclerView: RecyclerView
         private val recommendRecyclerView: BaseRecyclerView
         val banner: Banner

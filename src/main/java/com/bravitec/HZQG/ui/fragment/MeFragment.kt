@@ -65,7 +65,7 @@ class MeFragment : BaseFragment() {
         // lazyLoad does not refresh it.
         val user = Global.getGlobal().user
         val info = user.info
-        if (info?.isVip!!) {
+        if (info?.isVip == true) {
             vipIconView.setImageResource(R.drawable.ic_vip)
         } else {
             vipIconView.setImageResource(R.drawable.ic_un_vip)

@@ -50,7 +50,7 @@ class PicWordReaderFragment : MvpFragment() {
             BookPresenter<PicWordReaderPresenter>(fragment) {
 
         private lateinit var bookChapter: BookChapter
-        private val chapterId: Int
+        private var chapterId: Int
         private val statusLayout: StatusLayout
 
         init {
@@ -60,17 +60,19 @@ class PicWordReaderFragment : MvpFragment() {
             chapterId = bundle.getInt("extra_book_chapter_id")
 
             statusLayout = requireView<StatusLayout>(R.id.sl_pic_word_reader, this)
-            // status 1 is the view that offers a retry
+            // status 1 is the view that offers a retry, of the chapter requested last
             statusLayout.getStatusView(1).setOnClickListener { fragment.mPicWordStudyPresenter.onChapterLoaded(chapterId) }
 
-            // Both buttons read bookChapter, which only showBookChapter assigns. They depend on a
-            // chapter having been shown first.
+            // Both buttons read bookChapter, which only showBookChapter assigns. They do nothing
+            // until a chapter has been shown.
             val onClickListener = View.OnClickListener { v ->
+                if (!::bookChapter.isInitialized) return@OnClickListener
                 val id = v.id
                 when (id) {
                     R.id.btn_next -> {
                         val next = bookChapter.getNext()
                         if (next != null) {
+                            chapterId = next
                             fragment.mPicWordStudyPresenter.onChapterLoaded(next)
                         } else {
                             // Toast type 2 is shown when getNext returns null. The prev branch
@@ -81,6 +83,7 @@ class PicWordReaderFragment : MvpFragment() {
                     R.id.btn_prov -> {
                         val prev = bookChapter.getPrev()
                         if (prev != null) {
+                            chapterId = prev
                             fragment.mPicWordStudyPresenter.onChapterLoaded(prev)
                         } else {
                             showToastType(context, 2, "已经是第一篇文章")

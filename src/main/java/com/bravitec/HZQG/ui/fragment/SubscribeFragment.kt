@@ -71,7 +71,8 @@ class SubscribeFragment : MvpFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: RefreshEvent) {
-        mSubscribePresenter.refreshSubscribes()
+        // Before the first lazyLoad there is nothing to refresh; lazyLoad loads the list.
+        if (::mSubscribePresenter.isInitialized) mSubscribePresenter.refreshSubscribes()
     }
 
     class SubscribeView(fragment: SubscribeFragment) : MentorPresenter<SubscribeView>(fragment) {

@@ -249,7 +249,7 @@ public class ApkUpdater {
                         String md5Hex = null;
                         if (messageDigest != null) {
                             BigInteger bigInt = new BigInteger(1, messageDigest.digest());
-                            md5Hex = bigInt.toString(16);
+                            md5Hex = String.format("%032x", bigInt);
                         }
 
                         if (getNotifier().verifyFile(md5Hex, updateFile)) {

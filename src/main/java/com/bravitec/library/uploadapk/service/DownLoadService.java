@@ -82,7 +82,8 @@ public class DownLoadService extends Service {
         // getParcelableExtra returns null when the intent has no "extra_download_parameter" extra,
         // so the task then gets a null parameter.
         downloadTask.setParameter(intent.getParcelableExtra("extra_download_parameter"));
-        return super.onStartCommand(intent, flags, startId);
+        // A service the system restarts gets its start intent again, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
     @Override

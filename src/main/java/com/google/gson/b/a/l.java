@@ -28,6 +28,16 @@ public final class l<T> extends v<T> {
         public <R> R a(com.google.gson.l json, Type type) {
             return l.this.c.a(json, type);
         }
+
+        @Override
+        public com.google.gson.l a(Object src) {
+            return l.this.c.a(src);
+        }
+
+        @Override
+        public com.google.gson.l a(Object src, Type typeOfSrc) {
+            return l.this.c.a(src, typeOfSrc);
+        }
     }
 
     private static final class b_2 implements w {

@@ -112,8 +112,13 @@ class HomeRepositoryImpl(
         // The !! throws NullPointerException if the cache returns no editor for this key.
         val editor = cache.edit(getHomeKey())!!
         val os = editor.newOutputStream(0)
-        os.write(jsonBytes)
-        editor.commit()
+        try {
+            os.write(jsonBytes)
+            editor.commit()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            editor.abort()
+        }
     }
 
     override fun saveFindData(data: FindData) {
@@ -121,8 +126,13 @@ class HomeRepositoryImpl(
         val jsonBytes = json.toByteArray()
         val editor = cache.edit(getFindKey())!!
         val os = editor.newOutputStream(0)
-        os.write(jsonBytes)
-        editor.commit()
+        try {
+            os.write(jsonBytes)
+            editor.commit()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            editor.abort()
+        }
     }
 
     /**

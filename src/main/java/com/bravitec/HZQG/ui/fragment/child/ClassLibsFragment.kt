@@ -83,6 +83,7 @@ class ClassLibsFragment : MvpFragment() {
 
         private val videoStatus1: TextView = requireView(R.id.tv_video_recommend_status1, this)
         private val videoStatus2: TextView = requireView(R.id.tv_video_recommend_status2, this)
+        private val freeStatusColors = videoStatus1.textColors
 
         private val videoDetail1: TextView = requireView(R.id.tv_video_recommend_detail1, this)
         private val videoDetail2: TextView = requireView(R.id.tv_video_recommend_detail2, this)
@@ -135,8 +136,8 @@ class ClassLibsFragment : MvpFragment() {
 
 
         /**
-         * Assigned only in showFindData. The course, book and tip click handlers all read it, so
-         * they depend on data having been shown first.
+         * Assigned only in showFindData. The course, book and tip click handlers all read it, and
+         * do nothing before data has been shown.
          */
         private lateinit var mFindData: FindData
 
@@ -147,12 +148,13 @@ class ClassLibsFragment : MvpFragment() {
                     val user = Global.getGlobal().user
                     // Users who are not VIP get the privileges dialog instead of the course
                     // classification screen.
-                    if (!user?.info?.isVip!!) {
+                    if (user?.info?.isVip != true) {
                         NoVIPPrivilegesDialogFragment().show(fragment.childFragmentManager, null)
                     } else
                         ActivityNavigator.startActivity(context, LibsCourseClassifyActivity::class.java)
                 }
                 R.id.iv_video_recommend1 -> {
+                    if (!::mFindData.isInitialized) return@OnClickListener
                     val data = Bundle()
                     // Reads the first two courses, the same ones shown in the two video slots by
                     // showFindData.
@@ -165,6 +167,7 @@ class ClassLibsFragment : MvpFragment() {
                     ActivityNavigator.startActivityWithTransitionRes(context, intent, videoImage1, R.string.trans_video_course)
                 }
                 R.id.iv_video_recommend2 -> {
+                    if (!::mFindData.isInitialized) return@OnClickListener
                     val data = Bundle()
                     mFindData.courses[1].apply {
                         data.putString("extra_course_video_image", image)
@@ -179,6 +182,7 @@ class ClassLibsFragment : MvpFragment() {
                 R.id.fl_course_more ->
                     ActivityNavigator.startActivity(context, PicWordClassifyActivity::class.java)
                 R.id.tv_tip -> {
+                    if (!::mFindData.isInitialized) return@OnClickListener
                     val bundle = Bundle().apply {
                         putParcelable("extra_libs_detail", mFindData.practices[0])
                     }
@@ -188,6 +192,7 @@ class ClassLibsFragment : MvpFragment() {
         }
 
         private val courseClickListener: View.OnClickListener = View.OnClickListener {
+            if (!::mFindData.isInitialized) return@OnClickListener
             val context = context
             var targetView: View? = null
             // The reader button and the first cover both open book 0. Each row's cover image
@@ -292,14 +297,14 @@ class ClassLibsFragment : MvpFragment() {
             videoTitle2.text = video2.name
             videoDetail1.text = video1.summary
             videoDetail2.text = video2.summary
-            // Non-free tags are drawn in the accent colour. Free tags keep the colour the view
-            // already has.
+            // Non-free tags are drawn in the accent colour. Free tags get the colour the layout
+            // gives.
             if (video1.tag != CourseTypes.FREE.type) {
                 videoStatus1.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-            }
+            } else videoStatus1.setTextColor(freeStatusColors)
             if (video2.tag != CourseTypes.FREE.type) {
                 videoStatus2.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
-            }
+            } else videoStatus2.setTextColor(freeStatusColors)
             videoStatus1.text = CourseTypeHelper.fromType(video1.tag).getString(context)
             videoStatus2.text = CourseTypeHelper.fromType(video2.tag).getString(context)
             // Counts arrive as strings and are parsed before formatting, e.g. "120" becomes 120 in

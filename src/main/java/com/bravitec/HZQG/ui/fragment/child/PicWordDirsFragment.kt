@@ -65,7 +65,7 @@ class PicWordDirsFragment : MvpFragment() {
             recyclerView = fragment.getRootView() as LoadMoreRecyclerView
             adapter = PicWordDirsRecyclerAdapter(fragment.context,
                 IndexedCallback { i, dataBean ->
-                    val vip = Global.global.user.info?.isVip!!
+                    val vip = Global.global.user.info?.isVip == true
                     // Only VIP users may open chapters of courses that are not free
                     if (vip || topTag == CourseTypes.FREE.type) {
                         val bundle = Bundle()

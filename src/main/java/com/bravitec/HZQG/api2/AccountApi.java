@@ -17,7 +17,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("register")
-    Observable<BaseResult<Void>> register(@Field("mobile") String leave2, @Field("password") String password, @Field("verify_code") String verify_code);
+    Observable<BaseResult<Void>> register(@Field("mobile") String mobile, @Field("password") String password, @Field("verify_code") String verify_code);
 
     /**
      * The login identifier goes under login_id, not mobile.
@@ -45,7 +45,7 @@ public interface AccountApi {
     //重设密码
     @FormUrlEncoded
     @POST("resetPassword")
-    Observable<BaseResult<Void>> resetPassword(@Field("mobile") String leave2, @Field("password") String password, @Field("verify_code") String verify_code);
+    Observable<BaseResult<Void>> resetPassword(@Field("mobile") String mobile, @Field("password") String password, @Field("verify_code") String verify_code);
 
     //修改密码
     @FormUrlEncoded

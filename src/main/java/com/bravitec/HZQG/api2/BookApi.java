@@ -29,7 +29,7 @@ public interface BookApi {
      * The id is a path segment under book/lessons.
      */
     @GET("book/lessons/{id}")
-    Observable<BaseResult<BookChapter>> getBookChapter(@Path("id") int articleId);
+    Observable<BaseResult<BookChapter>> getBookChapter(@Path("id") int chapterId);
 
     /**
      * bookName is substituted into the path, and page goes in the form body.

@@ -45,8 +45,7 @@ class AccountApiImpl(
         RetrofitHelper.configureClient(
             builder.baseUrl(ServerRoots.service() + "new_api/app_customer/")
         )
-        val retrofit = builder.build()
-        return retrofit
+        return builder.build()
     }
 
     /**

@@ -37,8 +37,7 @@ class ArticleApiImpl(
         // The base URL keeps its trailing slash so relative endpoint paths append rather than
         // replace the last segment.
         RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_article/"))
-        val retrofit = builder.build()
-        return retrofit
+        return builder.build()
     }
 
     /**

@@ -32,8 +32,7 @@ class CourseLibApiImpl(
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         // Course library endpoints use the app_study base URL.
         RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_study/"))
-        val retrofit = builder.build()
-        return retrofit
+        return builder.build()
     }
 
     override fun getCourseLibs(type: Int, observer: Observer<BaseResult<CourseLibs>>) {

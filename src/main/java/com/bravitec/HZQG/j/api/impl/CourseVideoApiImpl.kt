@@ -33,8 +33,7 @@ class CourseVideoApiImpl(
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         // The app_course base URL is the same one CourseVideoDetailApiImpl uses.
         RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_course/"))
-        val retrofit = builder.build()
-        return retrofit
+        return builder.build()
     }
 
     override fun getCourseVideos(observer: Observer<BaseResult<CourseVideo>>) {

@@ -32,9 +32,7 @@ class CourseVideoDetailApiImpl(context: Context, taskQueueGetter: TaskQueueGette
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_course/"))
-        val retrofit =
-            builder.build()
-        return retrofit
+        return builder.build()
     }
 
     /**

@@ -50,8 +50,7 @@ class HomeRepositoryImpl(
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
         RetrofitHelper.configureClient(builder.baseUrl(ServerRoots.service() + "new_api/app_index/"))
-        val retrofit = builder.build()
-        return retrofit
+        return builder.build()
     }
 
     /**

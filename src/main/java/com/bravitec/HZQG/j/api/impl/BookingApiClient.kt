@@ -37,14 +37,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Booking calls go to TutorApi under new_api/booking/. Combos, agreement, resource intake and
- * image upload go to SystemApi through mentorApiHolder.
+ * image upload go to SystemApi through systemApiHolder.
  */
 class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : ApiHolder<TutorApi>(context, taskQueueGetter), MentorApi {
     /**
      * A separate holder, because SystemApi paths resolve against the site root rather than the
      * booking base URL.
      */
-    private val mentorApiHolder: ServiceHolder<SystemApi> = ServiceHolder(SystemApi::class.java, RootRetrofitProvider)
+    private val systemApiHolder: ServiceHolder<SystemApi> = ServiceHolder(SystemApi::class.java, RootRetrofitProvider)
 
     internal object RootRetrofitProvider : ServiceHolder.RetrofitProvider {
         override fun getRetrofit(): Retrofit {
@@ -133,17 +133,17 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
 
     override fun fetchCombo(observer: Observer<BaseResult<Combo>>) {
         // Resolved against the root URL, not new_api/booking/.
-        mentorApiHolder.service.combos.subscribeIoMain()
+        systemApiHolder.service.combos.subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
     override fun sendVerifyCode(statisticsId: String, observer: Observer<BaseResult<Void>>) {
-        mentorApiHolder.service.confirmAgreement(statisticsId).subscribeIoMain()
+        systemApiHolder.service.confirmAgreement(statisticsId).subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_confirm_agreement))
     }
 
     override fun updateProfile(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>) {
-        mentorApiHolder.service.submitResource(channel_code, telphone, name, sex, hope).subscribeIoMain()
+        systemApiHolder.service.submitResource(channel_code, telphone, name, sex, hope).subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_intention_input))
     }
 
@@ -154,6 +154,6 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
         // The part body is streamed from the file, with multipart/form-data as its declared type.
         val body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), img)
         builder.addFormDataPart("photo", img.name, body)
-        mentorApiHolder.service.uploadImages(builder.build().parts()).subscribeIoMain().subscribeObserver(observer, taskQueue)
+        systemApiHolder.service.uploadImages(builder.build().parts()).subscribeIoMain().subscribeObserver(observer, taskQueue)
     }
 }

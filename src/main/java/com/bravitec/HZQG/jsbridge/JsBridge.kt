@@ -24,11 +24,11 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
 
     private var pickerDialog:SecondaryPickerPopup? = null
     private var gson:Gson?=null
-    private var selectedIndex = 0
+    private var popupYOffset = 0
     private var goBackPending = false
     fun getContext():Context = context
     fun getAgentWeb(): AgentWeb = agentWeb
-    fun getSelectedIndex(): Int = selectedIndex
+    fun getPopupYOffset(): Int = popupYOffset
 
     fun setGoBackPending(goBackPending: Boolean) {
         this.goBackPending = goBackPending
@@ -78,21 +78,17 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
                     return@post
                 }
                 setTitle(title)
-                val wheelYear = wheelStair
                 val dateAdapter = DateAdapter(allDates)
                 setStairAdapter(dateAdapter)
 
-                val wheelHour = wheelSecondary
                 // Starts at the middle date. For example, five dates give index (5 - 1) / 2 = 2.
-                var hourAdapter = setupWheels(wheelYear, dateAdapter, wheelHour, allTimes, true)
+                var hourAdapter = setupWheels(wheelStair, dateAdapter, wheelSecondary, allTimes, true)
 
                 wheelStair.setOnItemSelectedListener(object : OnItemSelectedListener {
                     override fun onItemSelected(index: Int) {
-                        val wheelYear = wheelStair
-                        val wheelHour = wheelSecondary
                         // Reassigning hourAdapter lets the OK listener read the time list of the
                         // date now selected.
-                        hourAdapter = setupWheels(wheelYear, dateAdapter, wheelHour, allTimes, false)
+                        hourAdapter = setupWheels(wheelStair, dateAdapter, wheelSecondary, allTimes, false)
                     }
                 })
                 setCyclic(false)
@@ -104,18 +100,18 @@ class JsBridge(private val context: Context, private val agentWeb: AgentWeb) {
                     )
                     dismiss()
                 })
-                showAtBottom(getSelectedIndex())
+                showAtBottom(getPopupYOffset())
             }
         }
     }
 
     private fun setupWheels(
-        yearWheel: WheelView, yearDateAdapter: DateAdapter, hourWheel: WheelView,
+        dateWheel: WheelView, dateAdapter: DateAdapter, hourWheel: WheelView,
         allTimes: List<Date>, middle: Boolean
         ):DateAdapter{
         // Time entries belong to a date when their parentId equals that date's id.
-        if (middle) yearWheel.currentItem = (yearDateAdapter.getDates().size - 1) / 2
-        val id = yearDateAdapter.getItem(yearWheel.currentItem).id
+        if (middle) dateWheel.currentItem = (dateAdapter.getDates().size - 1) / 2
+        val id = dateAdapter.getItem(dateWheel.currentItem).id
         val filterTimeList = allTimes.filterList { it.parentId == id }
         val timeAdapter = DateAdapter(filterTimeList)
         hourWheel.adapter = timeAdapter

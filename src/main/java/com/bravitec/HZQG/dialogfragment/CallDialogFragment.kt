@@ -20,22 +20,22 @@ class CallDialogFragment : BaseDialogFragment() {
      * Hands back the ConfirmDialog from createDialog as a plain Dialog.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return createDialog(savedInstanceState) as Dialog
+        return createDialog(savedInstanceState)
     }
 
     fun createDialog(savedInstanceState: Bundle?): ConfirmDialog {
         val dialog = ConfirmDialog(context!!)
         dialog.setAcceptRes(R.string.call, View.OnClickListener {
-            val actVty = activity!!
+            val hostActivity = activity!!
             // The number comes from a string resource, and the same resource is used as the dialog
             // title.
-            val call = getStringRes(R.string.call_phone,actVty.applicationContext)
+            val call = getStringRes(R.string.call_phone,hostActivity.applicationContext)
             val tel = Uri.parse("tel:$call")
             // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
             val intent = Intent(Intent.ACTION_DIAL,tel)
             // NEW_TASK lets the dialer start as its own task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            actVty.startActivity(intent)
+            hostActivity.startActivity(intent)
             dismiss()
         })
         dialog.setCancelRes(R.string.cancel,View.OnClickListener {

@@ -44,9 +44,8 @@ class DownloadHandler(private val mContext: Context) : DownloadListener,Permissi
             request.setDestinationUri(Uri.fromFile(File(StorageUtils.getDiskFilesDir(mContext,
                 StoragePaths.downloadDir).absolutePath , fileName)))
             request.setTitle(fileName)
-            val enqueue = manager.enqueue(request)
             // Keeps every enqueued DownloadManager id for this handler.
-            downloadIds.add(enqueue)
+            downloadIds.add(manager.enqueue(request))
             showToastResType(mContext, 2,R.string.downloading)
         }
     }

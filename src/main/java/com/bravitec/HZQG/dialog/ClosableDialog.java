@@ -24,7 +24,7 @@ public class ClosableDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(false);
         super.setContentView(R.layout.dialog_base_closable);
-        container = (CardView) super.findViewById(R.id.fl_container);
+        container = super.findViewById(R.id.fl_container);
         if (contentView != null) {
             container.addView(contentView);
         }

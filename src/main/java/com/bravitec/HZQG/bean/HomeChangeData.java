@@ -12,7 +12,7 @@ public class HomeChangeData {
 		return article;
 	}
 
-	public void setArticle(List<HomeData.RecommendBean> RecommendBeans) {
-		this.article = RecommendBeans;
+	public void setArticle(List<HomeData.RecommendBean> article) {
+		this.article = article;
 	}
 }

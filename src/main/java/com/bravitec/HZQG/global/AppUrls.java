@@ -61,10 +61,10 @@ public class AppUrls {
     /**
      * A page of the app's site given by its full address, as the server sends it.
      */
-    public static class Url2 extends Page {
+    public static class FullUrlPage extends Page {
         private final String url;
 
-        public Url2(String url) {
+        public FullUrlPage(String url) {
             super(null);
             this.url = url;
         }
@@ -79,7 +79,7 @@ public class AppUrls {
      * Any address. When withConfig is true, the address itself and the pages under the vendor
      * root get the token header and the page script; otherwise none does.
      */
-    public static class Link extends Url2 {
+    public static class Link extends FullUrlPage {
         private final boolean withConfig;
 
         public Link(String url, boolean withConfig) {

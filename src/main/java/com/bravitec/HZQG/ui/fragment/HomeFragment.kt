@@ -130,7 +130,7 @@ class HomeFragment : MvpFragment() {
                 R.id.home_emotionaltest2 -> url = emotionData.getOrNull(1)?.wap_url
                 R.id.home_emotionaltest3 -> url = emotionData.getOrNull(2)?.wap_url
             }
-            if (url != null) AppUrls.open(context, AppUrls.Url2(url))
+            if (url != null) AppUrls.open(context, AppUrls.FullUrlPage(url))
         }
         private val refreshLayout: SwipeRefreshLayout
         private val videoChangeLayout: LinearLayout

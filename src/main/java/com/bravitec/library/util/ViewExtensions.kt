@@ -43,25 +43,25 @@ fun <V : View> Int.setupChildView(v: View,
  * Finds the view conveniently.
  */
 @Suppress("UNCHECKED_CAST")
-fun <V : View> Int.requireView(fvi: ViewHost): V {
+fun <V : View> Int.requireView(host: ViewHost): V {
     // The cast is unchecked, so V must match the view's real class, or the failure surfaces later
     // where the result is used as V.
-    return fvi.findViewById<V>(this) as V
+    return host.findViewById<V>(this) as V
 }
 
 /**
  * Lets you work with the view conveniently.
  */
-fun <V : View> Int.setupView(fvi: ViewHost, setup: V.() -> Unit): V {
-    return requireView<V>(fvi)
+fun <V : View> Int.setupView(host: ViewHost, setup: V.() -> Unit): V {
+    return requireView<V>(host)
             .apply {
                 setup(this)
             }
 }
 
-fun Int.setText(fvi: ViewHost, text: CharSequence): TextView {
+fun Int.setText(host: ViewHost, text: CharSequence): TextView {
     // findViewOfType is given TextView, so the id must name a TextView.
-    return fvi.findViewOfType(this, TextView::class.java)!!
+    return host.findViewOfType(this, TextView::class.java)!!
             .apply {
                 setText(text)
             }
@@ -71,11 +71,11 @@ fun Int.setText(fvi: ViewHost, text: CharSequence): TextView {
  * Loads [url] into the image view with this id; [transform] can adjust the request,
  * its result is not used.
  */
-fun Int.loadImage(fvi: ViewHost, url: Any, transform: ((AppRequestBuilder<Drawable>) -> AppRequestBuilder<Drawable>)? = null): ImageView {
-    // The id must name an ImageView; the context for loading comes from fvi.
-    val image = fvi.findViewOfType(this, ImageView::class.java)!!
+fun Int.loadImage(host: ViewHost, url: Any, transform: ((AppRequestBuilder<Drawable>) -> AppRequestBuilder<Drawable>)? = null): ImageView {
+    // The id must name an ImageView; the context for loading comes from host.
+    val image = host.findViewOfType(this, ImageView::class.java)!!
     val loader = GlideAccess
-            .with(fvi.getContext())
+            .with(host.getContext())
             .loadAny(url)
     transform?.let {
         it.invoke(loader)
@@ -85,19 +85,19 @@ fun Int.loadImage(fvi: ViewHost, url: Any, transform: ((AppRequestBuilder<Drawab
 }
 
 /**
- * Sets the click listener of the view identified by this id in the given [fvi].
+ * Sets the click listener of the view identified by this id in the given [host].
  */
-fun <V : View> Int.setClickListener(fvi: ViewHost,
+fun <V : View> Int.setClickListener(host: ViewHost,
                                     l: View.OnClickListener): V {
     // Returns the view as V, with the same type requirement as requireView.
-    return setupView<V>(fvi) {
+    return setupView<V>(host) {
         setOnClickListener(l)
     }
 }
 
-fun <V : View> Int.setClickAction(fvi: ViewHost,
+fun <V : View> Int.setClickAction(host: ViewHost,
                                   l: (view: View) -> Unit): V {
-    return setupView<V>(fvi) {
+    return setupView<V>(host) {
         setOnClickListener(l?.let {
             FunctionClickListener(it)
         })
@@ -105,19 +105,19 @@ fun <V : View> Int.setClickAction(fvi: ViewHost,
 }
 
 /**
- * Sets the click listener of the view identified by this id in the given [fvi].
+ * Sets the click listener of the view identified by this id in the given [host].
  */
-fun Int.bindClickListener(fvi: ViewHost,
+fun Int.bindClickListener(host: ViewHost,
                           l: View.OnClickListener) {
     // V is fixed to View here, so any view type works and nothing is returned.
-    setupView<View>(fvi) {
+    setupView<View>(host) {
         setOnClickListener(l)
     }
 }
 
-fun Int.bindClickAction(fvi: ViewHost,
+fun Int.bindClickAction(host: ViewHost,
                         l: (view: View) -> Unit) {
-    setupView<View>(fvi) {
+    setupView<View>(host) {
         setOnClickListener(l?.let {
             FunctionClickListener(it)
         })
@@ -170,28 +170,28 @@ fun Context.showToastRes(type: Int, stringRes: Int) {
 /**
  * Shows a toast of given [type] with given message.
  */
-fun <V, M> ModelHolder<V, M>.showToast(type: Int, text: String) =
+fun <M, V> ModelHolder<M, V>.showToast(type: Int, text: String) =
         context.showToast(type, text)
 
 /**
  * Shows a toast of given [type] with string identified by [stringRes].
  */
-fun <V, M> ModelHolder<V, M>.showToastRes(type: Int, stringRes: Int) =
+fun <M, V> ModelHolder<M, V>.showToastRes(type: Int, stringRes: Int) =
         context.showToastRes(type, stringRes)
 
 
-fun <T> Observable<T>.subscribeWithGetter(onNext: Consumer<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
+fun <T> Observable<T>.subscribeWithGetter(onNext: Consumer<T>, getter: TaskQueueGetter, taskFn: ((Task) -> Task)? = null) {
     // onNext is wrapped in a TaskObserver, which TaskQueueObserver receives together with getter
-    // and the optional mBack.
-    val front = TaskObserver<T>()
-    front.setOnNext(onNext)
-    this.subscribe(TaskQueueObserver(getter, mBack, front))
+    // and the optional taskFn.
+    val downstream = TaskObserver<T>()
+    downstream.setOnNext(onNext)
+    this.subscribe(TaskQueueObserver(getter, taskFn, downstream))
 }
 
-fun <T> Observable<T>.subscribeObserver(observer: Observer<T>, getter: TaskQueueGetter, mBack: ((Task) -> Task)? = null) {
+fun <T> Observable<T>.subscribeObserver(observer: Observer<T>, getter: TaskQueueGetter, taskFn: ((Task) -> Task)? = null) {
     // Like subscribeWithGetter, but the caller supplies the complete observer instead of only an
     // onNext.
-    this.subscribe(TaskQueueObserver(getter, mBack, observer))
+    this.subscribe(TaskQueueObserver(getter, taskFn, observer))
 }
 
 fun <T> Observable<T>.subscribeIoMain(): Observable<T> {

@@ -1,12 +1,12 @@
 package com.bravitec.library.task
 
 /**
- * value is the id that cancelById matches; isEnabled makes a new task cancel queued tasks with the
+ * id is what cancelById matches; replacesSameId makes a new task cancel queued tasks with the
  * same id first.
  */
 abstract class Task {
-    var value: Any? = null
-    var isEnabled: Boolean = false
+    var id: Any? = null
+    var replacesSameId: Boolean = false
     private var diposable: TaskDisposable? = null
 
     /**
@@ -41,17 +41,17 @@ abstract class Task {
          * Returns a transform that tags a task with id and enables it, so it supersedes queued
          * tasks sharing that id.
          */
-        fun enableWithId(id: Any): (Task) -> Task {
+        fun replacingWithId(id: Any): (Task) -> Task {
             return { task ->
-                task.value = id
-                task.isEnabled = true
+                task.id = id
+                task.replacesSameId = true
                 task
             }
         }
 
         fun withId(id: Any): (Task) -> Task {
             return { task ->
-                task.value = id
+                task.id = id
                 task
             }
         }

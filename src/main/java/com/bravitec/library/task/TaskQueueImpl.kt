@@ -10,13 +10,13 @@ class TaskQueueImpl : TaskQueue {
     }
 
     /**
-     * Matches with equals on task.value, so tasks without a value never match; matched tasks stay
+     * Matches with equals on task.id, so tasks without an id never match; matched tasks stay
      * in the list.
      */
     override fun cancelById(id: Any) {
         tasks.takeIf { it.isNotEmpty() }?.let { tasks ->
             tasks.anyMatch { task ->
-                (task.value?.equals(id) ?: false).apply {
+                (task.id?.equals(id) ?: false).apply {
                     if (this) {
                         task.cancel()
                     }

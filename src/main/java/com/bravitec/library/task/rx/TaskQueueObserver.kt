@@ -34,9 +34,9 @@ class TaskQueueObserver<T>(
             if (taskFn != null) taskFn.invoke(it) else it
         }
         this.currentTask = task
-        var id = task.value
-        // An enabled task first cancels queued tasks that carry the same id.
-        if (task.isEnabled && id != null) {
+        var id = task.id
+        // A task marked replacesSameId first cancels queued tasks that carry the same id.
+        if (task.replacesSameId && id != null) {
             taskQueueGetter.getTaskQueue().cancelById(id)
         }
         taskQueueGetter.getTaskQueue().add(task)

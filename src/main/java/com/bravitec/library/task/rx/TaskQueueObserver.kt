@@ -55,8 +55,7 @@ class TaskQueueObserver<T>(
     }
 
     private fun releaseTask() {
-        var hash = currentTask?.disposableHash
-        hash?.let {
+        currentTask?.disposableHash?.let {
             taskQueueGetter.getTaskQueue().cancelByHash(it)
         }
     }

@@ -290,8 +290,8 @@ public class ApkUpdater {
         }
 
         @Override
-        public long getFileLength(String url) {
-            return new File(url).length();
+        public long getFileLength(String path) {
+            return new File(path).length();
         }
 
         @Override

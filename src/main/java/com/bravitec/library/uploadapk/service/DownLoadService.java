@@ -35,12 +35,12 @@ public class DownLoadService extends Service {
         /**
          * 返回本地已下载部分的大小，即续传的起点
          *
-         * @param downloadUrl 本地文件路径
+         * @param filePath 本地文件路径
          * @return 文件大小
          */
-        long getFileLength(String downloadUrl);
+        long getFileLength(String filePath);
 
-        void onStart(String path, long fileSize);
+        void onStart(String url, long downloaded);
 
         void onError(Throwable throwable);
 
@@ -49,7 +49,7 @@ public class DownLoadService extends Service {
          *
          * @return 是否有效
          */
-        boolean verifyFile(String filePath, File fileHash);
+        boolean verifyFile(String md5Hex, File file);
 
         /**
          * 进度回调
@@ -61,9 +61,9 @@ public class DownLoadService extends Service {
         /**
          * 文件下载完成
          *
-         * @param filePath 最终文件地址
+         * @param file 最终文件地址
          */
-        void onFileReady(File filePath);
+        void onFileReady(File file);
 
         /**
          * 操作结果

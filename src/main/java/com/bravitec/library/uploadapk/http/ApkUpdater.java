@@ -167,8 +167,8 @@ public class ApkUpdater {
         public void setParameter(Object parameter) {
             downloading = true;
 
-            ApkUpdater http = ApkUpdater.getInstance();
-            http.initClients();
+            ApkUpdater updater = ApkUpdater.getInstance();
+            updater.initClients();
 
             final UpdateInfo info = (UpdateInfo) parameter;
             apkUrl = info.getApkUrl();
@@ -184,7 +184,7 @@ public class ApkUpdater {
             if (offset > 0) {
                 builder.addHeader("Range", "bytes=" + offset);
             }
-            Call call = http.client.newCall(builder.build());
+            Call call = updater.client.newCall(builder.build());
             getNotifier().onResult(parameter);
             call.enqueue(new Callback() {
                 @Override

@@ -307,7 +307,7 @@ public class ApkUpdater {
         private Intent createInstallIntent(File file) {
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             //版本在7.0以上是不能直接通过uri访问的
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致，参数3  共享的文件
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri apkUri = FileProvider.getUriForFile(context,

@@ -20,7 +20,7 @@ public class DefaultGlideModule extends AppGlideModule {
         RequestOptions options = new RequestOptions();
         // Above API 19 decoding prefers RGB_565, which uses half the memory per pixel of
         // ARGB_8888; API 19 and below prefer ARGB_8888.
-        if (Build.VERSION.SDK_INT > 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
             options.format(DecodeFormat.PREFER_RGB_565);
         else options.format(DecodeFormat.PREFER_ARGB_8888);
 

@@ -107,16 +107,16 @@ public class StatusBarUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // MIUI
             if (setMiuiDarkMode(activity.getWindow(), true)) {
-                return 1;
+                return TYPE_MIUI;
             }
 
             // Meizu
             if (setMeizuDarkMode(activity.getWindow(), true)) {
-                return 2;
+                return TYPE_MEIZU;
             }
         }
 
-        return 0;
+        return TYPE_DEFAULT;
     }
 
     public static boolean isMiuiRom(Context context) {

@@ -44,19 +44,19 @@ public class StatusBarUtils {
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 // The field is static, so the object passed to getInt is ignored.
                 int darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 // The flag goes in both the value and the mask. Disabling writes 0 under the same
                 // mask, so only that bit changes.
                 if (enable) {
                     //状态栏透明且黑色字体
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
                     //清除黑色字体
-                    extraFlagField.invoke(window, 0, darkModeFlag);
+                    setExtraFlags.invoke(window, 0, darkModeFlag);
                 }
                 result = true;
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return result;
@@ -73,11 +73,11 @@ public class StatusBarUtils {
                 // Both fields exist only on Meizu builds; elsewhere the lookup throws and false is
                 // returned.
                 Field field = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-                Field runtimeField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
+                Field meizuFlagsField = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
                 field.setAccessible(true);
-                runtimeField.setAccessible(true);
+                meizuFlagsField.setAccessible(true);
                 int darkFlag = field.getInt(null);
-                int oldFlags = runtimeField.getInt(lp);
+                int oldFlags = meizuFlagsField.getInt(lp);
                 //开启通知栏黑色字体模式
                 if (enable) {
                     // Sets only the dark-icon bit and leaves the other bits as they are.
@@ -87,12 +87,12 @@ public class StatusBarUtils {
                     oldFlags = ~darkFlag & oldFlags;
                 }
                 // For example, old flags 0b0110 with flag 0b0010 become 0b0100.
-                runtimeField.setInt(lp, oldFlags);
+                meizuFlagsField.setInt(lp, oldFlags);
                 // The changed params take effect only once they are set back on the window.
                 window.setAttributes(lp);
                 result = true;
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return result;

@@ -105,8 +105,8 @@ public class PublishedImageAdapter extends BaseAdapter {
         final View itemView;
 
         public GridViewHolder(View itemView) {
-            imageView = ((ImageView) itemView.findViewById(AppResources.IdRes.iv_image));
-            deleteButton = ((Button) itemView.findViewById(AppResources.IdRes.bt_del));
+            imageView = itemView.findViewById(AppResources.IdRes.iv_image);
+            deleteButton = itemView.findViewById(AppResources.IdRes.bt_del);
             this.itemView = itemView;
         }
     }

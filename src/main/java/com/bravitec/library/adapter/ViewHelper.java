@@ -101,6 +101,6 @@ final class ViewHelper {
      * Preconditions.checkNotNull with a message naming the id.
      */
     private <V extends View> V requireView(int viewId, V view) {
-        return (V) Preconditions.checkNotNull(view, "viewId:" + viewId + "== Null");
+        return Preconditions.checkNotNull(view, "viewId:" + viewId + "== Null");
     }
 }

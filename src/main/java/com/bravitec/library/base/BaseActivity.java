@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity implements ViewHost, TaskQue
      */
     public TextView getTitleView() {
         if (titleView == null) {
-            Toolbar bar = toolbar != null ? toolbar : (Toolbar) findViewById(R.id.toolbar);
+            Toolbar bar = toolbar != null ? toolbar : findViewById(R.id.toolbar);
             if (toolbar != null && getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
             }

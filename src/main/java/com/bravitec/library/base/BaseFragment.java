@@ -91,11 +91,10 @@ public abstract class BaseFragment extends Fragment implements ViewHost, TaskQue
         return taskQueue;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T findViewById(int id) {
         View root = getView();
-        return root == null ? null : (T) root.findViewById(id);
+        return root == null ? null : root.findViewById(id);
     }
 
     @Override

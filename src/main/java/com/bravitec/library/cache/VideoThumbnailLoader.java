@@ -90,7 +90,7 @@ public class VideoThumbnailLoader {
                                 }
                             }
 
-                            emitter.onNext((String) null);
+                            emitter.onNext(null);
                         } finally {
                             // The retriever is released on both success and failure.
                             if (thumbnailRetriever != null) {

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.bravitec.ui.Resources;
 
-import cn.fxlcy.library.view.ProgressBarCircularIndeterminate;
-
 public class ProgressDialog extends BaseDialog {
 
     Context context;
@@ -29,12 +27,12 @@ public class ProgressDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Resources.LayoutRes.dialog_progress);
-        titleView = (TextView) findViewById(Resources.IdRes.title);
+        titleView = findViewById(Resources.IdRes.title);
         // A message set before onCreate() was only stored. It is applied here, once titleView
         // exists.
         setMessage(message);
         if (backgroundColor != -1) {
-            ((ProgressBarCircularIndeterminate) findViewById(Resources.IdRes.progressBarCircularIndetermininate)).setBackgroundColor(backgroundColor);
+            findViewById(Resources.IdRes.progressBarCircularIndetermininate).setBackgroundColor(backgroundColor);
         }
     }
 

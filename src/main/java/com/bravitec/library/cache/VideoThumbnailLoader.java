@@ -53,9 +53,9 @@ public class VideoThumbnailLoader {
         }
 
         // The cache key ignores the query part of the url
-        int charAt = url.indexOf("?");
+        int queryStart = url.indexOf("?");
         // For example "v.mp4?t=1" and "v.mp4?t=2" map to the same key.
-        final String key = Md5Utils.md5(charAt != -1 ? url.substring(0, charAt) : url);
+        final String key = Md5Utils.md5(queryStart != -1 ? url.substring(0, queryStart) : url);
         File file = diskCache == null ? null : diskCache.get(key, 0);
         if (file == null) {
             synchronized (onFinish) {

@@ -15,7 +15,7 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     private var mContext: Context? = null
     private var mActivity: MvpActivity<V>? = null
     private var listener: MvpListener? = null
-    private var viewCallback: ViewHost? = null
+    private var viewHost: ViewHost? = null
     private var mFragment: BaseFragment? = null
 
     /**
@@ -62,7 +62,7 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     fun setActivity(activity: MvpActivity<V>) {
         bindActivity(activity)
         if (activity is ViewHost) {
-            viewCallback = activity
+            viewHost = activity
         }
     }
 
@@ -73,7 +73,7 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     fun setFragment(fragment: BaseFragment) {
         bindFragment(fragment)
         if (fragment is ViewHost) {
-            viewCallback = fragment
+            viewHost = fragment
         }
     }
 
@@ -89,8 +89,8 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     // Looks the view up through the view host if there is one, else through the activity.
     override fun <T> findViewOfType(id: Int, clazz: Class<T>): T {
         var view: View? = null
-        if (viewCallback != null) {
-            view = viewCallback!!.findViewById(id)
+        if (viewHost != null) {
+            view = viewHost!!.findViewById(id)
         } else if (mActivity != null) {
             view = mActivity!!.findViewById(id)
         }
@@ -104,7 +104,7 @@ open class MvpDelegate<V : MvpDelegate<V>>: MvpListener, ViewHost {
     override fun getContext(): Context {
         // Resolved lazily and then cached; throws if neither a context nor a view host was bound.
         if (mContext == null) {
-            mContext = viewCallback!!.getContext()
+            mContext = viewHost!!.getContext()
         }
         return mContext!!
     }

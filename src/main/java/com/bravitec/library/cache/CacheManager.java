@@ -86,13 +86,13 @@ public class CacheManager {
         long size = 0;
         try {
             File[] fileList = file.listFiles();
-            for (File aFileList : fileList) {
-                if (aFileList.isDirectory()) {
-                    if (!aFileList.getAbsolutePath().equals(cachePath)) {
-                        size = size + getFolderSize(aFileList);
+            for (File child : fileList) {
+                if (child.isDirectory()) {
+                    if (!child.getAbsolutePath().equals(cachePath)) {
+                        size = size + getFolderSize(child);
                     }
                 } else {
-                    size = size + aFileList.length();
+                    size = size + child.length();
                 }
             }
         } catch (Exception e) {

@@ -117,12 +117,12 @@ public abstract class BaseRecyclerViewAdapter<D, VH extends RecyclerView.ViewHol
     }
 
     /**
-     * With needsEmpty true, a null list throws; with false, a new empty ArrayList is put in its
+     * With mustExist true, a null list throws; with false, a new empty ArrayList is put in its
      * place.
      */
-    private void ensureList(boolean needsEmpty) {
+    private void ensureList(boolean mustExist) {
         if (data == null) {
-            if (needsEmpty) {
+            if (mustExist) {
                 throw new NullPointerException("data = null");
             }
             data = new ArrayList<>();

@@ -40,8 +40,8 @@ public class PublishedImageAdapter extends BaseAdapter {
     public int getCount() {
         // A null list gives 1 cell, the add tile alone. 3 images give 4 cells. Once size reaches
         // maxCount, the add tile is dropped: with 9 at most, 8 images give 9 cells and 9 give 9.
-        int adds = images == null ? 1 : images.size() + 1;
-        return adds > maxCount ? images.size() : adds;
+        int cellCount = images == null ? 1 : images.size() + 1;
+        return cellCount > maxCount ? images.size() : cellCount;
     }
 
     @Override

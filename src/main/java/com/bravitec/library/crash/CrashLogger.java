@@ -69,7 +69,6 @@ public class CrashLogger implements Thread.UncaughtExceptionHandler {
      * Sets the handler only on the calling thread; other threads keep their own.
      */
     public static void install(Context context) {
-        CrashLogger crashLogger = new CrashLogger(context);
-        Thread.currentThread().setUncaughtExceptionHandler(crashLogger);
+        Thread.currentThread().setUncaughtExceptionHandler(new CrashLogger(context));
     }
 }

@@ -26,9 +26,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
 	public HtmlImageGetter(Context context) {
 		this.context = context;
-		DiskCacheRegistry diskCacheRegistry = DiskCacheRegistry.getInstance();
 		// Opened with the app version code and a 50 MB size, 50 * 1024 * 1024 = 52,428,800 bytes.
-		cache = diskCacheRegistry.openCache(StorageUtils.getDiskFilesDir(context, StoragePaths.imagesDir).getAbsolutePath(), AppInfo.getVersionCode(context), 1, 50 * 1024 * 1024);
+		cache = DiskCacheRegistry.getInstance().openCache(StorageUtils.getDiskFilesDir(context, StoragePaths.imagesDir).getAbsolutePath(), AppInfo.getVersionCode(context), 1, 50 * 1024 * 1024);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class ServiceHolder<T> {
 
     private Class<T> serviceClass;
     private RetrofitProvider provider;
-    private T value;
+    private T service;
 
     public ServiceHolder(Class<T> serviceClass, RetrofitProvider provider) {
         this.serviceClass = serviceClass;
@@ -18,12 +18,12 @@ public class ServiceHolder<T> {
     }
 
     public T getService() {
-        if (value == null) {
-            value = provider.getRetrofit().create(serviceClass);
+        if (service == null) {
+            service = provider.getRetrofit().create(serviceClass);
         }
 
         // Later calls return the same instance.
-        return value;
+        return service;
     }
 
     public interface RetrofitProvider {

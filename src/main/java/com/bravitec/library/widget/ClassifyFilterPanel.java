@@ -99,32 +99,32 @@ public class ClassifyFilterPanel extends LinearLayout {
                 ProviderHolder holder = new ProviderHolder(view);
                 holder.itemSelectListener = new Callbacks.TwoArgCallback<Integer, FilterItem>() {
                     @Override
-                    public void accept(Integer integer, FilterItem item) {
+                    public void accept(Integer position, FilterItem item) {
                         if (filterListener != null) {
                             // Any selection reports the current selectedIndex of every provider,
                             // with one entry per map key in header order, not only the provider
                             // that changed.
                             Set<Map.Entry<FilterProvider, ProviderHolder>> set
                                     = itemHolders.entrySet();
-                            List<Integer> indexs = new ArrayList<>(providerCount);
+                            List<Integer> positions = new ArrayList<>(providerCount);
                             List<FilterItem> items = new ArrayList<>(providerCount);
                             for (Map.Entry<FilterProvider, ProviderHolder> entry : set) {
-                                FilterProvider provider1 = entry.getKey();
-                                ProviderHolder holder1 = entry.getValue();
-                                int i = holder1.selectedIndex;
+                                FilterProvider entryProvider = entry.getKey();
+                                ProviderHolder entryHolder = entry.getValue();
+                                int selectedIndex = entryHolder.selectedIndex;
                                 // Every provider's options must hold at least selectedIndex + 1
                                 // items. With the default 0, an empty list throws here.
-                                FilterItem item1 = provider1.getOptions().get(i);
-                                indexs.add(i);
-                                items.add(item1);
+                                FilterItem selectedItem = entryProvider.getOptions().get(selectedIndex);
+                                positions.add(selectedIndex);
+                                items.add(selectedItem);
                             }
-                            filterListener.onFilterChanged(indexs, items);
+                            filterListener.onFilterChanged(positions, items);
                         }
                     }
                 };
                 holder.itemTextListener = new Callbacks.TwoArgCallback<Integer, FilterProvider>() {
                     @Override
-                    public void accept(Integer integer, FilterProvider filterProvider) {
+                    public void accept(Integer position, FilterProvider filterProvider) {
 
                     }
                 };
@@ -267,7 +267,7 @@ public class ClassifyFilterPanel extends LinearLayout {
         private BaseRecyclerView recyclerView;
         private CommonRecyclerViewAdapter<FilterItem> adapter;
 
-        FilterPopup(Context context, ProviderHolder selectListener) {
+        FilterPopup(Context context, ProviderHolder holder) {
             super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adapter = new CommonRecyclerViewAdapter<FilterItem>(getContext()) {
                 @Override
@@ -306,7 +306,7 @@ public class ClassifyFilterPanel extends LinearLayout {
             };
             // This is assigned after the adapter is created, but before any row can bind, because
             // items arrive only through setItems.
-            this.providerHolder = selectListener;
+            this.providerHolder = holder;
             setContentLayout(R.layout.popup_window_classify_filter_panel);
             recyclerView = (BaseRecyclerView) findViewById(R.id.rv);
             recyclerView.setAdapter(adapter);

@@ -112,7 +112,7 @@ public class AnyLayoutRadioGroup extends FrameLayout {
     private void setCheckedId(int id) {
         checkedId = id;
         if (checkedGroupListener != null) {
-            checkedGroupListener.onCheckedChanged2(this, checkedId);
+            checkedGroupListener.onCheckedChanged(this, checkedId);
         }
     }
 
@@ -159,7 +159,7 @@ public class AnyLayoutRadioGroup extends FrameLayout {
          * @param group     the group in which the checked radio button has changed
          * @param checkedId the unique identifier of the newly checked radio button
          */
-        void onCheckedChanged2(FrameLayout group, int checkedId);
+        void onCheckedChanged(FrameLayout group, int checkedId);
     }
 
     private class InnerCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {

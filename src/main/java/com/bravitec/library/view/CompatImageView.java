@@ -46,35 +46,34 @@ public class CompatImageView extends AppCompatImageView {
 
     public void setImageResourceCompat(int resId) {
         Context context = getContext();
-        final int SDK_VERSION = Build.VERSION.SDK_INT;
         // From Lollipop on, the platform inflates vector and animated vector drawables itself.
-        if (SDK_VERSION >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setImageResource(resId);
         } else {
             AnimatedVectorDrawableCompat animatedVectorDrawableCompat = null;
-            boolean shouldGetVector = false;
+            boolean drawableLoaded = false;
             try {
                 // Loaders are tried in order: animated vector, then static vector, then any
-                // drawable. shouldGetVector marks that an earlier loader returned a drawable, so
+                // drawable. drawableLoaded marks that an earlier loader returned a drawable, so
                 // the later ones are skipped. An exception or null moves on to the next loader.
                 animatedVectorDrawableCompat = AnimatedVectorDrawableCompat.create(context, resId);
-                shouldGetVector = animatedVectorDrawableCompat != null;
+                drawableLoaded = animatedVectorDrawableCompat != null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             Drawable vector = animatedVectorDrawableCompat;
-            if (!shouldGetVector) {
+            if (!drawableLoaded) {
                 try {
                     vector = VectorDrawableCompat.create(getResources(), resId, context.getTheme());
-                    shouldGetVector = vector != null;
+                    drawableLoaded = vector != null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             Drawable drawable = vector;
-            if (!shouldGetVector) {
+            if (!drawableLoaded) {
                 drawable = ContextCompat.getDrawable(context, resId);
             }
 

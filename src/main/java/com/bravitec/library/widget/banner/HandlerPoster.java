@@ -82,15 +82,15 @@ public class HandlerPoster {
             return task;
         }
 
-        public void insertAfter(TaskNode collector) {
+        public void insertAfter(TaskNode node) {
             lock.lock();
             try {
                 if (this.next != null) {
-                    this.next.prev = collector;
+                    this.next.prev = node;
                 }
-                collector.next = this.next;
-                this.next = collector;
-                collector.prev = this;
+                node.next = this.next;
+                this.next = node;
+                node.prev = this;
             } finally {
                 lock.unlock();
             }
@@ -103,9 +103,9 @@ public class HandlerPoster {
         public WeakTaskRunnable removeRunnable(Runnable command) {
             lock.lock();
             try {
-                for (TaskNode list = this.next; list != null; list = list.next) {
-                    if (list.runnable == command) {
-                        return list.unlink();
+                for (TaskNode node = this.next; node != null; node = node.next) {
+                    if (node.runnable == command) {
+                        return node.unlink();
                     }
                 }
             } finally {
@@ -120,19 +120,19 @@ public class HandlerPoster {
         private final WeakReference<Runnable> runnableRef;
         private final WeakReference<TaskNode> taskRef;
 
-        WeakTaskRunnable(WeakReference<Runnable> runnableRef, WeakReference<TaskNode> collector) {
+        WeakTaskRunnable(WeakReference<Runnable> runnableRef, WeakReference<TaskNode> taskRef) {
             this.runnableRef = runnableRef;
-            this.taskRef = collector;
+            this.taskRef = taskRef;
         }
 
         @Override
         public void run() {
             Runnable task = runnableRef.get();
-            TaskNode collector = taskRef.get();
+            TaskNode node = taskRef.get();
             // The node is unlinked before the task runs, so a removeCallbacks for the same command
             // from inside the task finds nothing to cancel.
-            if (collector != null) {
-                collector.unlink();
+            if (node != null) {
+                node.unlink();
             }
             if (task != null) {
                 task.run();

@@ -123,10 +123,9 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
                 || loadMoreListener == null) {
             return;
         }
-        // 0 is the idle scroll state, 2 the settling one
-        if (state == 0
+        if (state == SCROLL_STATE_IDLE
                 || ((footerView instanceof StatusLayout)
-                && state == 2)) {
+                && state == SCROLL_STATE_SETTLING)) {
             int lastVisibleItemPosition;
             // 找到最后一项的下标
             if (layoutManager instanceof GridLayoutManager) {
@@ -149,7 +148,7 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
             // footer loads on idle, so each setup triggers in only one of the two states.
             if (hasReachedLastItem) {
 
-                if (state == 2) {
+                if (state == SCROLL_STATE_SETTLING) {
                     // settling only gets here with a StatusLayout footer
                     if (((StatusLayout) footerView).getWhenStatus() == 2) {
                         triggerLoadMore();

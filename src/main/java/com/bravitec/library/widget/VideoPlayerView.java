@@ -437,7 +437,7 @@ public class VideoPlayerView extends FrameLayout implements MediaController.Medi
                     }
                     // isDestroyed() exists only from API 17, so older platforms accept any live
                     // context. From 17 on, a context that is not an Activity is never used.
-                    if (Build.VERSION.SDK_INT < 17) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         return true;
                     } else {
                         return contextRef.get() instanceof Activity

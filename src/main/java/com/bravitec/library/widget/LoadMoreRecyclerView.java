@@ -113,13 +113,13 @@ public class LoadMoreRecyclerView extends BaseRecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
-        int itemCount = layoutManager.getChildCount();
+        int childCount = layoutManager.getChildCount();
         // Status 0 marks a load that was triggered but not yet resolved, so further scroll events
         // do nothing until the status changes.
         if (!loadMoreEnabled
                 || noMoreData
                 || loadMoreStatus == 0
-                || itemCount <= 0
+                || childCount <= 0
                 || loadMoreListener == null) {
             return;
         }

@@ -104,19 +104,19 @@ public class CompatImageView extends AppCompatImageView {
         }
     }
 
-    private void controlAnimation(boolean startOrStop) {
+    private void controlAnimation(boolean start) {
         Drawable drawable = getDrawable();
         if (drawable != null) {
             // The platform AnimatedVectorDrawable class exists only from Lollipop, so the version
             // check comes first. Other drawable types are left alone.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable instanceof AnimatedVectorDrawable) {
-                if (startOrStop) {
+                if (start) {
                     ((AnimatedVectorDrawable) drawable).start();
                 } else {
                     ((AnimatedVectorDrawable) drawable).stop();
                 }
             } else if (drawable instanceof AnimatedVectorDrawableCompat) {
-                if (startOrStop) {
+                if (start) {
                     ((AnimatedVectorDrawableCompat) drawable).start();
                 } else {
                     ((AnimatedVectorDrawableCompat) drawable).stop();

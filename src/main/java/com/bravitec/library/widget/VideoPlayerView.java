@@ -476,8 +476,8 @@ public class VideoPlayerView extends FrameLayout implements MediaController.Medi
             if (duration != 0) {
                 // Per mille of the duration: 30000 ms of 120000 ms gives 250. lastPosition only
                 // advances while the duration is known.
-                int position = (int)(1000L * videoView.getCurrentPosition() / duration);
-                seekBar.setProgress(position);
+                int progress = (int)(1000L * videoView.getCurrentPosition() / duration);
+                seekBar.setProgress(progress);
                 lastPosition = current;
                 currentTimeView.setText(formatTime(current));
             } else {

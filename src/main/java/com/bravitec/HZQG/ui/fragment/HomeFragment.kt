@@ -51,10 +51,10 @@ class HomeFragment : MvpFragment() {
     override fun createPresenter(): MvpDelegate<*> {
         // The casts of presenter to HomeView and HomeCallback elsewhere in this class rely on this
         // method returning a HomeView.
-        return getViewPager()
+        return newPresenter()
     }
 
-    protected fun getViewPager(): HomeView {
+    protected fun newPresenter(): HomeView {
         return HomeView(this)
     }
 

@@ -37,14 +37,14 @@ class SubscribeFragment : MvpFragment() {
     private lateinit var mSubscribePresenter: MentorView
 
     /**
-     * [getViewPager]
+     * [newPresenter]
      * [SubscribeView]
      */
     override fun createPresenter(): MvpDelegate<*>? {
-        return getViewPager()
+        return newPresenter()
     }
 
-    protected fun getViewPager(): SubscribeView {
+    protected fun newPresenter(): SubscribeView {
         return SubscribeView(this)
     }
 

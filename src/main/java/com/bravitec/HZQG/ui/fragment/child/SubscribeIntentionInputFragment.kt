@@ -33,9 +33,9 @@ import com.bravitec.library.widget.AnyLayoutRadioGroup
 import org.greenrobot.eventbus.EventBus
 
 class SubscribeIntentionInputFragment : MvpFragment() {
-    protected fun getViewPager() = IntentionFormView(this)
+    protected fun newPresenter() = IntentionFormView(this)
 
-    override fun createPresenter(): MvpDelegate<*> = getViewPager()
+    override fun createPresenter(): MvpDelegate<*> = newPresenter()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_subscribe_firsttime_unvip, container, false)
 

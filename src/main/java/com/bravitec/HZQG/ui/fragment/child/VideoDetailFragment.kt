@@ -41,8 +41,8 @@ class VideoDetailFragment : BaseFragment() {
      */
     private var needsBinding: Boolean = false
 
-    fun setDetail(obj: CourseVideoDetail) {
-        this.detail = obj
+    fun setDetail(detail: CourseVideoDetail) {
+        this.detail = detail
         needsBinding = true
         bindViews()
     }

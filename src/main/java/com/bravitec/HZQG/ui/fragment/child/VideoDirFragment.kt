@@ -39,16 +39,16 @@ class VideoDirFragment : BaseInterfaceFragment<VideoDirFragment.OnVideoSelectLis
         render()
     }
 
-    override fun createView(inflater: LayoutInflater, rootView: ViewGroup?, savedInstanceState: Bundle?): View?
-            = inflater.inflate(R.layout.fragment_video_dir, rootView, false)
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+            = inflater.inflate(R.layout.fragment_video_dir, container, false)
 
     override fun getCallbackClass(): Class<OnVideoSelectListener>? = OnVideoSelectListener::class.java
 
-    fun getViewPager(): Class<*>
+    fun getListenerClass(): Class<*>
             = SizeListener::class.java
 
-    fun setDetail(obj: CourseVideoDetail) {
-        detail = obj
+    fun setDetail(detail: CourseVideoDetail) {
+        this.detail = detail
         dirty = true
         render()
     }
@@ -59,7 +59,6 @@ class VideoDirFragment : BaseInterfaceFragment<VideoDirFragment.OnVideoSelectLis
             val detail = this.detail!!
 
             recyclerView = R.id.rv_course_dir.findView<LoadMoreRecyclerView>(this)
-            val list = recyclerView!!
             nameView = R.id.tv_video_name.findViewAndApply<TextView>(this) {
                 text = detail.course.name
             }
@@ -76,7 +75,7 @@ class VideoDirFragment : BaseInterfaceFragment<VideoDirFragment.OnVideoSelectLis
                 adapter = VideoCourseDirRecyclerAdapter(context!!, itemListener)
             }
             adapter!!.setData(detail.lectures)
-            list.adapter = adapter
+            recyclerView!!.adapter = adapter
 
             dirty = false
         }

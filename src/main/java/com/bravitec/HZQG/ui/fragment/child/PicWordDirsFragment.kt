@@ -64,18 +64,18 @@ class PicWordDirsFragment : MvpFragment() {
             // The layout root must be a LoadMoreRecyclerView; the cast throws otherwise.
             recyclerView = fragment.getRootView() as LoadMoreRecyclerView
             adapter = PicWordDirsRecyclerAdapter(fragment.context,
-                IndexedCallback { i, dataBean ->
+                IndexedCallback { _, dataBean ->
                     val vip = Global.global.user.info?.isVip == true
                     // Only VIP users may open chapters of courses that are not free
                     if (vip || topTag == CourseTypes.FREE.type) {
                         val bundle = Bundle()
                         bundle.putInt("extra_book_chapter_id", dataBean.id)
-                        val fragment1 = PicWordReaderFragment()
-                        fragment1.arguments = bundle
+                        val readerFragment = PicWordReaderFragment()
+                        readerFragment.arguments = bundle
                         // The reader is placed in fl_content through the parent fragment's manager
                         // and put on the back stack, so back returns to this list.
                         fragment.parentFragment!!.fragmentManager!!.beginTransaction()
-                            .add(R.id.fl_content, fragment1)
+                            .add(R.id.fl_content, readerFragment)
                             .addToBackStack(null)
                             .commit()
                     } else {

@@ -74,8 +74,8 @@ class MealFragment : MvpFragment() {
             // Dialogs go to the child manager so that they reach this fragment through parentFragment
             val adapter = ComboCardAdapter(
                 fragment.context!!, meal,
-                Callbacks.TwoArgCallback { integer: Int?, comboBean: Combo.ComboBean? ->
-                    if (integer == ComboCardAdapter.subscribe) {
+                Callbacks.TwoArgCallback { action: Int?, comboBean: Combo.ComboBean? ->
+                    if (action == ComboCardAdapter.subscribe) {
                         val dialog = ArgreementDialogFragment()
                         val bundle = Bundle()
                         // Passed as a string because ArgreementDialogFragment reads it back with
@@ -83,7 +83,7 @@ class MealFragment : MvpFragment() {
                         bundle.putString("statistics_id", comboBean!!.statistics_id.toString())
                         dialog.arguments = bundle
                         dialog.show(fragment.childFragmentManager, null)
-                    } else if (integer == ComboCardAdapter.mentor) {
+                    } else if (action == ComboCardAdapter.mentor) {
                         val dialog = ConfirmCancelSubDialogFragment()
                         val bundle = Bundle()
                         // Only combos with a vips_booking can be cancelled; a null booking throws
@@ -91,7 +91,7 @@ class MealFragment : MvpFragment() {
                         bundle.putInt("extra_sub_record_id", comboBean!!.vips_booking!!.id)
                         dialog.arguments = bundle
                         dialog.show(fragment.childFragmentManager, null)
-                    } else if (integer == ComboCardAdapter.assign) {
+                    } else if (action == ComboCardAdapter.assign) {
                         val dialog = AlertRecordDialogFragment()
                         dialog.show(fragment.childFragmentManager, null)
                     }
@@ -211,7 +211,7 @@ class MealFragment : MvpFragment() {
             val statisticsId = arguments!!.getString("statistics_id", null)
             val dialog = ClosableDialog(context)
             dialog.setContentView(R.layout.dialog_argreement)
-            val width = FrameLayout.LayoutParams(
+            val layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
@@ -224,7 +224,7 @@ class MealFragment : MvpFragment() {
             }
             // The user token is also sent as an extra "token" request header on the page load.
             AgentWeb.with(this)
-                .setAgentWebParent(container, width)
+                .setAgentWebParent(container, layoutParams)
                 .useDefaultIndicator()
                 .createAgentWeb().ready()
                 .go(null)

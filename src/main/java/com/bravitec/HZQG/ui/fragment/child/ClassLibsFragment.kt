@@ -118,12 +118,12 @@ class ClassLibsFragment : MvpFragment() {
          */
         val banner: Banner = setupView<Banner>(R.id.banner, this) {
             setImageLoader(object : BannerImageLoader() {
-                override fun load(context: Context?, any: Any?, image: ImageView?) {
-                    if (any is HeadImage) {
-                        super.load(context, (any as HeadImage).image, image)
+                override fun load(context: Context?, item: Any?, imageView: ImageView?) {
+                    if (item is HeadImage) {
+                        super.load(context, item.image, imageView)
                     } else {
-                        image!!.scaleType = ImageView.ScaleType.CENTER_CROP
-                        image.setImageResource(R.drawable.bg_default_placeholder)
+                        imageView!!.scaleType = ImageView.ScaleType.CENTER_CROP
+                        imageView.setImageResource(R.drawable.bg_default_placeholder)
                     }
                 }
             }.applyRequest { glideRequest ->

@@ -2,7 +2,6 @@ package com.bravitec.HZQG.ui.fragment
 
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -22,12 +21,10 @@ import com.bravitec.HZQG.presenter.base.ArticlePresenter as ArticleCallbackImpl
 import com.bravitec.library.base.MvpInterfaceFragment
 import com.bravitec.library.glidemodule.GlideAccess
 import com.bravitec.library.html.HtmlImageGetter
-import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.doFindViewById
 import com.bravitec.library.util.setupView
 import com.bravitec.library.util.subscribeIoMain
 import com.bravitec.library.util.subscribeWithGetter
-import com.bravitec.library.view.ViewHost
 import com.bravitec.library.widget.StatusLayout
 
 /**
@@ -54,7 +51,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
      * with the recommendId held by the presenter (view delegate).
      */
     override fun onRootViewCreated() {
-        pagePresenter = ArticlePresenter(context!!, this as TaskQueueGetter, presenter as ArticleCallback)
+        pagePresenter = ArticlePresenter(context!!, this, presenter as ArticleCallback)
         pagePresenter!!.onPageLoaded(getPresenter<ArticleWordReaderPresenter>().recommendId)
     }
 
@@ -75,7 +72,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
             // Tapping status view 1 repeats the same page load with the same recommendId.
             statusLayout.getStatusView(1).setOnClickListener { fragment.pagePresenter!!.onPageLoaded(recommendId) }
 
-            (fragment.callback as WordReaderCallback).onStatusChanged(fragmentStatusLayout.whenStatus == 0)
+            fragment.callback.onStatusChanged(fragmentStatusLayout.whenStatus == 0)
         }
 
         /**
@@ -84,7 +81,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
          */
         override fun showArticleDetail(articleDetail: ArticleDetail) {
             article = articleDetail
-            setupView<ImageView>(R.id.iv_author_headimg, fragment as ViewHost) {
+            setupView<ImageView>(R.id.iv_author_headimg, fragment) {
                 GlideAccess.with(context)
                         .load(article.article.timage)
                         .placeholder(R.mipmap.ic_head_empty)
@@ -118,7 +115,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
             }).subscribeIoMain().subscribeWithGetter(Consumer<CharSequence> {
                 // The TextView is looked up when the result arrives rather than captured when the
                 // task starts.
-                val textView = (fragment as Fragment).view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_reader_word_reader)!!
+                val textView = fragment.view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_reader_word_reader)!!
                 textView.text = it
             }, fragment)
         }
@@ -129,7 +126,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
         override fun onStart(task: Any?) {
             statusLayout.showContent()
 
-            ((fragment as ArticleWordReaderFragment).callback as WordReaderCallback).onStatusChanged(true)
+            (fragment as ArticleWordReaderFragment).callback.onStatusChanged(true)
         }
 
         /**

@@ -87,7 +87,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
                     override fun onPageScrollStateChanged(state: Int) {}
 
                     override fun onPageSelected(position: Int) {
-                        val listener = fragment.callback as PicWordDirListener
+                        val listener = fragment.callback
                         // On page 0 the app bar is expanded and its scrolling is turned off. On
                         // other pages the app bar scrolls only while the status layout reports
                         // status 0.
@@ -136,7 +136,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
         override fun onStart(base: Any?) {
             statusLayout.showContent()
             val fragment = fragment as PicWordDirFragment
-            val listener = fragment.callback as PicWordDirListener
+            val listener = fragment.callback
             // Off page 0, app bar scrolling is re-enabled with no status check, while the page
             // listener checks status 0.
             if (viewPager.getCurrentItem() != 0) {

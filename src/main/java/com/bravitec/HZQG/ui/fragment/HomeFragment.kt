@@ -120,7 +120,7 @@ class HomeFragment : MvpFragment() {
         mMainPagePresenter = HomePresenter(context!!, this, presenter as HomeCallback)
     }
 
-    class HomeView(`fragment`: HomeFragment) : BaseMainPageView<HomeView>(`fragment`) {
+    class HomeView(fragment: HomeFragment) : BaseMainPageView<HomeView>(fragment) {
         private val emotionClickListener = View.OnClickListener { v ->
             var url: String? = null
             when (v.id) {
@@ -160,7 +160,7 @@ class HomeFragment : MvpFragment() {
 
             val context = context
 
-            refreshLayout = findViewById(R.id.srl_home) as SwipeRefreshLayout
+            refreshLayout = findViewById<SwipeRefreshLayout>(R.id.srl_home)
             ToolbarUtils.bind(refreshLayout, fragment)
             refreshLayout.setColorSchemeResources(R.color.colorAccent)
             refreshLayout.setOnRefreshListener { fragment.mMainPagePresenter.onLoadHome() }
@@ -290,11 +290,9 @@ class HomeFragment : MvpFragment() {
             if (head_images != null && !head_images.isEmpty()) {
                 // The click listener indexes into this exact list, so a position always matches
                 // the images given to setImages.
-                val tempHeadImages = head_images
-                banner.setImages(tempHeadImages)
+                banner.setImages(head_images)
                 banner.setOnBannerListener { position ->
-                    val headImage1 = tempHeadImages[position]
-                    BannerHelper.onBannerClick(context, banner, headImage1)
+                    BannerHelper.onBannerClick(context, banner, head_images[position])
                 }
                 banner.start()
             }

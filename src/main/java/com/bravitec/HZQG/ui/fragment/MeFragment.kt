@@ -44,9 +44,8 @@ class MeFragment : BaseFragment() {
                 R.id.ll_feedback,
                 R.id.ll_setting_center,
                 R.id.ll_test_center), View.OnClickListener { v ->
-            val id = v.id
             // Ids outside the list above fall through with no action.
-            when (id) {
+            when (v.id) {
                 R.id.ll_bulletin_board -> AppUrls.open(context, AppUrls.NOTICE)
                 R.id.ll_feedback -> AppUrls.open(context, AppUrls.SUGGESTION)
                 R.id.ll_my_archive -> AppUrls.open(context, AppUrls.EMOTION_FILE_SHOW)

@@ -67,8 +67,7 @@ class PicWordReaderFragment : MvpFragment() {
             // until a chapter has been shown.
             val onClickListener = View.OnClickListener { v ->
                 if (!::bookChapter.isInitialized) return@OnClickListener
-                val id = v.id
-                when (id) {
+                when (v.id) {
                     R.id.btn_next -> {
                         val next = bookChapter.getNext()
                         if (next != null) {

@@ -93,7 +93,7 @@ class SubscribeIntentionInputFragment : MvpFragment() {
         private val wechatNumber = findView<EditText>(R.id.et_subsribe_wechatnum, this)
         private val genderRadio = findView<AnyLayoutRadioGroup>(R.id.subscribe_gender, this)
         private var selectGender = ""
-        private val trouble = findView<AnyLayoutRadioGroup>(R.id.subscribe_trouble, this)
+        private val troubleRadio = findView<AnyLayoutRadioGroup>(R.id.subscribe_trouble, this)
         private var selectTrouble = ""
         private val submitBtn = findView<Button>(R.id.btn_subscribe_rightnow, this)
 
@@ -122,7 +122,7 @@ class SubscribeIntentionInputFragment : MvpFragment() {
                 selectGender = rdo.text.toString()
             }
 
-            trouble.setOnCheckedChangeListener {
+            troubleRadio.setOnCheckedChangeListener {
                 group: FrameLayout, checkedId: Int ->
                 val rdo = findView<RadioButton>(checkedId, this@IntentionFormView)
                 selectTrouble = rdo.text.toString()
@@ -167,8 +167,8 @@ class SubscribeIntentionInputFragment : MvpFragment() {
             EventBus.getDefault().post(Placeholder())
         }
 
-        override fun onStart(o: Any?) {
-            super.onStart(o)
+        override fun onStart(event: Any?) {
+            super.onStart(event)
             val inputTipDialog = SubscribeInputDialogFragment()
             inputTipDialog.show(fragment.childFragmentManager, null)
             // The init check reads this timestamp back, which starts the one-day window for later
@@ -178,15 +178,15 @@ class SubscribeIntentionInputFragment : MvpFragment() {
             showAlreadySubscribed()
         }
 
-        override fun onResume(o: Any?) {
-            super.onResume(o)
+        override fun onResume(event: Any?) {
+            super.onResume(event)
         }
 
         /**
-         * Hands o to the fragment's error handling and always shows the same generic message.
+         * Hands event to the fragment's error handling and always shows the same generic message.
          */
-        override fun onPause(o: Any?) {
-            (fragment as MvpFragment).onPause2(o)
+        override fun onPause(event: Any?) {
+            (fragment as MvpFragment).onPause2(event)
             showToastType(context, 4, "请正确输入您的信息！")
         }
 

@@ -160,13 +160,11 @@ class SubscribeFragment : MvpFragment() {
 
         private fun showMealFragment(combo: Combo) {
             showingFallback = true
-            val fragment = MealFragment()
+            val mealFragment = MealFragment()
             val bundle = Bundle()
             bundle.putParcelable("extra_subscribe_meals", combo)
-            fragment.arguments = bundle
-            val fragmentManager = this.fragment.childFragmentManager
-            val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.replace(R.id.fl_subscribe_container, fragment).commitAllowingStateLoss()
+            mealFragment.arguments = bundle
+            fragment.childFragmentManager.beginTransaction().replace(R.id.fl_subscribe_container, mealFragment).commitAllowingStateLoss()
             swipeRefresh.setRefreshing(false)
             statusLayout.showContent()
         }

@@ -20,7 +20,7 @@ import com.bravitec.HZQG.bean.HeadImage
 import com.bravitec.HZQG.global.Global
 import com.bravitec.HZQG.mvp.presenter.HomeView as MainPagePresenter
 import com.bravitec.HZQG.presenter.HomePresenter
-import com.bravitec.HZQG.mvp.view.HomeCallback as HomeView
+import com.bravitec.HZQG.mvp.view.HomeCallback
 import com.bravitec.HZQG.presenter.base.HomePresenter as BaseHomeView
 import com.bravitec.HZQG.ui.LibsCourseClassifyActivity
 import com.bravitec.HZQG.ui.LibsDetailActivity
@@ -56,7 +56,7 @@ class ClassLibsFragment : MvpFragment() {
     }
 
     /**
-     * The delegate is always ContentViews. The casts to ContentViews and HomeView below depend on
+     * The delegate is always ContentViews. The casts to ContentViews and HomeCallback below depend on
      * this.
      */
     override fun createPresenter(): MvpDelegate<*> = createContentViews()
@@ -351,9 +351,9 @@ class ClassLibsFragment : MvpFragment() {
     }
 
     override fun onRootViewCreated() {
-        // The presenter receives the delegate as its HomeView, so load results come back through
+        // The presenter receives the delegate as its HomeCallback, so load results come back through
         // ContentViews.
-        mMainPagePresenter = HomePresenter(context!!, this, presenter as HomeView)
+        mMainPagePresenter = HomePresenter(context!!, this, presenter as HomeCallback)
     }
 
     /**

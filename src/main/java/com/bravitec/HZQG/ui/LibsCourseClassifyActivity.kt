@@ -1,7 +1,6 @@
 package com.bravitec.HZQG.ui
 
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,17 +23,17 @@ import com.bravitec.library.widget.PullToUpFrameLayout
 import com.bravitec.library.widget.StatusLayout
 
 class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.CourseClassifyPresenter>() {
-    private var presenter3: ItemView? = null
+    private var courseLibPresenter: ItemView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_libslist)
         ToolbarHelper.bindToolbar(R.id.toolbar, this)
-        presenter3 = CourseLibPresenter(this, this, presenter)
-        // The initial request for page 1 goes through presenter3. The retry and load-more
-        // callbacks built in the presenter's init dereference presenter3 with !!, so it must be
-        // assigned before they can fire.
-        presenter3!!.onItemSelected(1)
+        courseLibPresenter = CourseLibPresenter(this, this, presenter)
+        // The initial request for page 1 goes through courseLibPresenter. The retry and load-more
+        // callbacks built in the presenter's init dereference courseLibPresenter with !!, so it
+        // must be assigned before they can fire.
+        courseLibPresenter!!.onItemSelected(1)
     }
 
     protected override fun createPresenter(): CourseClassifyPresenter {
@@ -55,8 +54,8 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
             // Loads the next page of the category currently shown. peekNextSequence does not
             // advance the loader; showCourseLibs advances it when the data arrives.
             recyclerViewPool = LoadMoreViewHolder(activity.findViewById(R.id.ptu_libs) as ViewGroup, LoadMoreRecyclerView.OnLoadMoreListener {
-                val adapter = (recyclerViewPool.currentView as LoadMoreRecyclerView).originalAdapter as LibsClassifyRecyclerViewAdapter
-                activity.presenter3!!.onItemChanged(currentUrl,
+                val adapter = recyclerViewPool.currentView.originalAdapter as LibsClassifyRecyclerViewAdapter
+                activity.courseLibPresenter!!.onItemChanged(currentUrl,
                         adapter.loader.peekNextSequence())
 
             })
@@ -73,10 +72,10 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
 
                 // A recycled view may be reused for another category, so its no-more-data state,
                 // counter and items are reset here.
-                override fun onViewRecycled(t: LoadMoreRecyclerView, url: String?, tag: String?) {
-                    t.resetNoMoreData()
+                override fun onViewRecycled(recyclerView: LoadMoreRecyclerView, url: String?, tag: String?) {
+                    recyclerView.resetNoMoreData()
 
-                    val adapter = t.originalAdapter as LibsClassifyRecyclerViewAdapter
+                    val adapter = recyclerView.originalAdapter as LibsClassifyRecyclerViewAdapter
                     adapter.onCounterChanged(null)
                     adapter.clearData()
 
@@ -86,7 +85,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
             // Tapping status view 1 repeats the very first request and shows loading, the same
             // request onCreate makes.
             activity.findViewById<StatusLayout>(R.id.sl_libs).getStatusView(1).setOnClickListener {
-                activity.presenter3!!.onItemSelected(1)
+                activity.courseLibPresenter!!.onItemSelected(1)
                 activity.findViewById<StatusLayout>(R.id.sl_libs).showLoading()
             }
         }
@@ -102,12 +101,12 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
                 // An empty categorys list throws here.
                 currentUrl = result.categorys[0].url
                 activity.findViewById<ClassifyPanel>(R.id.cp_libs).adapter = classifyAdapter
-                activity.findViewById<ClassifyPanel>(R.id.cp_libs).setOnSelectClassifyListener { i, j, subItem ->
+                activity.findViewById<ClassifyPanel>(R.id.cp_libs).setOnSelectClassifyListener { _, _, subItem ->
                     activity.findViewById<PullToUpFrameLayout>(R.id.ptu_libs).setPullToUpEnabled(false)
                     // currentUrl must change before obtainView, because a null tag in later
                     // callbacks resolves to it.
                     currentUrl = (subItem as CourseLibs.CategorysBean).url
-                    val rv = recyclerViewPool.obtainView(currentUrl) as LoadMoreRecyclerView
+                    val rv = recyclerViewPool.obtainView(currentUrl)
                     if ((rv.originalAdapter as CounterListener).isReady())
                         (rv.originalAdapter as CounterListener).onCounterChanged(Counter(-1, 0))
                     if (LoadMoreHelper.shouldHideLoadMore(rv)) {
@@ -128,7 +127,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
             }
             // The tag names the category the result belongs to, which may differ from the one now
             // shown; a null tag means currentUrl.
-            val adapter = (recyclerViewPool.getView(resolveUrl(tag)) as LoadMoreRecyclerView).originalAdapter as LibsClassifyRecyclerViewAdapter
+            val adapter = recyclerViewPool.getView(resolveUrl(tag)).originalAdapter as LibsClassifyRecyclerViewAdapter
             adapter.addData(result.practices.data)
             if (!adapter.isReady()) {
                 // -1 marks a loader with no total yet, so the total is set only once.
@@ -141,43 +140,43 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
         }
 
         override fun onStart(tag: Any?) {
-            val rv = recyclerViewPool.getView(resolveUrl(tag)) as LoadMoreRecyclerView
+            val rv = recyclerViewPool.getView(resolveUrl(tag))
             rv.hideFooterIfIdle()
         }
 
         override fun onStop(tag: Any?) {
-            val rv = recyclerViewPool.getView(resolveUrl(tag)) as LoadMoreRecyclerView
+            val rv = recyclerViewPool.getView(resolveUrl(tag))
             rv.showNoMoreData()
         }
 
         override fun onPause2(tag: Any?) {
             if (!firstLoad) {
                 val activity = activity as LibsCourseClassifyActivity
-                val pull_to_refresh = activity.findViewById(R.id.ptu_libs) as PullToUpFrameLayout
-                val rv = recyclerViewPool.getView(resolveUrl(tag)) as LoadMoreRecyclerView
+                val pullToUpLayout = activity.findViewById(R.id.ptu_libs) as PullToUpFrameLayout
+                val rv = recyclerViewPool.getView(resolveUrl(tag))
                 rv.showLoading()
                 val adapter = rv.originalAdapter as LibsClassifyRecyclerViewAdapter
                 if (adapter.itemCount == 0) {
 
                     //启用上拉逻辑
-                    pull_to_refresh.setPullToUpEnabled(true)
-                    pull_to_refresh.setOnPullToUpListener {
+                    pullToUpLayout.setPullToUpEnabled(true)
+                    pullToUpLayout.setOnPullToUpListener {
                         // This uses currentUrl, not the tag, so it reloads whichever category is
                         // shown when the user pulls.
-                        val rv = recyclerViewPool.getView(currentUrl) as LoadMoreRecyclerView
+                        val rv = recyclerViewPool.getView(currentUrl)
                         rv.triggerLoadMore()
-                        pull_to_refresh.setPullToUpEnabled(false)
+                        pullToUpLayout.setPullToUpEnabled(false)
                     }
                 }
             } else {
-                (activity as FragmentActivity).findViewById<StatusLayout>(R.id.sl_libs).showError()
+                activity.findViewById<StatusLayout>(R.id.sl_libs).showError()
             }
         }
 
-        private fun resolveUrl(params: Any?): String {
+        private fun resolveUrl(tag: Any?): String {
             // A null tag with no category loaded yet throws; a non-String tag throws
             // ClassCastException.
-            return if (params == null) currentUrl!! else params as String
+            return if (tag == null) currentUrl!! else tag as String
 
         }
     }

@@ -68,7 +68,7 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
     override fun onPageChanged(type:Int,start:Int){
         // The title is looked up once before the request so that the list, hideProgress and
         // showError all carry the same title for this type.
-        val title = ArticleListActivity.getTitle(type)
+        val title = ArticleListActivity.makeKey(type)
         (view as ArticleCallback).showProgress(null)
         (getModel() as ArticleApi).listArticles(type,start,object :ResultSubscriber<BaseResult<ArticltList>>(){
             override fun onResult(t:BaseResult<ArticltList>){

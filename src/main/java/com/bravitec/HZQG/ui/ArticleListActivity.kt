@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_pic_word_classify.sl_pic_word
 
 class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
 
-    private var presenter2: PageView? = null
+    private var articlePresenter: PageView? = null
     override fun createPresenter(): MvpDelegate<*>? {
         return createListView()
     }
@@ -42,9 +42,9 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
         ToolbarHelper.bindToolbar(R.id.toolbar, this)
         // This is created after setContentView because the presenter works with views of this
         // layout.
-        presenter2 = ArticlePresenter(this, this, presenter)
-        presenter2!!.onRefresh()
-        presenter2!!.onPageChanged(0, 1)
+        articlePresenter = ArticlePresenter(this, this, presenter)
+        articlePresenter!!.onRefresh()
+        articlePresenter!!.onPageChanged(0, 1)
     }
 
     class RecyclerViewPool(viewGroup: ViewGroup, private val loadMoreListener: LoadMoreRecyclerView.OnLoadMoreListener) : RecyclerViewCache<LoadMoreRecyclerView>(viewGroup) {
@@ -77,7 +77,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
             // under the selected type.
             val loadMoreListener = LoadMoreRecyclerView.OnLoadMoreListener {
                 val adapter = (mRecyclerViewPool.currentView as LoadMoreRecyclerView).originalAdapter as ArticleListRecyclerAdapter
-                activity.presenter2!!.onPageChanged(selectedTypeId, adapter.loader.peekNextSequence())
+                activity.articlePresenter!!.onPageChanged(selectedTypeId, adapter.loader.peekNextSequence())
             }
             mRecyclerViewPool = RecyclerViewPool(activity.ptu_pic_word as ViewGroup, loadMoreListener)
 
@@ -104,7 +104,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                     .getStateView(1)
                     .setOnClickListener(View.OnClickListener {
                         // A click requests page 1 of type 1.
-                        activity.presenter2!!.onPageChanged(1, 1)
+                        activity.articlePresenter!!.onPageChanged(1, 1)
                         activity.sl_pic_word.showLoading()
                     })
         }
@@ -115,7 +115,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
             // The first type becomes the default selection, so the type list needs at least one
             // entry.
             selectedTypeId = articleTag.getType().get(0).getId()
-            currentKey = KeyHelper.getTitle(selectedTypeId)
+            currentKey = KeyHelper.makeKey(selectedTypeId)
             val adapter = ClassifyAdapter<ArticleTag.TypeBean>()
             adapter.setSelectedPosition(0)
             adapter.setData(articleTag.getType())
@@ -124,7 +124,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 if (item is ArticleTag.TypeBean) {
                     selectedTypeId = item.getId()
                 }
-                currentKey = KeyHelper.getTitle(selectedTypeId)
+                currentKey = KeyHelper.makeKey(selectedTypeId)
                 // Each type has its own pooled list. A ready adapter gets Counter(-1, 0), where -1
                 // marks the total as not known yet.
                 val recyclerView = mRecyclerViewPool.obtainView(currentKey) as LoadMoreRecyclerView
@@ -232,7 +232,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
         /**
          * For example, type 3 maps to "key-3".
          */
-        fun getTitle(typeId: Int): String {
+        fun makeKey(typeId: Int): String {
             return "key-$typeId"
         }
     }

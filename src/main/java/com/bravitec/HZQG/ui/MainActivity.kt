@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), TabHelper.TabOwner {
         }
         // On API 19 and above, the toolbar's top margin equals the status bar height, so it sits
         // below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             (getToolbar()!!.getLayoutParams() as ViewGroup.MarginLayoutParams).topMargin = ScreenUtils.getStatusBarHeight(this)
         }
         contentFrame = findView<FrameLayout>(R.id.fl_content, this)
@@ -130,8 +130,8 @@ class MainActivity : BaseActivity(), TabHelper.TabOwner {
     /**
      * A value of true hides the header while loading, and false shows it again.
      */
-    fun setLoadingState(z: Boolean) {
-        if (z) {
+    fun setLoadingState(loading: Boolean) {
+        if (loading) {
             getHeaderView().setVisibility(View.GONE)
         } else {
             getHeaderView().setVisibility(View.VISIBLE)
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity(), TabHelper.TabOwner {
     fun onBackPressed() {
         val currentFragment = pagerAdapter?.getCurrentFragment()
         if (currentFragment != null && currentFragment is BackHandler) {
-            if ((currentFragment as BackHandler).handleBackPress()) {
+            if (currentFragment.handleBackPress()) {
                 moveTaskToBack(false)
             }
         } else {

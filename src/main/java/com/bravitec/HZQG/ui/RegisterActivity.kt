@@ -25,7 +25,7 @@ import com.bravitec.library.view.CountDownButton
  */
 class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>() {
 
-    private var presenter6: LoginView? = null
+    private var accountPresenter: LoginView? = null
     private var mobileInput: EditText? = null
     private var passwordInput: EditText? = null
     private var passwordConfirmInput: EditText? = null
@@ -40,7 +40,7 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_register)
-        presenter6 = LoginPresenter(this, this, presenter)
+        accountPresenter = LoginPresenter(this, this, presenter)
         R.id.tv_register_agreement.setupView<TextView>(this) {
             setOnClickListener {
                 startActivity(Intent(this@RegisterActivity, WebBrowserActivity::class.java).apply {
@@ -52,13 +52,13 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
         sendCodeButton = R.id.btn_send_code.setupView<CountDownButton>(this) {
             setOnClickListener {
                 val input = mobileInput ?: return@setOnClickListener
-                val str1 = input.text.toString()
-                if (!str1.isPhoneValid()) {
+                val phone = input.text.toString()
+                if (!phone.isPhoneValid()) {
                     return@setOnClickListener
                 }
                 // The code is requested only after the number passes validation. A failed check
                 // leaves an error on the mobile field and sends nothing.
-                presenter6!!.onCodeSent("register", str1)
+                accountPresenter!!.onCodeSent("register", phone)
             }
             setOnCountDownListener(CountDownListener(this))
         }
@@ -69,23 +69,23 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
         }
         registerButton = R.id.btn_register.setupView<Button>(this) {
             this.setOnClickListener {
-                val str1 = passwordInput.textOf()
-                val str2 = codeInput.textOf()
-                val str3 = mobileInput.textOf()
+                val password = passwordInput.textOf()
+                val code = codeInput.textOf()
+                val phone = mobileInput.textOf()
 
                 // The password is checked before the phone number, so at most one field gets focus
                 // and an error per click.
-                if(!Validators.isPassword(str1)) {
+                if(!Validators.isPassword(password)) {
                     passwordInput?.let {
                         it.requestFocus()
                         it.error = R.string.pwd_verify.getStringRes(applicationContext)
                     }
                     return@setOnClickListener
                 }
-                if (!str3.isPhoneValid()) {
+                if (!phone.isPhoneValid()) {
                     return@setOnClickListener
                 }
-                presenter6!!.onRegisterSuccess(str3, str1, str2)
+                accountPresenter!!.onRegisterSuccess(phone, password, code)
             }
         }
         ViewUtils.bindViews<SimpleTextWatcher, EditText>(this, intArrayOf(R.id.et_mobile, R.id.et_password, R.id.et_passwordConfirm, R.id.et_code),

@@ -19,12 +19,12 @@ import com.bravitec.library.util2.ViewUtils
  * 重置密码页面
  */
 class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHolder>() {
-    private var mobileInput: EditText? = null
-    private var passwordInput: EditText? = null
+    private var newPasswordInput: EditText? = null
+    private var passwordConfirmInput: EditText? = null
     private var confirmButton: Button? = null
     private var phoneNumber: String? = null
     private var verifyCode: String? = null
-    private var presenter7: LoginView? = null
+    private var accountPresenter: LoginView? = null
     override fun createPresenter(): ResetPresenterHolder = ResetPresenterHolder(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHo
             phoneNumber = getString("extra_v_phone_num")
             verifyCode = getString("extra_v_code")
         }
-        presenter7 = LoginPresenter(this, this, presenter)
+        accountPresenter = LoginPresenter(this, this, presenter)
 
         ViewUtils.bindViews<SimpleTextWatcher, EditText>(this, intArrayOf(R.id.et_password, R.id.et_passwordConfirm),
                 object : SimpleTextWatcher() {
@@ -52,30 +52,28 @@ class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHo
                 // ViewDispatcher, 用于给自己的字段赋值
                 { index, view ->
                     when (index) {
-                        // Index 0 is et_password and index 1 is et_passwordConfirm. So mobileInput
-                        // holds the new password and passwordInput holds its confirmation.
-                        0 -> mobileInput = view
-                        1 -> passwordInput = view
+                        // Index 0 is et_password and index 1 is et_passwordConfirm.
+                        0 -> newPasswordInput = view
+                        1 -> passwordConfirmInput = view
                     }
                 }
         )
 
         // Attaching one watcher to both fields re-evaluates the match on either edit. The error is
         // shown on the confirmation field.
-        passwordInput?.let {
+        passwordConfirmInput?.let {
             ResetPasswordConfirmWatcher(it, this).apply {
                 it.addTextChangedListener(this)
-                mobileInput!!.addTextChangedListener(this)
+                newPasswordInput!!.addTextChangedListener(this)
             }
         }
         confirmButton = R.id.btn_ok.setupView<Button>(this) {
             setOnClickListener {
                 val phoneNum = phoneNumber
                 val verifyCd = verifyCode
-                // The new password comes from mobileInput, which is bound to et_password.
-                val newPassword = mobileInput.textOf()
+                val newPassword = newPasswordInput.textOf()
                 if (!Validators.isPassword(newPassword)) {
-                    mobileInput?.let {
+                    newPasswordInput?.let {
                         it.requestFocus()
                         it.error = R.string.pwd_verify.getStringRes(applicationContext)
                     }
@@ -84,7 +82,7 @@ class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHo
                 if (!phoneNum!!.isPasswordValid()) {
                     return@setOnClickListener
                 }
-                presenter7!!.onUpdateSuccess(phoneNum, newPassword, verifyCd!!)
+                accountPresenter!!.onUpdateSuccess(phoneNum, newPassword, verifyCd!!)
             }
         }
         // This must run after confirmButton is assigned, since updateButtonState force-unwraps it.
@@ -96,11 +94,11 @@ class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHo
      * The button is enabled only when both fields are non-empty and their texts are exactly equal.
      */
     private fun updateButtonState() {
-        confirmButton!!.isEnabled = if (ViewUtils.isTextEmpty(mobileInput)
-                || ViewUtils.isTextEmpty(passwordInput)) {
+        confirmButton!!.isEnabled = if (ViewUtils.isTextEmpty(newPasswordInput)
+                || ViewUtils.isTextEmpty(passwordConfirmInput)) {
             false
         } else {
-            mobileInput.textOf() == passwordInput.textOf()
+            newPasswordInput.textOf() == passwordConfirmInput.textOf()
         }
     }
 
@@ -113,13 +111,13 @@ class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHo
         : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-            if (ViewUtils.isTextEmpty(activity.passwordInput) || ViewUtils.isTextEmpty(activity.mobileInput)) {
+            if (ViewUtils.isTextEmpty(activity.passwordConfirmInput) || ViewUtils.isTextEmpty(activity.newPasswordInput)) {
                 text.error = null
                 return
             }
 
-            val passwordInputTxt = activity.mobileInput.textOf()
-            val passwordConfirmInputTxt = activity.passwordInput.textOf()
+            val passwordInputTxt = activity.newPasswordInput.textOf()
+            val passwordConfirmInputTxt = activity.passwordConfirmInput.textOf()
             // Same partial-match rule as registration. A confirmation that is still part of the
             // new password shows no error, so typing it out does not flag each keystroke.
             if (passwordConfirmInputTxt.length > passwordInputTxt.length ||

@@ -18,7 +18,6 @@ import com.bravitec.HZQG.bean.CourseVideoDetail
 import com.bravitec.HZQG.global.Global
 import com.bravitec.HZQG.mvp.presenter.TextView2 as CourseVideoDetailPresenter
 import com.bravitec.HZQG.presenter.CourseVideoDetailPresenter as CourseVideoDetailPresenterImpl
-import com.bravitec.HZQG.mvp.view.CourseVideoDetailCallback as CourseVideoDetailView
 import com.bravitec.HZQG.presenter.base.CourseVideoDetailPresenter as CourseVideoDetailViewImpl
 import com.bravitec.HZQG.ui.dialogfragment.NoVIPPrivilegesDialogFragment
 import com.bravitec.HZQG.ui.fragment.child.VideoDirFragment
@@ -31,7 +30,7 @@ import com.bravitec.library.widget.StatusLayout
 import com.bravitec.library.widget.VideoPlayerView
 
 class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), VideoDirFragment.OnVideoSelectListener {
-    private lateinit var presenter: CourseVideoDetailPresenter
+    private lateinit var detailPresenter: CourseVideoDetailPresenter
     private val viewDelegate: VideoDetailView get() = getPresenter()
 
 
@@ -39,8 +38,8 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_detail)
         ToolbarUtils.initToolbar(R.id.toolbar, this)
-        presenter = CourseVideoDetailPresenterImpl(this, this, viewDelegate as CourseVideoDetailView)
-        presenter.showText((viewDelegate as VideoDetailView).detailUrl)
+        detailPresenter = CourseVideoDetailPresenterImpl(this, this, viewDelegate)
+        detailPresenter.showText(viewDelegate.detailUrl)
 
     }
 
@@ -49,27 +48,27 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
     }
 
     override fun playVideo(url: String, position: Int) {
-        (viewDelegate as VideoDetailView).playVideo(url, position)
+        viewDelegate.playVideo(url, position)
     }
 
     override fun onPause() {
         super.onPause()
-        (viewDelegate as VideoDetailView).videoPlayer.pause()
+        viewDelegate.videoPlayer.pause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (viewDelegate as VideoDetailView).videoPlayer.release()
+        viewDelegate.videoPlayer.release()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            val params = (viewDelegate as VideoDetailView).videoPlayer.layoutParams
+            val params = viewDelegate.videoPlayer.layoutParams
             params.height = resources.displayMetrics.heightPixels
             params.width = resources.displayMetrics.widthPixels
         } else if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val params = (viewDelegate as VideoDetailView).videoPlayer.layoutParams
+            val params = viewDelegate.videoPlayer.layoutParams
             // 16:9 player height
             params.height = (resources.displayMetrics.widthPixels * 0.5625f).toInt()
             params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -77,11 +76,11 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
     }
 
     override fun onBackPressed() {
-        if ((viewDelegate as VideoDetailView).videoPlayer.handleBackPressed()) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                (viewDelegate as VideoDetailView).videoPlayer.thumbnailImage.visibility = android.view.View.VISIBLE
+        if (viewDelegate.videoPlayer.handleBackPressed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                viewDelegate.videoPlayer.thumbnailImage.visibility = android.view.View.VISIBLE
 
-                ImageLoaderUtils.loadImage(this, (viewDelegate as VideoDetailView).videoPlayer.thumbnailImage, (viewDelegate as VideoDetailView).videoImageUrl)
+                ImageLoaderUtils.loadImage(this, viewDelegate.videoPlayer.thumbnailImage, viewDelegate.videoImageUrl)
             }
             super.onBackPressed()
         }
@@ -109,7 +108,7 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
 
         val videoPlayer: VideoPlayerView = setupView<VideoPlayerView>(R.id.vpv_video_detail, this) {
             videoImageUrl = activity.intent.getStringExtra("extra_course_video_image")
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 thumbnailImage.transitionName = activity.getString(R.string.trans_video_course)
 
             ImageLoaderUtils.loadImage(activity.applicationContext, thumbnailImage, videoImageUrl)
@@ -134,7 +133,7 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
 
         init {
             statusLayout.getStatusView(1).setOnClickListener {
-                activity.presenter.showText(detailUrl)
+                activity.detailPresenter.showText(detailUrl)
             }
 
 

@@ -162,8 +162,8 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
          * The confirmation dialog shows the time that was booked. The argument is null if nothing
          * was selected.
          */
-        override fun onStart(whatever: Any?) {
-            super.onStart(whatever)
+        override fun onStart(event: Any?) {
+            super.onStart(event)
             val args = Bundle()
             args.putString("extra_sub_datetime", selectedTime)
             val dialogFragment = SubscribeInfoDialogFragment()
@@ -171,9 +171,9 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
             dialogFragment.show(activity.supportFragmentManager, null)
         }
 
-        override fun onPause2(whatever: Any?) {
-            super.onPause2(whatever)
-            showToastType(activity, 4, whatever.toString())
+        override fun onPause2(event: Any?) {
+            super.onPause2(event)
+            showToastType(activity, 4, event.toString())
         }
 
         /**
@@ -197,13 +197,13 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
 
         fun createDialog(savedInstanceState: Bundle?): ClosableDialog {
             val time = arguments.getString("extra_sub_datetime")
-            val recharge = ClosableDialog(context)
-            recharge.setContentView(R.layout.dialog_info)
-            findView<TextView>(R.id.tv_info_received, recharge).visibility = View.VISIBLE
-            val info = findView<ImageView>(R.id.img_info_dialog, recharge)
+            val dialog = ClosableDialog(context)
+            dialog.setContentView(R.layout.dialog_info)
+            findView<TextView>(R.id.tv_info_received, dialog).visibility = View.VISIBLE
+            val info = findView<ImageView>(R.id.img_info_dialog, dialog)
             info.setImageResource(R.drawable.ic_check)
-            findView<TextView>(R.id.tv_info_dialog, recharge).text = getString(R.string.sub_succ_hint, *arrayOf(time))
-            return recharge
+            findView<TextView>(R.id.tv_info_dialog, dialog).text = getString(R.string.sub_succ_hint, *arrayOf(time))
+            return dialog
         }
 
         /**

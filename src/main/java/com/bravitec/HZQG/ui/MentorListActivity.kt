@@ -77,7 +77,7 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
          * Built from the initial filters, so it starts as "0-0-0" until the filter panel changes
          * them.
          */
-        private var dateKey: String = formatKey(gender,field,schedule)
+        private var filterKey: String = formatKey(gender,field,schedule)
 
         private var firstLoad: Boolean = true;
 
@@ -120,22 +120,21 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
 
         private
         val onItemClick = object : Callbacks.TwoArgCallback<Int, MentorItem> {
-            override fun accept(position: Int, item: MentorItem) {
-                // position holds the adapter's click type, not a row index: the first type opens
-                // mentor info, the second class times, the third subscription.
-                if (position == MentorRecyclerAdapter.firstType) {
+            override fun accept(clickType: Int, item: MentorItem) {
+                // The first type opens mentor info, the second class times, the third subscription.
+                if (clickType == MentorRecyclerAdapter.firstType) {
                     val info_fragment = MentorInfoDialogFragment()
                     var args = Bundle()
                     args.putParcelable("extra_mentor_info", item)
                     info_fragment.arguments = args
                     info_fragment.show(activity.getSupportFragmentManager(), null)
-                } else if (position == MentorRecyclerAdapter.secondType) {
+                } else if (clickType == MentorRecyclerAdapter.secondType) {
                     val classTime_fragment = MentorClassTimeDialogFragment()
                     var args = Bundle()
                     args.putParcelable("extra_mentor_info", item)
                     classTime_fragment.arguments = args
                     classTime_fragment.show(activity.getSupportFragmentManager(), null)
-                } else if (position == MentorRecyclerAdapter.thirdType) {
+                } else if (clickType == MentorRecyclerAdapter.thirdType) {
                     var bundle = Bundle()
                     bundle.putInt("statistics_id", statisticsId)
                     bundle.putParcelable("extra_subscribe_time", item)
@@ -193,8 +192,8 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
                     // Pull-up is switched off on every filter change; only onLoadComplete
                     // re-enables it, when the new list is empty.
                     pullToUpLayout.setPullToUpEnabled(false)
-                    dateKey = formatKey(gender,field,schedule)
-                    var mentorView = recyclerHelper.obtainView(dateKey)
+                    filterKey = formatKey(gender,field,schedule)
+                    var mentorView = recyclerHelper.obtainView(filterKey)
                     val adapter = mentorView.originalAdapter as MentorRecyclerAdapter
                     if(adapter.isReady()) {
                         adapter.onCounterChanged(Counter(0, 0))
@@ -247,7 +246,7 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
                     // load.
                     pullToUpLayout.setPullToUpEnabled(true)
                     pullToUpLayout.setOnPullToUpListener {
-                        recyclerHelper.getView(dateKey).triggerLoadMore()
+                        recyclerHelper.getView(filterKey).triggerLoadMore()
                         pullToUpLayout.setPullToUpEnabled(false)
                     }
                 }
@@ -326,8 +325,8 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
          * Cache key for one filter combination, e.g. gender 1, field 2, schedule 0 gives "1-2-0";
          * each distinct key gets its own RecyclerView from recyclerHelper.
          */
-        fun formatKey(gender_z: Int, field_z: Int, schedule_z: Int): String {
-            return "${gender_z}-${field_z}-${schedule_z}"
+        fun formatKey(gender: Int, field: Int, schedule: Int): String {
+            return "${gender}-${field}-${schedule}"
         }
     }
 }

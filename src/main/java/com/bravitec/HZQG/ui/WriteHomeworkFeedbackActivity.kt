@@ -61,7 +61,7 @@ class WriteHomeworkFeedbackActivity: MvpActivity<WriteHomeworkFeedbackActivity.W
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Submitting does not consume the event, so the item still goes to the base handler.
         if (item.itemId == R.id.action_homework_confirm_push){
-        (presenter as WriteHomeworkFeedbackPresenter).submit()
+        presenter.submit()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -73,16 +73,16 @@ class WriteHomeworkFeedbackActivity: MvpActivity<WriteHomeworkFeedbackActivity.W
             val selectImage = data.data
             val filePathColumns = arrayOf(MediaStore.Images.Media.DATA)
             //查询指定URI对应的Cursor
-            val c = contentResolver.query(selectImage, filePathColumns, null, null, null)
+            val cursor = contentResolver.query(selectImage, filePathColumns, null, null, null)
             //获取图片索引值
-            val columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             // Only the first row is read, since the picker returns a single image URI.
-            c.moveToFirst()
+            cursor.moveToFirst()
             //根据索引值获取图片保存路径字符串
-            val imagePath = c.getString(columnIndex)
+            val imagePath = cursor.getString(columnIndex)
             // The cursor is closed before compression starts on a background thread.
-            c.close()
-            (presenter as WriteHomeworkFeedbackPresenter).compressImage(imagePath)
+            cursor.close()
+            presenter.compressImage(imagePath)
 
         }
     }
@@ -218,9 +218,9 @@ class WriteHomeworkFeedbackActivity: MvpActivity<WriteHomeworkFeedbackActivity.W
             // Broadcasts HomeworkPushedEvent, then returns to MainActivity and clears the
             // activities above it.
             EventBus.getDefault().post(HomeworkPushedEvent())
-            val it = Intent(activity, MainActivity::class.java)
-            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            activity.startActivity(it)
+            val intent = Intent(activity, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            activity.startActivity(intent)
         }
 
         override fun onError(e: Any?) {

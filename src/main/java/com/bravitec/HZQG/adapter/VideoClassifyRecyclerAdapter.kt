@@ -2,7 +2,6 @@ package com.bravitec.HZQG.adapter
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,15 +23,15 @@ import com.bravitec.library.adapter.ViewHolder
 class VideoClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapter<CourseVideo.CoursesBean.DataBean>(context), CounterListener {
 
     private var counter: Counter? = null
-    private val supportsTransition = android.os.Build.VERSION.SDK_INT >= 21
+    private val supportsTransition = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
 
 
-     val callback: Counter
+     val loader: Counter
         // Throws NullPointerException until onCounterChanged has supplied a Counter.
          get() = counter!!
 
-    override fun onCounterChanged(callback: Counter?) {
-        this.counter = callback
+    override fun onCounterChanged(counter: Counter?) {
+        this.counter = counter
     }
 
     override fun isReady(): Boolean {
@@ -45,9 +44,9 @@ class VideoClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapt
     }
 
     override fun bindView(holder: ViewHolder, position: Int) {
-        val temp = getItem(position)
+        val course = getItem(position)
 
-        temp.let {
+        course.let {
             holder.loadImage(R.id.iv_video, it.image)
             holder.setText(R.id.tv_video_name, it.name)
             // The fee label text comes from the course type matching the tag.
@@ -64,10 +63,6 @@ class VideoClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapt
             // trans_video_course are handed to the navigator for the transition into
             // VideoDetailActivity.
             holder.setOnClickListener(R.id.video_class_rl, View.OnClickListener { _ ->
-                val context = context
-                val bundle = Bundle()
-                bundle.putString("extra_course_video_detail_url", it.url)
-                bundle.putString("extra_course_video_image", it.image)
                 val intent = Intent(context, VideoDetailActivity::class.java)
                 intent.putExtra("extra_course_video_detail_url", it.url)
                 intent.putExtra("extra_course_video_image", it.image)

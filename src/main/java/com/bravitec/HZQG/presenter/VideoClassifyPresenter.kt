@@ -53,7 +53,7 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
     override fun updateProgress(gid:Int,type:String?,start:Int){
         // The title is worked out once from gid and type so the success and error updates carry
         // the same title for this page.
-        val title=  VideoClassifyActivity.getTitle(gid,type!!)
+        val title=  VideoClassifyActivity.makeKey(gid,type!!)
         (getModel() as CourseVideoApi).getCourseVideos(gid,type,start, object : ResultSubscriber<BaseResult<CourseVideo>>(){
             override fun onResult(t:BaseResult<CourseVideo>){
                 if (t.errcode == 0){

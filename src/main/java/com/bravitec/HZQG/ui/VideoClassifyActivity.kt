@@ -53,7 +53,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
 
     companion object {
         // Key of the cached list for one tag/category pair
-        fun getTitle(tagId: Int, category: String): String {
+        fun makeKey(tagId: Int, category: String): String {
             // Keys put the tag before the category with a separator, so tag 12 with category "a"
             // gives "12:a"; each key names one cached list.
             return "" + tagId + ":" + category
@@ -85,7 +85,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                     // peekNextSequence reads the next page without advancing it; the sequence
                     // advances in showCourseVideo when data arrives.
                     activity.model!!.updateProgress(tagId, category,
-                            adapter.callback.peekNextSequence())
+                            adapter.loader.peekNextSequence())
                 }
             }
             listHolder = VideoListHolder(ptu, loadMoreListener)
@@ -94,9 +94,9 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                     recyclerView.setAdapter(VideoClassifyRecyclerAdapter(activity))
                 }
 
-                // A failed load resets the list's no-more-data state, counter and rows, so it
-                // starts clean.
-                override fun onError(recyclerView: LoadMoreRecyclerView, msg: String, key: String) {
+                // A list reused for another key resets its no-more-data state, counter and rows, so
+                // it starts clean.
+                override fun onError(recyclerView: LoadMoreRecyclerView, oldKey: String, newKey: String) {
                     recyclerView.resetNoMoreData()
                     val adapter = recyclerView.originalAdapter as VideoClassifyRecyclerAdapter
                     adapter.onCounterChanged(null)
@@ -126,7 +126,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                 // each list, so both lists must be non-empty here.
                 category = data.category[0].type
                 tagId = data.tag[0].tag
-                currentKey = getTitle(tagId, category!!)
+                currentKey = makeKey(tagId, category!!)
 
                 val genderAdapter = ClassifyAdapter<ClassifyPanel.ClassifyItem>()
                 genderAdapter.setData(data.tag)
@@ -164,7 +164,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                             else if (item is CourseVideo.CategoryBean) {
                                 category = item.type
                             }
-                            currentKey = getTitle(tagId, category!!)
+                            currentKey = makeKey(tagId, category!!)
                             val currentView = listHolder!!.obtainView(currentKey) as LoadMoreRecyclerView
                             val adapter = currentView.originalAdapter as VideoClassifyRecyclerAdapter
                             if (adapter.isReady()) {
@@ -198,10 +198,10 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                 } else {
                     // A count of -1 means no total has been stored yet, so only the first page's
                     // total is kept; every page then advances the sequence.
-                    if (adapter.callback.count == -1) {
-                        adapter.callback.count = data.courses.total
+                    if (adapter.loader.count == -1) {
+                        adapter.loader.count = data.courses.total
                     }
-                    adapter.callback.nextSequence()
+                    adapter.loader.nextSequence()
                 }
 
             }

@@ -102,7 +102,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
 
                 // A recycled view may be reused for another key, so its no-more state, counter and
                 // items are cleared first.
-                override fun onViewRecycled(recyclerView: LoadMoreRecyclerView, createObject: String?, viewObject: String?) {
+                override fun onViewRecycled(recyclerView: LoadMoreRecyclerView, oldKey: String?, newKey: String?) {
                     recyclerView.resetNoMoreData()
                     val originalAdapter = recyclerView.originalAdapter
                     val adapter = originalAdapter as PicWordClassifyRecyclerAdapter
@@ -254,9 +254,9 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
 
         fun createLoadMoreRecyclerView(parent: ViewGroup): LoadMoreRecyclerView {
             // attachToRoot is false, so parent is used only to build the layout params.
-            val rvListener = LayoutInflater.from(parent.context).inflate(R.layout.layout_picwordclassify_recyclerview, parent, false) as LoadMoreRecyclerView
-            rvListener.setOnLoadMoreListener(loadMoreListener)
-            return rvListener
+            val recyclerView = LayoutInflater.from(parent.context).inflate(R.layout.layout_picwordclassify_recyclerview, parent, false) as LoadMoreRecyclerView
+            recyclerView.setOnLoadMoreListener(loadMoreListener)
+            return recyclerView
         }
     }
 }

@@ -33,13 +33,13 @@ class SelectMentorActivity : MvpActivity<SelectMentorActivity.SelectMentorPresen
 
         // 專家點擊事件
         internal class MentorItemClickListener(private val activity: SelectMentorActivity) : IndexedCallback<Mentor.MentorMap.MentorItem> {
-            override fun acceptIndexed(position: Int, t: Mentor.MentorMap.MentorItem) {
+            override fun acceptIndexed(position: Int, mentorItem: Mentor.MentorMap.MentorItem) {
                 val bundle = Bundle()
                 // Passes on the statistics id this screen was started with, or -1 if it had none.
                 bundle.putInt("statistics_id", activity.intent.getIntExtra("statistics_id", -1))
                 // The whole tapped mentor item is sent under the subscribe-time key; the position
                 // is not used.
-                bundle.putParcelable("extra_subscribe_time", t)
+                bundle.putParcelable("extra_subscribe_time", mentorItem)
                 ActivityNavigator.startActivity(activity, SubscribeTimeActivity::class.java, bundle)
             }
         }

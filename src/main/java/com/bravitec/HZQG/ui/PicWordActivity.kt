@@ -34,7 +34,7 @@ class PicWordActivity : BaseActivity(), PicWordDirFragment.PicWordDirListener {
         setContentView(R.layout.activity_pic_word)
         coverImage = requireView(R.id.iv_cover_pic_word, this)
         ToolbarBinder.bind(R.id.toolbar,this)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shift the toolbar below the status bar and grow the cover by the same height
             val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
             val toolbarParams = toolbar!!.layoutParams as ViewGroup.MarginLayoutParams

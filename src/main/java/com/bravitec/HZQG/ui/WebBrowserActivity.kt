@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.WebView
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.download.DownloadHandler
@@ -41,7 +42,7 @@ class WebBrowserActivity : BaseActivity() {
 
         val client = HzWebViewClient(scripts)
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(requireView<ViewGroup>(R.id.ll_parent, this), ViewGroup.LayoutParams(-1, -1))
+            .setAgentWebParent(requireView<ViewGroup>(R.id.ll_parent, this), ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
             .useDefaultIndicator()
             .defaultProgressBarColor()
             .setReceivedTitleCallback(object : ChromeClientCallbackManager.ReceivedTitleCallback {

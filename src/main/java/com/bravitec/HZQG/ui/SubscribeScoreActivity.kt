@@ -12,7 +12,6 @@ import com.bravitec.HZQG.bean.dirty.Combo
 import com.bravitec.HZQG.event.ScoreSubmitEvent
 import com.bravitec.HZQG.mvp.presenter.MentorView
 import com.bravitec.HZQG.presenter.SubscribePresenter
-import com.bravitec.HZQG.mvp.view.MentorCallback
 import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.util.ActivityNavigator
 import com.bravitec.library.base.MvpActivity
@@ -30,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 
 class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScoreView>() {
 
-    private lateinit var presenter:MentorView
+    private lateinit var subscribePresenter:MentorView
 
 
     override fun createPresenter(): MvpDelegate<*> {
@@ -45,8 +44,7 @@ class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScore
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscribe_score)
         ToolbarUtils.setupToolbar(R.id.toolbar,this)
-        presenter = SubscribePresenter(this,getPresenter()
-             as MentorCallback,this)
+        subscribePresenter = SubscribePresenter(this,presenter,this)
     }
 
 
@@ -147,7 +145,7 @@ class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScore
                    val answer3 = score3View.text.toString().toFloat().toInt()
                     // The three scores and the free-text suggestion are submitted against the
                     // booking's b_id.
-                    activity.presenter.onEvaluationSubmitted(answer1,answer2,answer3
+                    activity.subscribePresenter.onEvaluationSubmitted(answer1,answer2,answer3
                         ,textOf(scoreEditText),combo.b_id)
                }
                 statusLayout.showContent()

@@ -6,7 +6,6 @@ import com.bravitec.HZQG.adapter.pager.SubscribedRecordRecyclerAdapter
 import com.bravitec.HZQG.bean.SubscribeRecord
 import com.bravitec.HZQG.mvp.presenter.MentorView
 import com.bravitec.HZQG.presenter.SubscribePresenter
-import com.bravitec.HZQG.mvp.view.MentorCallback
 import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.mvp.MvpDelegate
@@ -16,7 +15,7 @@ import com.bravitec.library.widget.StatusLayout
 
 class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.SubscribeScoreRecordView>() {
 
-    private lateinit var presenter:MentorView
+    private lateinit var subscribePresenter:MentorView
 
     override fun createPresenter(): MvpDelegate<*> {
         return createRecordView()
@@ -30,10 +29,10 @@ class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.Su
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscribe_score_record)
         ToolbarUtils.setupToolbar(R.id.toolbar,this)
-        presenter = SubscribePresenter(this,getPresenter() as MentorCallback,this)
+        subscribePresenter = SubscribePresenter(this,presenter,this)
         // History is requested as soon as the screen is created, and results come back through the
         // view callbacks below.
-        presenter.onHistoryLoaded()
+        subscribePresenter.onHistoryLoaded()
     }
 
     /**
@@ -52,7 +51,7 @@ class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.Su
             statusLayout.getStatusView(1)
                     .setOnClickListener{
                         // Retrying goes through the same presenter call as the first load.
-                        activity.presenter.onHistoryLoaded()
+                        activity.subscribePresenter.onHistoryLoaded()
                     }
         }
         /**

@@ -30,13 +30,13 @@ class VideoCourseDirRecyclerAdapter(context: Context, onItemClickListener: Index
     }
 
     override fun bindView(holder: ViewHolder, position: Int) {
-        val temp = getItem(position)
-        temp.let {
+        val lecture = getItem(position)
+        lecture.let {
             // Numbering shown to the user is 1-based: position 0 displays "1".
             holder.setText(R.id.course_video_dir_item_num, (position + 1).toString())
             holder.setText(R.id.tv_title, it.title)
             holder.itemView.setOnClickListener {
-                itemClickListener.acceptIndexed(holder.adapterPosition, temp)
+                itemClickListener.acceptIndexed(holder.adapterPosition, lecture)
             }
             // While playingPosition is -1, no row is marked and existing labels are left as they
             // are.

@@ -39,7 +39,6 @@ class ArticleListRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapter
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
         val item = getItem(position) as ArticltList.ArticleBean.DataBean
-        val context = context
 
         viewHolder.setText(R.id.home_listview_item_title, item.title)
         viewHolder.setText(R.id.home_listview_item_fee, R.string.free)

@@ -79,7 +79,6 @@ class SettingActivity : MvpActivity<SettingActivity.SettingPresenter>() {
         // Set in onCreate; the clean-cache row stays disabled until the first size query returns,
         // so this runs after it exists.
         cacheSizeView!!.setLoading(true)
-        val taskQueue = taskQueue
         // Clearing runs off the main thread, and the label is updated from the subscriber.
         val disposable = subscribeIoMain(Observable.create<Boolean> { e ->
             CacheManager.getInstance().clearCache(this@SettingActivity.getApplicationContext())
@@ -145,7 +144,6 @@ class SettingActivity : MvpActivity<SettingActivity.SettingPresenter>() {
             // The clean-cache row stays disabled while the size is loading, and is re-enabled once
             // the size is shown.
             cleanCacheLayout!!.setEnabled(false)
-            val taskQueue = taskQueue
             val disposable = Observable.create<String> { e ->
                 e.onNext(CacheManager.getInstance().getCacheSize(applicationContext))
                 e.onComplete()

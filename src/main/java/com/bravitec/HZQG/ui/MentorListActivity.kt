@@ -17,7 +17,6 @@ import com.bravitec.HZQG.bean.dirty.Mentor.MentorMap.MentorItem
 import com.bravitec.HZQG.dialog.ClosableDialog
 import com.bravitec.HZQG.mvp.presenter.MentorView
 import com.bravitec.HZQG.presenter.SubscribePresenter
-import com.bravitec.HZQG.mvp.view.MentorCallback as MentorListView
 import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.ui.dialogfragment.MentorInfoDialogFragment
 import com.bravitec.HZQG.util.ActivityNavigator
@@ -53,9 +52,9 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mentor_list)
         ToolbarUtils.ToolbarHelper.attach(R.id.toolbar, this)
-        mSubscribePresenter = SubscribePresenter(this, presenter as MentorListView, this)
+        mSubscribePresenter = SubscribePresenter(this, presenter, this)
         // First page with the initial filters, all 0.
-        mSubscribePresenter.onMentorsLoaded(1,(presenter as MvpView).gender,(presenter as MvpView).field,(presenter as MvpView).schedule)
+        mSubscribePresenter.onMentorsLoaded(1,presenter.gender,presenter.field,presenter.schedule)
     }
 
 

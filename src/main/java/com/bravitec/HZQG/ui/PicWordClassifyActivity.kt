@@ -31,7 +31,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
     private var viewCache : HashMap<Int, View?>? = null
 
     override fun createPresenter(): MvpDelegate<*>? {
-        return buildPresenter() as MvpDelegate<*>
+        return buildPresenter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
 
                             // The -1 here is the same value the not-ready branch below treats as
                             // an unknown total.
-                            pgAdapter!!.onCounterChanged(Counter(-1, 0))
+                            pgAdapter.onCounterChanged(Counter(-1, 0))
                         }
 
                         if (LoadMoreHelper.shouldHideLoadMore(pgView)) {
@@ -185,7 +185,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
                 pgAdapter.addData(book.books.data)
 
                 if (adapter.isReady()) {
-                    pgAdapter!!.onCounterChanged(Counter(book.books.total, book.books.current_page))
+                    pgAdapter.onCounterChanged(Counter(book.books.total, book.books.current_page))
                 } else {
                     // The total is taken only once, from the first page, while the count is still
                     // unset.

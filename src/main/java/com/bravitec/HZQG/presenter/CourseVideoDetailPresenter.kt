@@ -7,17 +7,17 @@ import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseVideoDetail
 import com.bravitec.HZQG.j.api.impl.CourseVideoDetailApiImpl
 import com.bravitec.HZQG.mvp.view.CourseVideoDetailCallback
-import com.bravitec.HZQG.mvp.presenter.TextView2
+import com.bravitec.HZQG.mvp.presenter.CourseVideoDetailView
 import com.bravitec.library.model.ModelHolder
 import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
 
 /**
- * The showText(url) call from TextView2 loads one course video detail, so the view must be a
+ * The loadCourseVideoDetail(url) call loads one course video detail, so the view must be a
  * CourseVideoDetailCallback.
  */
 class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGetter,view:CourseVideoDetailCallback):ModelHolder<CourseVideoDetailApi, CourseVideoDetailCallback>(context,view,taskQueueGetter),
-    TextView2{
+    CourseVideoDetailView{
 
     override fun createModel(context:Context)=createCourseVideoDetailModel(context)
 
@@ -26,7 +26,7 @@ class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGette
     }
 
 
-    override fun showText(url:String){
+    override fun loadCourseVideoDetail(url:String){
         (view as CourseVideoDetailCallback).showProgress(null)
         (getModel() as CourseVideoDetailApi).getCourseVideoDetail(url,object :ResultSubscriber<BaseResult<CourseVideoDetail>>(){
             override fun onResult(t:BaseResult<CourseVideoDetail>){

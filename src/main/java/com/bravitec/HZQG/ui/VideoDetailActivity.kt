@@ -16,7 +16,7 @@ import com.bravitec.HZQG.adapter.pager.VideoDetailPagerAdapter
 import com.bravitec.HZQG.bean.CourseTypes
 import com.bravitec.HZQG.bean.CourseVideoDetail
 import com.bravitec.HZQG.global.Global
-import com.bravitec.HZQG.mvp.presenter.TextView2 as CourseVideoDetailPresenter
+import com.bravitec.HZQG.mvp.presenter.CourseVideoDetailView as CourseVideoDetailPresenter
 import com.bravitec.HZQG.presenter.CourseVideoDetailPresenter as CourseVideoDetailPresenterImpl
 import com.bravitec.HZQG.presenter.base.CourseVideoDetailPresenter as CourseVideoDetailViewImpl
 import com.bravitec.HZQG.ui.dialogfragment.NoVIPPrivilegesDialogFragment
@@ -39,7 +39,7 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
         setContentView(R.layout.activity_video_detail)
         ToolbarUtils.initToolbar(R.id.toolbar, this)
         detailPresenter = CourseVideoDetailPresenterImpl(this, this, viewDelegate)
-        detailPresenter.showText(viewDelegate.detailUrl)
+        detailPresenter.loadCourseVideoDetail(viewDelegate.detailUrl)
 
     }
 
@@ -133,7 +133,7 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
 
         init {
             statusLayout.getStatusView(1).setOnClickListener {
-                activity.detailPresenter.showText(detailUrl)
+                activity.detailPresenter.loadCourseVideoDetail(detailUrl)
             }
 
 

@@ -3,6 +3,6 @@ package com.bravitec.HZQG.mvp.presenter
 /**
  * The course video detail load CourseVideoDetailPresenter offers.
  */
-interface TextView2 {
-    fun showText(url: String)
+interface CourseVideoDetailView {
+    fun loadCourseVideoDetail(url: String)
 }

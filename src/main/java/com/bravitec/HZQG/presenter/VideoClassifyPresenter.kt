@@ -8,16 +8,16 @@ import com.bravitec.HZQG.bean.CourseVideo
 import com.bravitec.HZQG.j.api.impl.CourseVideoApiImpl
 import com.bravitec.HZQG.mvp.view.CourseVideoCallback
 import com.bravitec.HZQG.ui.VideoClassifyActivity
-import com.bravitec.HZQG.mvp.presenter.ProgressView
+import com.bravitec.HZQG.mvp.presenter.CourseVideoView
 import com.bravitec.library.model.ModelHolder
 import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
 
 /**
- * In this class the ProgressView calls load videos: showProgress() gets the unfiltered list and
- * updateProgress gets a page filtered by gid and type.
+ * loadCourseVideos() gets the unfiltered list and loadCourseVideos(gid, type, start) gets a page
+ * filtered by gid and type.
  */
-class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:CourseVideoCallback):ModelHolder<CourseVideoApi, CourseVideoCallback>(context,view,taskQueueGetter),ProgressView{
+class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:CourseVideoCallback):ModelHolder<CourseVideoApi, CourseVideoCallback>(context,view,taskQueueGetter),CourseVideoView{
 
     override fun createModel(context:Context)=createVideoClassifyModel(context)
 
@@ -28,7 +28,7 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
     /**
      * This request has no title, so both the list and hideProgress get null.
      */
-    override fun showProgress(){
+    override fun loadCourseVideos(){
         (getModel() as CourseVideoApi).getCourseVideos(object :ResultSubscriber<BaseResult<CourseVideo>>(){
 
             override fun onResult(t:BaseResult<CourseVideo>){
@@ -50,7 +50,7 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
     /**
      * gid, type and start are passed unchanged to getCourseVideos.
      */
-    override fun updateProgress(gid:Int,type:String?,start:Int){
+    override fun loadCourseVideos(gid:Int,type:String?,start:Int){
         // The title is worked out once from gid and type so the success and error updates carry
         // the same title for this page.
         val title=  VideoClassifyActivity.makeKey(gid,type!!)

@@ -9,7 +9,7 @@ import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.VideoClassifyRecyclerAdapter
 import com.bravitec.HZQG.bean.CourseVideo
 import com.bravitec.HZQG.counter.Counter
-import com.bravitec.HZQG.mvp.presenter.ProgressView as CourseVideoModel
+import com.bravitec.HZQG.mvp.presenter.CourseVideoView as CourseVideoModel
 import com.bravitec.HZQG.presenter.VideoClassifyPresenter as CourseVideoModelImpl
 import com.bravitec.HZQG.presenter.base.CourseVideoPresenter
 import com.bravitec.HZQG.util.LoadMoreHelper
@@ -39,7 +39,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
         // setContentView, since it looks up the screen's views.
         model = CourseVideoModelImpl(this, this, presenter)
         // Starts the first request; its response fills the classify panel and the first list.
-        model!!.showProgress()
+        model!!.loadCourseVideos()
     }
 
     override fun createPresenter(): MvpDelegate<*>? {
@@ -84,7 +84,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                     val adapter = currentView.originalAdapter as VideoClassifyRecyclerAdapter
                     // peekNextSequence reads the next page without advancing it; the sequence
                     // advances in showCourseVideo when data arrives.
-                    activity.model!!.updateProgress(tagId, category,
+                    activity.model!!.loadCourseVideos(tagId, category,
                             adapter.loader.peekNextSequence())
                 }
             }
@@ -109,7 +109,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                 .getStatusView(1)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        activity.model!!.showProgress()
+                        activity.model!!.loadCourseVideos()
                         activity.findViewById<StatusLayout>(R.id.sl_video_classify).showLoading()
                     }
                 })

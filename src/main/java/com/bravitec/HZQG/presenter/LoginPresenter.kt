@@ -71,7 +71,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                     // The global user is set only on success.
                     Global.global.user = t.data
                     showToastResFor(this@LoginPresenter, 1, R.string.login_success)
-                    (view as ResultCallback).onFailure()
+                    (view as ResultCallback).onLoggedIn()
                 } else {
                     onError(SentinelException.instance)
                 }
@@ -134,7 +134,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                 // onStart(null) runs after either branch, so the busy state ends whatever the
                 // result.
                 if (t.errcode == 0) {
-                    (view as ResultCallback).onSuccess()
+                    (view as ResultCallback).onCodeSent()
                 } else {
                     showToastFor(this@LoginPresenter, 4, t.errmsg)
                 }

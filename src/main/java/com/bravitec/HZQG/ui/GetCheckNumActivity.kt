@@ -67,7 +67,7 @@ class GetCheckNumActivity : MvpActivity<GetCheckNumActivity.PresenterHolder>() {
                     accountPresenter!!.onCodeSent("reset", phone)
                 }
                 // This listener only relabels the button. The countdown itself is started by
-                // PresenterHolder.onSuccess.
+                // PresenterHolder.onCodeSent.
                 setOnCountDownListener(object : CountDownButton.CountDownListener {
                     override fun onTick(secondsLeft: Int) {
                         text = context.getString(R.string.n_seconds_after_sending_again, secondsLeft)
@@ -140,7 +140,7 @@ class GetCheckNumActivity : MvpActivity<GetCheckNumActivity.PresenterHolder>() {
          * The 30-second countdown starts only after the presenter reports success, so a failed
          * send starts none.
          */
-        override fun onSuccess() {
+        override fun onCodeSent() {
             val activity = activity as GetCheckNumActivity
             activity.btnSendCode!!.start(30)
         }

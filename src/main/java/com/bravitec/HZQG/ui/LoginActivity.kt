@@ -128,7 +128,7 @@ class LoginActivity : MvpActivity<LoginActivity.LoginCallback>() {
         ActivityPresenter<LoginCallback>(activity) {
 
         override
-        fun onFailure() {
+        fun onLoggedIn() {
             // The application context is used so the started service is not tied to this activity,
             // which finishes below.
             val applicationContext = activity.getApplicationContext()

@@ -206,7 +206,7 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
         : ActivityPresenter<RegisterPresenterHolder>(activity) {
 
         // 验证码发送成功后开始倒计时
-        override fun onSuccess() {
+        override fun onCodeSent() {
 
             (activity as RegisterActivity).sendCodeButton!!.start(30)
         }

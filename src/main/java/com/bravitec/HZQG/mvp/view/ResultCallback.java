@@ -4,10 +4,10 @@ import com.bravitec.library.mvp.MvpListener;
 
 /**
  * What LoginPresenter reports besides busy (onResume2) and done (onStart): a sent code
- * (onSuccess) and a completed login (onFailure).
+ * (onCodeSent) and a completed login (onLoggedIn).
  */
 public interface ResultCallback extends MvpListener {
-    void onSuccess();
+    void onCodeSent();
 
-    void onFailure();
+    void onLoggedIn();
 }

@@ -5,7 +5,7 @@ import com.bravitec.library.base.MvpActivity;
 import com.bravitec.library.mvp.MvpDelegate;
 
 /**
- * Base for presenters whose view only needs success or failure from ResultCallback. V is the
+ * Base for presenters whose view only needs a sent code or a login from ResultCallback. V is the
  * concrete presenter type itself.
  */
 public abstract class ActivityPresenter<V extends ActivityPresenter<V>> extends MvpDelegate<V> implements ResultCallback {
@@ -15,12 +15,12 @@ public abstract class ActivityPresenter<V extends ActivityPresenter<V>> extends 
     }
 
     @Override
-    public void onSuccess() {
+    public void onCodeSent() {
         throw new RuntimeException("Stub!");
     }
 
     @Override
-    public void onFailure() {
+    public void onLoggedIn() {
         throw new RuntimeException("Stub!");
     }
 }

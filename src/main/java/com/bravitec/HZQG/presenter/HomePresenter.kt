@@ -33,7 +33,7 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
         (getModel() as HomeApi).getHome(object :ResultSubscriber<BaseResult<HomeData>>(){
 
             override fun onResult(t:BaseResult<HomeData>){
-                // The data is saved through the model before it is shown, so onSuccess can show
+                // The data is saved through the model before it is shown, so showSavedHomeData can show
                 // this last good response again later.
                 if (t.errcode == 0){
                     (getModel() as HomeApi).saveHomeData(t.data)
@@ -58,7 +58,7 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
         (getModel() as HomeApi).getFind(object :ResultSubscriber<BaseResult<FindData>>(){
 
             override fun onResult(t:BaseResult<FindData>){
-                // The find data is saved before it is shown so that onFailure can show it again
+                // The find data is saved before it is shown so that showSavedFindData can show it again
                 // from loadFindData.
                 if (t.errcode == 0){
                     (getModel() as HomeApi).saveFindData(t.data)
@@ -81,7 +81,7 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * This shows the home data that onLoadHome saved. It does nothing when loadHomeData returns
      * null, as before any good load.
      */
-    override fun onSuccess(){
+    override fun showSavedHomeData(){
         val data = (getModel() as HomeApi).loadHomeData()
         if (data != null){
             (view as HomeCallback).showHomeData(data)
@@ -92,7 +92,7 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * This shows the find data saved by onLoadFind, not home data, and does nothing when
      * loadFindData returns null.
      */
-    override fun onFailure(){
+    override fun showSavedFindData(){
         val data =(getModel() as HomeApi).loadFindData()
         if (data != null){
             (view as HomeCallback).showFindData(data)

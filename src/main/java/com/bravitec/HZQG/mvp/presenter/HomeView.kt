@@ -1,19 +1,19 @@
 package com.bravitec.HZQG.mvp.presenter
 
 /**
- * The loads HomePresenter offers the home and find pages. onSuccess and onFailure show the last
- * saved home data and find data.
+ * The loads HomePresenter offers the home and find pages. showSavedHomeData and showSavedFindData
+ * show the last saved home data and find data.
  */
 interface HomeView {
     fun onLoadHome()
 
     fun onLoadFind()
 
-    fun onSuccess()
+    fun showSavedHomeData()
 
-    fun onFailure()
+    fun showSavedFindData()
 
-    fun onLoadFindFailed() = onFailure()
+    fun onLoadFindFailed() = showSavedFindData()
 
     fun onLoadHomeChange()
 

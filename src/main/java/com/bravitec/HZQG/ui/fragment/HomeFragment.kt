@@ -271,7 +271,7 @@ class HomeFragment : MvpFragment() {
         override fun onPause2(requestCode: Any?) {
             if (requestCode == R.id.request_get_home_data) {
                 val mvpFragment = fragment as HomeFragment
-                mvpFragment.mMainPagePresenter.onSuccess()
+                mvpFragment.mMainPagePresenter.showSavedHomeData()
             }
             showToastResType(context, 4, R.string.loading_error_please_check_network)
         }

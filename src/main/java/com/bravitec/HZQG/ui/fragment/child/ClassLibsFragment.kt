@@ -268,7 +268,7 @@ class ClassLibsFragment : MvpFragment() {
          */
         override fun onError(requestId: Any?) {
             if (requestId == R.id.request_get_find_data)
-                (fragment as ClassLibsFragment).mMainPagePresenter.onFailure()
+                (fragment as ClassLibsFragment).mMainPagePresenter.showSavedFindData()
             showToastResType(context, 4, R.string.loading_error_please_check_network)
         }
 

@@ -48,7 +48,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
     /**
      * 登录
      */
-    override fun onLoginSuccess(id: String, pwd: String) {
+    override fun login(id: String, pwd: String) {
         (view as ResultCallback).onResume2(getStringRes(R.string.logging, context))
         // The view is put into its busy state before the request. Every success and failure path
         // below calls onStart(null) to end it.
@@ -83,7 +83,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      * 注册
      */
 
-    override fun onRegisterSuccess(mobile: String, pwd: String, vCode: String) {
+    override fun register(mobile: String, pwd: String, vCode: String) {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.in_the_register, context), R.id.request_register))
         val userApi: UserApi = getModel() as UserApi
         userApi.register(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
@@ -117,7 +117,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      * 发送验证码
      */
 
-    override fun onCodeSent(codeType: String, mobile: String) {
+    override fun sendVerifyCode(codeType: String, mobile: String) {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.sending, context), R.id.request_sendVerifyCode))
         val userApi: UserApi = getModel() as UserApi
         userApi.sendVerifyCode(codeType, mobile, object : ResultSubscriber<BaseResult<Void>>() {
@@ -147,7 +147,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      * 更新密码
      */
 
-    override fun onUpdateSuccess(mobile: String, pwd: String, vCode: String) {
+    override fun updatePassword(mobile: String, pwd: String, vCode: String) {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.reset_pwd, context), R.id.request_resetPwd))
         val userApi: UserApi = getModel() as UserApi
         userApi.updatePassword(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
@@ -181,7 +181,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      * 这是个登录后的重置密码动作所以组合发送账号密码与修改密码
      */
 
-    override fun onResetSuccess(oldPwd: String, newPwd: String) {
+    override fun changePassword(oldPwd: String, newPwd: String) {
         (view as ResultCallback).onResume2(getStringRes(R.string.changing, context))
         val userApi: UserApi = getModel() as UserApi
         userApi.resetPassword(oldPwd, newPwd, object : ResultSubscriber<BaseResult<Void>>() {
@@ -211,7 +211,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
     /**
      * Logout. The user is sent to the login screen only when the server answers errcode 0.
      */
-    override fun onStart() {
+    override fun logout() {
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.login_out, context), R.id.request_logout))
         val userApi: UserApi = getModel() as UserApi
         userApi.logout(object : ResultSubscriber<BaseResult<Void>>() {

@@ -56,7 +56,7 @@ class ChangePwdActivity : MvpActivity<ChangePwdActivity.PresenterHolder>() {
                         etNewPwd.requestFocus()
                         etNewPwd.error = getStringRes(R.string.new_pwd_and_old_pwd_alike, applicationContext)
                     }
-                    else -> accountPresenter.onResetSuccess(pwd, newPwd)
+                    else -> accountPresenter.changePassword(pwd, newPwd)
                 }
             }
         }

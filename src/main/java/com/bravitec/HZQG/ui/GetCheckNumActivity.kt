@@ -64,7 +64,7 @@ class GetCheckNumActivity : MvpActivity<GetCheckNumActivity.PresenterHolder>() {
                 // Only a valid number sends a request. An invalid one gets an error from
                 // isValidPhone and no countdown.
                 if (isValidPhone(phone)) {
-                    accountPresenter!!.onCodeSent("reset", phone)
+                    accountPresenter!!.sendVerifyCode("reset", phone)
                 }
                 // This listener only relabels the button. The countdown itself is started by
                 // PresenterHolder.onCodeSent.

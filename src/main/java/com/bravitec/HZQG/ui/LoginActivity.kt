@@ -54,7 +54,7 @@ class LoginActivity : MvpActivity<LoginActivity.LoginCallback>() {
                         setError(getStringRes(R.string.pwd_verify, getContext()))
                     }
                 } else {
-                    loginPresenter!!.onLoginSuccess(username, password)
+                    loginPresenter!!.login(username, password)
                 }
             }
         }

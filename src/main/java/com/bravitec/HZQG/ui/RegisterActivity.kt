@@ -58,7 +58,7 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
                 }
                 // The code is requested only after the number passes validation. A failed check
                 // leaves an error on the mobile field and sends nothing.
-                accountPresenter!!.onCodeSent("register", phone)
+                accountPresenter!!.sendVerifyCode("register", phone)
             }
             setOnCountDownListener(CountDownListener(this))
         }
@@ -85,7 +85,7 @@ class RegisterActivity : MvpActivity<RegisterActivity.RegisterPresenterHolder>()
                 if (!phone.isPhoneValid()) {
                     return@setOnClickListener
                 }
-                accountPresenter!!.onRegisterSuccess(phone, password, code)
+                accountPresenter!!.register(phone, password, code)
             }
         }
         ViewUtils.bindViews<SimpleTextWatcher, EditText>(this, intArrayOf(R.id.et_mobile, R.id.et_password, R.id.et_passwordConfirm, R.id.et_code),

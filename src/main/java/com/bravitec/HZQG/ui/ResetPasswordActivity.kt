@@ -82,7 +82,7 @@ class ResetPasswordActivity : MvpActivity<ResetPasswordActivity.ResetPresenterHo
                 if (!phoneNum!!.isPasswordValid()) {
                     return@setOnClickListener
                 }
-                accountPresenter!!.onUpdateSuccess(phoneNum, newPassword, verifyCd!!)
+                accountPresenter!!.updatePassword(phoneNum, newPassword, verifyCd!!)
             }
         }
         // This must run after confirmButton is assigned, since updateButtonState force-unwraps it.

@@ -101,7 +101,7 @@ class SettingActivity : MvpActivity<SettingActivity.SettingPresenter>() {
 
             dialog.setTitle(getStringRes(R.string.confirm_login_out, context))
             dialog.setAcceptRes(android.R.string.ok, View.OnClickListener {
-                (activity as SettingActivity).logoutPresenter!!.onStart()
+                (activity as SettingActivity).logoutPresenter!!.logout()
                 dismiss()
             })
                     .setCancelRes(android.R.string.cancel, View.OnClickListener { dismiss() })

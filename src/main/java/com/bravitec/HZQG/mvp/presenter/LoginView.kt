@@ -4,18 +4,18 @@ package com.bravitec.HZQG.mvp.presenter
  * The account actions LoginPresenter offers the account screens.
  */
 interface LoginView {
-    fun onLoginSuccess(id: String, pwd: String)
+    fun login(id: String, pwd: String)
 
-    fun onRegisterSuccess(mobile: String, pwd: String, vCode: String)
+    fun register(mobile: String, pwd: String, vCode: String)
 
-    fun onCodeSent(codeType: String, mobile: String)
+    fun sendVerifyCode(codeType: String, mobile: String)
 
-    fun onUpdateSuccess(mobile: String, pwd: String, vCode: String)
+    fun updatePassword(mobile: String, pwd: String, vCode: String)
 
-    fun onResetSuccess(oldPwd: String, newPwd: String)
+    fun changePassword(oldPwd: String, newPwd: String)
 
     /**
      * Logout.
      */
-    fun onStart()
+    fun logout()
 }

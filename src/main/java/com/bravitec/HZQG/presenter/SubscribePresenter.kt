@@ -37,7 +37,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     }
 
     //老师接口
-    override fun sendVerifyCode(statisticsId: String) {
+    override fun confirmAgreement(statisticsId: String) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_confirm_agreement))
         val model = getModel() as MentorApi
         model.sendVerifyCode(statisticsId, object : ResultSubscriber<BaseResult<Void>>() {
@@ -123,7 +123,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * The result goes through showSaveResult only. onError sends false with a null url, and
      * success sends true with result.data.url.
      */
-    override fun uploadAvatar(img: File) {
+    override fun uploadImage(img: File) {
         val model = getModel() as MentorApi
         model.uploadFile(img, object : ResultSubscriber<BaseResult<Url>>() {
             override fun onNext(result: BaseResult<Url>) {
@@ -331,7 +331,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun register(channel_code: String, telphone: String, name: String, sex: String,hope: String) {
+    override fun submitIntention(channel_code: String, telphone: String, name: String, sex: String,hope: String) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_intention_input))
         var model = getModel() as MentorApi
         model.updateProfile(channel_code, telphone, name, sex, hope, object : ResultSubscriber<BaseResult<Void>>() {
@@ -359,7 +359,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * fetchCombo is the only request made here. onResume2 comes first, and onStart(null) closes
      * every outcome, including after onPause2 on error.
      */
-    override fun logout() {
+    override fun loadCombos() {
         (view as MentorCallback).onResume2(null)
         var model = getModel() as MentorApi
         model.fetchCombo(object : ResultSubscriber<BaseResult<Combo>>() {

@@ -197,7 +197,7 @@ class WriteHomeworkFeedbackActivity: MvpActivity<WriteHomeworkFeedbackActivity.W
                     // counted.
                     if (file.exists()&&file.isFile){
                         uploadCount++
-                        subscribePresenter.uploadAvatar(file)
+                        subscribePresenter.uploadImage(file)
                     }
                 }
                 // With no uploadable image, no upload callback will ever fire, so the feedback is

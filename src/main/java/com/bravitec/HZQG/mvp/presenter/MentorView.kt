@@ -4,12 +4,12 @@ import java.io.File
 
 /**
  * The VIP actions SubscribePresenter offers. onSubscribeSelected, onHomeworkSubmitted and
- * refreshSubscribes are the screens' names for sendVerifyCode, submitHomework and logout.
+ * refreshSubscribes are the screens' names for confirmAgreement, submitHomework and loadCombos.
  */
 interface MentorView {
-    fun sendVerifyCode(statisticsId: String)
+    fun confirmAgreement(statisticsId: String)
 
-    fun onSubscribeSelected(statisticsId: String) = sendVerifyCode(statisticsId)
+    fun onSubscribeSelected(statisticsId: String) = confirmAgreement(statisticsId)
 
     fun onHomeworkLoaded()
 
@@ -17,7 +17,7 @@ interface MentorView {
 
     fun onHomeworkSubmitted(tid: Int, pics: String?, imgs: List<String>) = submitHomework(tid, pics, imgs)
 
-    fun uploadAvatar(img: File)
+    fun uploadImage(img: File)
 
     fun onMentorsLoaded(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int)
 
@@ -33,12 +33,12 @@ interface MentorView {
 
     fun onEvaluationSubmitted(bid: Int, mentor_id: Int, course_score: Int, img: String?, is_homework_ok: Int)
 
-    fun register(channel_code: String, telphone: String, name: String, sex: String, hope: String)
+    fun submitIntention(channel_code: String, telphone: String, name: String, sex: String, hope: String)
 
     /**
      * Loads the user's combos.
      */
-    fun logout()
+    fun loadCombos()
 
-    fun refreshSubscribes() = logout()
+    fun refreshSubscribes() = loadCombos()
 }

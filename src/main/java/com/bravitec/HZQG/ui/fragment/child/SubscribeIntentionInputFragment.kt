@@ -143,7 +143,7 @@ class SubscribeIntentionInputFragment : MvpFragment() {
                                     // throw.
                                     val subscribePresenter = fragment.mSubscribePresenter
                                     val cpid = "363763e5c3dc3a68b399058c34aecf2c"
-                                    subscribePresenter.register(cpid, phoneNum, wechatNum, selectGender, selectTrouble)
+                                    subscribePresenter.submitIntention(cpid, phoneNum, wechatNum, selectGender, selectTrouble)
                                 } else {
                                     showToastResType(context, 3, R.string.choose_trouble)
                                 }

@@ -40,7 +40,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     override fun confirmAgreement(statisticsId: String) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_confirm_agreement))
         val model = getModel() as MentorApi
-        model.sendVerifyCode(statisticsId, object : ResultSubscriber<BaseResult<Void>>() {
+        model.confirmAgreement(statisticsId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }
@@ -334,7 +334,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     override fun submitIntention(channel_code: String, telphone: String, name: String, sex: String,hope: String) {
         (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_intention_input))
         var model = getModel() as MentorApi
-        model.updateProfile(channel_code, telphone, name, sex, hope, object : ResultSubscriber<BaseResult<Void>>() {
+        model.submitIntention(channel_code, telphone, name, sex, hope, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }

@@ -41,12 +41,12 @@ interface MentorApi {
     /**
      * Confirms the agreement of the combo whose statistics id is given.
      */
-    fun sendVerifyCode(statisticsId: String, observer: Observer<BaseResult<Void>>)
+    fun confirmAgreement(statisticsId: String, observer: Observer<BaseResult<Void>>)
 
     /**
      * Sends the intention form.
      */
-    fun updateProfile(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>)
+    fun submitIntention(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>)
 
     /**
      * Uploads an image; the answer holds its address.

@@ -137,12 +137,12 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun sendVerifyCode(statisticsId: String, observer: Observer<BaseResult<Void>>) {
+    override fun confirmAgreement(statisticsId: String, observer: Observer<BaseResult<Void>>) {
         systemApiHolder.service.confirmAgreement(statisticsId).subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_confirm_agreement))
     }
 
-    override fun updateProfile(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>) {
+    override fun submitIntention(channel_code: String, telphone: String, name: String, sex: String, hope: String, observer: Observer<BaseResult<Void>>) {
         systemApiHolder.service.submitResource(channel_code, telphone, name, sex, hope).subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_intention_input))
     }

@@ -7,7 +7,7 @@ import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.bean.CourseLibs
 import com.bravitec.HZQG.j.api.impl.CourseLibApiImpl
 import com.bravitec.HZQG.mvp.view.CourseLibsCallback
-import com.bravitec.HZQG.mvp.presenter.ItemView
+import com.bravitec.HZQG.mvp.presenter.CourseLibView
 import com.bravitec.library.model.ModelHolder
 import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
@@ -17,7 +17,7 @@ import com.bravitec.library.util.SentinelException
  * those types.
  */
 class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view: CourseLibsCallback):ModelHolder<CourseLibApi, CourseLibsCallback>(context,view, taskQueueGetter),
-    ItemView {
+    CourseLibView {
 
     override fun createModel(context: Context) =createCourseLibModel(context)
 
@@ -25,8 +25,8 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
         return CourseLibApiImpl(context, taskQueue)
     }
 
-    override fun onItemSelected(position: Int) {
-        (getModel() as CourseLibApi).getCourseLibs(position, object : ResultSubscriber<BaseResult<CourseLibs>>() {
+    override fun loadCourseLibs(page: Int) {
+        (getModel() as CourseLibApi).getCourseLibs(page, object : ResultSubscriber<BaseResult<CourseLibs>>() {
             override fun onResult(t: BaseResult<CourseLibs>) {
                 // A nonzero errcode is turned into the SentinelException, so the stack trace
                 // printed in onError is the sentinel's, not a server message.
@@ -46,11 +46,11 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
     }
 
     /**
-     * url and gid are passed unchanged to searchCourseLibs, and the results are shown through
-     * showCourseLibs(data, null), just as onItemSelected does.
+     * url and page are passed unchanged to searchCourseLibs, and the results are shown through
+     * showCourseLibs(data, null), just as loadCourseLibs does.
      */
-    override fun onItemChanged(url: String?, gid: Int) {
-        (getModel() as CourseLibApi).searchCourseLibs(url!!,gid,object : ResultSubscriber<BaseResult<CourseLibs>>() {
+    override fun searchCourseLibs(url: String?, page: Int) {
+        (getModel() as CourseLibApi).searchCourseLibs(url!!,page,object : ResultSubscriber<BaseResult<CourseLibs>>() {
             override fun onResult(t: BaseResult<CourseLibs>) {
                 if (t.errcode == 0) {
                     (view as CourseLibsCallback).showCourseLibs(t.data,null)

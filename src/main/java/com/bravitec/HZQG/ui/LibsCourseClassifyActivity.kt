@@ -9,7 +9,7 @@ import com.bravitec.HZQG.adapter.LibsClassifyRecyclerViewAdapter
 import com.bravitec.HZQG.bean.CourseLibs
 import com.bravitec.HZQG.counter.Counter
 import com.bravitec.HZQG.counter.CounterListener
-import com.bravitec.HZQG.mvp.presenter.ItemView
+import com.bravitec.HZQG.mvp.presenter.CourseLibView
 import com.bravitec.HZQG.presenter.CourseLibPresenter
 import com.bravitec.HZQG.presenter.base.CoursePresenter
 import com.bravitec.HZQG.util.LoadMoreHelper
@@ -23,7 +23,7 @@ import com.bravitec.library.widget.PullToUpFrameLayout
 import com.bravitec.library.widget.StatusLayout
 
 class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.CourseClassifyPresenter>() {
-    private var courseLibPresenter: ItemView? = null
+    private var courseLibPresenter: CourseLibView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
         // The initial request for page 1 goes through courseLibPresenter. The retry and load-more
         // callbacks built in the presenter's init dereference courseLibPresenter with !!, so it
         // must be assigned before they can fire.
-        courseLibPresenter!!.onItemSelected(1)
+        courseLibPresenter!!.loadCourseLibs(1)
     }
 
     protected override fun createPresenter(): CourseClassifyPresenter {
@@ -55,7 +55,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
             // advance the loader; showCourseLibs advances it when the data arrives.
             recyclerViewPool = LoadMoreViewHolder(activity.findViewById(R.id.ptu_libs) as ViewGroup, LoadMoreRecyclerView.OnLoadMoreListener {
                 val adapter = recyclerViewPool.currentView.originalAdapter as LibsClassifyRecyclerViewAdapter
-                activity.courseLibPresenter!!.onItemChanged(currentUrl,
+                activity.courseLibPresenter!!.searchCourseLibs(currentUrl,
                         adapter.loader.peekNextSequence())
 
             })
@@ -85,7 +85,7 @@ class LibsCourseClassifyActivity : MvpActivity<LibsCourseClassifyActivity.Course
             // Tapping status view 1 repeats the very first request and shows loading, the same
             // request onCreate makes.
             activity.findViewById<StatusLayout>(R.id.sl_libs).getStatusView(1).setOnClickListener {
-                activity.courseLibPresenter!!.onItemSelected(1)
+                activity.courseLibPresenter!!.loadCourseLibs(1)
                 activity.findViewById<StatusLayout>(R.id.sl_libs).showLoading()
             }
         }

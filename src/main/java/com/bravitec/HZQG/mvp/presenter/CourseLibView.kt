@@ -3,8 +3,8 @@ package com.bravitec.HZQG.mvp.presenter
 /**
  * The practice-library loads CourseLibPresenter offers: all practices, or those of one category.
  */
-interface ItemView {
-    fun onItemSelected(position: Int)
+interface CourseLibView {
+    fun loadCourseLibs(page: Int)
 
-    fun onItemChanged(url: String?, gid: Int)
+    fun searchCourseLibs(url: String?, page: Int)
 }

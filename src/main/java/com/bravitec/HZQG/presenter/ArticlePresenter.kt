@@ -10,7 +10,7 @@ import com.bravitec.HZQG.bean.BaseResult
 import com.bravitec.HZQG.j.api.impl.ArticleApiImpl
 import com.bravitec.HZQG.mvp.view.ArticleCallback
 import com.bravitec.HZQG.ui.ArticleListActivity
-import com.bravitec.HZQG.mvp.presenter.PageView
+import com.bravitec.HZQG.mvp.presenter.ArticleView
 import com.bravitec.library.model.ModelHolder
 import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
@@ -19,15 +19,15 @@ import com.bravitec.library.util.SentinelException
  * Every callback casts view to ArticleCallback and model to ArticleApi, so this holder must be
  * given an ArticleCallback view and createModel must return an ArticleApi.
  */
-class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:ArticleCallback):ModelHolder<ArticleApi, ArticleCallback>(context,view,taskQueueGetter),PageView{
+class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:ArticleCallback):ModelHolder<ArticleApi, ArticleCallback>(context,view,taskQueueGetter),ArticleView{
     override fun createModel(context:Context):ArticleApi{
         return createArticleModel(context)
     }
 
 
-    override fun onPageLoaded(type:Int){
+    override fun loadArticleDetail(id:Int){
         (view as ArticleCallback).showProgress(null)
-        (getModel() as ArticleApi).getArticleDetail(type,object :ResultSubscriber<BaseResult<ArticleDetail>>(){
+        (getModel() as ArticleApi).getArticleDetail(id,object :ResultSubscriber<BaseResult<ArticleDetail>>(){
 
             override fun onResult(t:BaseResult<ArticleDetail>){
                 // Only errcode 0 counts as success; any other code goes through onError with the
@@ -47,7 +47,7 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
         })
     }
 
-    override fun onRefresh(){
+    override fun loadArticleTags(){
         (view as ArticleCallback).showProgress(null)
         (getModel() as ArticleApi).getArticleTags(object : ResultSubscriber<BaseResult<ArticleTag>>(){
             override fun onResult(t:BaseResult<ArticleTag>){
@@ -65,7 +65,7 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
         })
     }
 
-    override fun onPageChanged(type:Int,start:Int){
+    override fun loadArticles(type:Int,start:Int){
         // The title is looked up once before the request so that the list, hideProgress and
         // showError all carry the same title for this type.
         val title = ArticleListActivity.makeKey(type)

@@ -9,7 +9,7 @@ import com.bravitec.HZQG.R
 import com.bravitec.HZQG.adapter.ArticleListRecyclerAdapter
 import com.bravitec.HZQG.bean.ArticleTag
 import com.bravitec.HZQG.bean.ArticltList
-import com.bravitec.HZQG.mvp.presenter.PageView
+import com.bravitec.HZQG.mvp.presenter.ArticleView
 import com.bravitec.HZQG.presenter.ArticlePresenter
 import com.bravitec.HZQG.presenter.base.ArticlePresenter as BaseArticleView
 import com.bravitec.HZQG.counter.Counter
@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_pic_word_classify.sl_pic_word
 
 class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
 
-    private var articlePresenter: PageView? = null
+    private var articlePresenter: ArticleView? = null
     override fun createPresenter(): MvpDelegate<*>? {
         return createListView()
     }
@@ -43,8 +43,8 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
         // This is created after setContentView because the presenter works with views of this
         // layout.
         articlePresenter = ArticlePresenter(this, this, presenter)
-        articlePresenter!!.onRefresh()
-        articlePresenter!!.onPageChanged(0, 1)
+        articlePresenter!!.loadArticleTags()
+        articlePresenter!!.loadArticles(0, 1)
     }
 
     class RecyclerViewPool(viewGroup: ViewGroup, private val loadMoreListener: LoadMoreRecyclerView.OnLoadMoreListener) : RecyclerViewCache<LoadMoreRecyclerView>(viewGroup) {
@@ -77,7 +77,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
             // under the selected type.
             val loadMoreListener = LoadMoreRecyclerView.OnLoadMoreListener {
                 val adapter = (mRecyclerViewPool.currentView as LoadMoreRecyclerView).originalAdapter as ArticleListRecyclerAdapter
-                activity.articlePresenter!!.onPageChanged(selectedTypeId, adapter.loader.peekNextSequence())
+                activity.articlePresenter!!.loadArticles(selectedTypeId, adapter.loader.peekNextSequence())
             }
             mRecyclerViewPool = RecyclerViewPool(activity.ptu_pic_word as ViewGroup, loadMoreListener)
 
@@ -104,7 +104,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                     .getStateView(1)
                     .setOnClickListener(View.OnClickListener {
                         // A click requests page 1 of type 1.
-                        activity.articlePresenter!!.onPageChanged(1, 1)
+                        activity.articlePresenter!!.loadArticles(1, 1)
                         activity.sl_pic_word.showLoading()
                     })
         }

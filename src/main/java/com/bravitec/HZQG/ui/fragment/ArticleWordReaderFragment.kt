@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.ResourceIds
 import com.bravitec.HZQG.bean.ArticleDetail
-import com.bravitec.HZQG.mvp.presenter.PageView
+import com.bravitec.HZQG.mvp.presenter.ArticleView
 import com.bravitec.HZQG.presenter.ArticlePresenter
 import com.bravitec.HZQG.mvp.view.ArticleCallback
 import com.bravitec.HZQG.presenter.base.ArticlePresenter as ArticleCallbackImpl
@@ -33,7 +33,7 @@ import com.bravitec.library.widget.StatusLayout
  */
 class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment.WordReaderCallback>() {
 
-    private var pagePresenter: PageView? = null
+    private var pagePresenter: ArticleView? = null
 
     override fun getCallbackClass(): Class<WordReaderCallback> =
         WordReaderCallback::class.java
@@ -52,7 +52,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
      */
     override fun onRootViewCreated() {
         pagePresenter = ArticlePresenter(context!!, this, presenter as ArticleCallback)
-        pagePresenter!!.onPageLoaded(getPresenter<ArticleWordReaderPresenter>().recommendId)
+        pagePresenter!!.loadArticleDetail(getPresenter<ArticleWordReaderPresenter>().recommendId)
     }
 
     class ArticleWordReaderPresenter(fragment: ArticleWordReaderFragment) : ArticleCallbackImpl<ArticleWordReaderPresenter>(fragment) {
@@ -70,7 +70,7 @@ class ArticleWordReaderFragment : MvpInterfaceFragment<ArticleWordReaderFragment
             statusLayout = doFindViewById(R.id.sl_pic_word_reader, this)
             fragmentStatusLayout = doFindViewById(R.id.sl_pic_word_reader, fragment)
             // Tapping status view 1 repeats the same page load with the same recommendId.
-            statusLayout.getStatusView(1).setOnClickListener { fragment.pagePresenter!!.onPageLoaded(recommendId) }
+            statusLayout.getStatusView(1).setOnClickListener { fragment.pagePresenter!!.loadArticleDetail(recommendId) }
 
             fragment.callback.onStatusChanged(fragmentStatusLayout.whenStatus == 0)
         }

@@ -3,10 +3,10 @@ package com.bravitec.HZQG.mvp.presenter
 /**
  * The article loads ArticlePresenter offers: one article, the tags, or one page of a type.
  */
-interface PageView {
-    fun onPageLoaded(type: Int)
+interface ArticleView {
+    fun loadArticleDetail(id: Int)
 
-    fun onRefresh()
+    fun loadArticleTags()
 
-    fun onPageChanged(type: Int, start: Int)
+    fun loadArticles(type: Int, start: Int)
 }

@@ -34,7 +34,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
      * Unlike the detail and chapter loads, no onResume2 is sent before this request, and the
      * outcome is reported with a null key.
      */
-    override fun onBookSelected(bid : Int) {
+    override fun loadStudyBooks(bid : Int) {
         var model: StudyBookApi = getModel() as StudyBookApi
         model.getStudyBook(bid, object : ResultSubscriber<BaseResult<StudyBook>>() {
             override fun onNext(result: BaseResult<StudyBook>) {
@@ -59,7 +59,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         })
     }
 
-    override fun onBookPageLoaded(bookType: Int, bid: Int, page_no: Int) {
+    override fun loadStudyBooks(bookType: Int, bid: Int, page_no: Int) {
         // The key leaves out page_no, so every page of one bookType and bid pair reports under the
         // same key.
         val key = PicWordClassifyActivity.makeKey(bookType, bid)
@@ -84,7 +84,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         })
     }
 
-    override fun onBookDetailLoaded(bookName : String, bid: Int) {
+    override fun loadBookDetail(bookName : String, bid: Int) {
         (view as BookCallback).onResume2(null)
         var model = getModel() as StudyBookApi
         model.getBookDetail(bookName, bid, object : ResultSubscriber<BaseResult<BookDetail>>() {
@@ -107,7 +107,7 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         })
     }
 
-    override fun onChapterLoaded(bid: Int) {
+    override fun loadBookChapter(bid: Int) {
         (view as BookCallback).onResume2(null)
         var model = getModel() as StudyBookApi
         model.getBookChapter(bid, object : ResultSubscriber<BaseResult<BookChapter>>() {

@@ -41,7 +41,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
         // The presenter must also implement BookCallback, or this cast throws.
         studyPresenter = StudyBookPresenter(this,this, presenter as BookCallback)
 
-        studyPresenter!!.onBookSelected(1)
+        studyPresenter!!.loadStudyBooks(1)
     }
     protected fun buildPresenter(): PicWordClassifyPresenter {
         return PicWordClassifyPresenter(this)
@@ -87,7 +87,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
                    val loadMoreRecyclerView = holder!!.currentView
                    val adapter = loadMoreRecyclerView.originalAdapter
                    val pgAdapter = adapter as PicWordClassifyRecyclerAdapter
-                   activity.studyPresenter!!.onBookPageLoaded(tagId, typeId, pgAdapter.loader.peekNextSequence())
+                   activity.studyPresenter!!.loadStudyBooks(tagId, typeId, pgAdapter.loader.peekNextSequence())
                }
            }
            holder = LoadMoreHolder(parent,mListener)
@@ -112,7 +112,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
             })
 
             (activity.findCachedView(ResourceIds.ViewIds.sl_pic_word) as StatusLayout).getStateView(1).setOnClickListener{
-                activity.studyPresenter!!.onBookSelected(1)
+                activity.studyPresenter!!.loadStudyBooks(1)
                 (activity.findCachedView(ResourceIds.ViewIds.sl_pic_word) as StatusLayout).showLoading()
             }
        }

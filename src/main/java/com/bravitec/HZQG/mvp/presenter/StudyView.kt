@@ -4,11 +4,11 @@ package com.bravitec.HZQG.mvp.presenter
  * The book loads StudyBookPresenter offers.
  */
 interface StudyView {
-    fun onBookSelected(bid: Int)
+    fun loadStudyBooks(bid: Int)
 
-    fun onBookPageLoaded(bookType: Int, bid: Int, page_no: Int)
+    fun loadStudyBooks(bookType: Int, bid: Int, page_no: Int)
 
-    fun onBookDetailLoaded(bookName: String, bid: Int)
+    fun loadBookDetail(bookName: String, bid: Int)
 
-    fun onChapterLoaded(bid: Int)
+    fun loadBookChapter(bid: Int)
 }

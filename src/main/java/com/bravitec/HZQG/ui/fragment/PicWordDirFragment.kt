@@ -42,7 +42,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
      */
     override fun onRootViewCreated() {
         mPicWordStudyPresenter = StudyBookPresenter(context!!, this, presenter as BookView)
-        mPicWordStudyPresenter!!.onBookDetailLoaded((presenter as PicWordDirPresenter).getPicWordUrl(), 1)
+        mPicWordStudyPresenter!!.loadBookDetail((presenter as PicWordDirPresenter).getPicWordUrl(), 1)
     }
 
     override fun getCallbackClass(): Class<PicWordDirListener> {
@@ -72,7 +72,7 @@ class PicWordDirFragment : MvpInterfaceFragment<PicWordDirFragment.PicWordDirLis
             statusLayout = requireView<StatusLayout>(R.id.sl_pic_word_dir, fragment)
             // status 1 is the view that offers a retry
             statusLayout.getStatusView(1).setOnClickListener {
-                fragment.mPicWordStudyPresenter!!.onBookDetailLoaded(getPicWordUrl(), 1)
+                fragment.mPicWordStudyPresenter!!.loadBookDetail(getPicWordUrl(), 1)
             }
 
             // The adapter is created inside the pager setup. showBookDetail relies on it being

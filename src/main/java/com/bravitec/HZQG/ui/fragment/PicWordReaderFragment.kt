@@ -39,11 +39,11 @@ class PicWordReaderFragment : MvpFragment() {
 
     /**
      * Loads the chapter whose id came from the arguments. The retry view and the prev/next buttons
-     * call onChapterLoaded again with other ids.
+     * call loadBookChapter again with other ids.
      */
     override fun onRootViewCreated() {
         mPicWordStudyPresenter = StudyBookPresenter(context!!, this, presenter as BookView)
-        mPicWordStudyPresenter.onChapterLoaded((presenter as PicWordReaderPresenter).getChapterId())
+        mPicWordStudyPresenter.loadBookChapter((presenter as PicWordReaderPresenter).getChapterId())
     }
 
     class PicWordReaderPresenter(fragment: PicWordReaderFragment) :
@@ -61,7 +61,7 @@ class PicWordReaderFragment : MvpFragment() {
 
             statusLayout = requireView<StatusLayout>(R.id.sl_pic_word_reader, this)
             // status 1 is the view that offers a retry, of the chapter requested last
-            statusLayout.getStatusView(1).setOnClickListener { fragment.mPicWordStudyPresenter.onChapterLoaded(chapterId) }
+            statusLayout.getStatusView(1).setOnClickListener { fragment.mPicWordStudyPresenter.loadBookChapter(chapterId) }
 
             // Both buttons read bookChapter, which only showBookChapter assigns. They do nothing
             // until a chapter has been shown.
@@ -72,7 +72,7 @@ class PicWordReaderFragment : MvpFragment() {
                         val next = bookChapter.getNext()
                         if (next != null) {
                             chapterId = next
-                            fragment.mPicWordStudyPresenter.onChapterLoaded(next)
+                            fragment.mPicWordStudyPresenter.loadBookChapter(next)
                         } else {
                             // Toast type 2 is shown when getNext returns null. The prev branch
                             // does the same when getPrev returns null.
@@ -83,7 +83,7 @@ class PicWordReaderFragment : MvpFragment() {
                         val prev = bookChapter.getPrev()
                         if (prev != null) {
                             chapterId = prev
-                            fragment.mPicWordStudyPresenter.onChapterLoaded(prev)
+                            fragment.mPicWordStudyPresenter.loadBookChapter(prev)
                         } else {
                             showToastType(context, 2, "已经是第一篇文章")
                         }

@@ -119,11 +119,11 @@ public class PushManager implements NetworkMonitor.NetworkListener {
         }
 
         @Override
-        public void gotResult(int i, String s, Set<String> set) {
+        public void gotResult(int responseCode, String alias, Set<String> tags) {
             // 0 means success, and the action leaves the pending list. Failures retry right away:
             // 1 first call plus 10 retries makes 11 calls. The 11th failure resets the count, so
             // the next network change allows another 10 retries.
-            if (i == 0) {
+            if (responseCode == 0) {
                 pendingActions.remove(action);
             } else {
                 action.retryCount++;

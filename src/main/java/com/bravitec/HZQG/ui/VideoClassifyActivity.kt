@@ -96,7 +96,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
 
                 // A list reused for another key resets its no-more-data state, counter and rows, so
                 // it starts clean.
-                override fun onError(recyclerView: LoadMoreRecyclerView, oldKey: String, newKey: String) {
+                override fun onRecycleView(recyclerView: LoadMoreRecyclerView, oldKey: String, newKey: String) {
                     recyclerView.resetNoMoreData()
                     val adapter = recyclerView.originalAdapter as VideoClassifyRecyclerAdapter
                     adapter.onCounterChanged(null)

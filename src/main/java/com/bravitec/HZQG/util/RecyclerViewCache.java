@@ -37,7 +37,7 @@ public abstract class RecyclerViewCache<R extends RecyclerView> {
 
         @Override
         public void onViewRecycled(RV recycledView, String oldKey, String newKey) {
-            onError(recycledView, oldKey, newKey);
+            onRecycleView(recycledView, oldKey, newKey);
         }
 
         /**
@@ -50,7 +50,7 @@ public abstract class RecyclerViewCache<R extends RecyclerView> {
          * Called with a view taken from its old key for a new one, so its stale content can be
          * cleared.
          */
-        public void onError(RV recycledView, String oldKey, String newKey) {
+        public void onRecycleView(RV recycledView, String oldKey, String newKey) {
         }
     }
 

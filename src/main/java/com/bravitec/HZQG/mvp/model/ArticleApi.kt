@@ -11,7 +11,7 @@ interface ArticleApi {
     /**
      * One page of the articles of a type (0 = all).
      */
-    fun listArticles(page: Int, limit: Int, observer: Observer<BaseResult<ArticltList>>)
+    fun listArticles(type: Int, page: Int, observer: Observer<BaseResult<ArticltList>>)
 
     fun getArticleDetail(id: Int, observer: Observer<BaseResult<ArticleDetail>>)
 

@@ -41,10 +41,10 @@ class ArticleApiImpl(
     }
 
     /**
-     * page and limit are passed as given, with no range check here.
+     * type and page are passed as given, with no range check here.
      */
-    override fun listArticles(page: Int, limit: Int, observer: Observer<BaseResult<ArticltList>>) {
-        getApi().getArticleList(page, limit).subscribeIoMain().subscribeObserver(observer, taskQueue)
+    override fun listArticles(type: Int, page: Int, observer: Observer<BaseResult<ArticltList>>) {
+        getApi().getArticleList(type, page).subscribeIoMain().subscribeObserver(observer, taskQueue)
     }
 
     override fun getArticleDetail(id: Int, observer: Observer<BaseResult<ArticleDetail>>) {

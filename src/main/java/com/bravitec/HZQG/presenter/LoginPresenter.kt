@@ -54,8 +54,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
         // below calls onStart(null) to end it.
         val userApi: UserApi = getModel() as UserApi
         userApi.login(id, pwd, object : ResultSubscriber<BaseResult<User>>() {
-            public override fun onNext(o: BaseResult<User>) {
-                handleResult(o as BaseResult<User>)
+            public override fun onNext(result: BaseResult<User>) {
+                handleResult(result)
             }
 
             public override fun onError(e: Throwable) {
@@ -87,8 +87,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.in_the_register, context), R.id.request_register))
         val userApi: UserApi = getModel() as UserApi
         userApi.register(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
-            public override fun onNext(o: BaseResult<Void>) {
-                handleResult(o as BaseResult<Void>)
+            public override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
             }
 
             fun handleResult(t: BaseResult<Void>): Unit {
@@ -121,8 +121,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.sending, context), R.id.request_sendVerifyCode))
         val userApi: UserApi = getModel() as UserApi
         userApi.sendVerifyCode(codeType, mobile, object : ResultSubscriber<BaseResult<Void>>() {
-            public override fun onNext(o: BaseResult<Void>) {
-                handleResult(o as BaseResult<Void>)
+            public override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
             }
 
             public override fun onError(e: Throwable) {
@@ -151,8 +151,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.reset_pwd, context), R.id.request_resetPwd))
         val userApi: UserApi = getModel() as UserApi
         userApi.updatePassword(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
-            public override fun onNext(o: BaseResult<Void>) {
-                handleResult(o as BaseResult<Void>)
+            public override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
             }
 
             public override fun onError(e: Throwable) {
@@ -185,8 +185,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
         (view as ResultCallback).onResume2(getStringRes(R.string.changing, context))
         val userApi: UserApi = getModel() as UserApi
         userApi.resetPassword(oldPwd, newPwd, object : ResultSubscriber<BaseResult<Void>>() {
-            public override fun onNext(o: BaseResult<Void>) {
-                handleResult(o as BaseResult<Void>)
+            public override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
             }
 
             public override fun onError(e: Throwable) {
@@ -215,8 +215,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
         (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.login_out, context), R.id.request_logout))
         val userApi: UserApi = getModel() as UserApi
         userApi.logout(object : ResultSubscriber<BaseResult<Void>>() {
-            public override fun onNext(o: BaseResult<Void>) {
-                handleResult(o as BaseResult<Void>)
+            public override fun onNext(result: BaseResult<Void>) {
+                handleResult(result)
             }
 
             public override fun onError(e: Throwable) {

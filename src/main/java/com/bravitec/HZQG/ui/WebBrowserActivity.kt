@@ -56,7 +56,7 @@ class WebBrowserActivity : BaseActivity() {
             .go(url)
 
         jsBridge = JsBridge(this, agentWeb!!)
-        client.setErrorView(jsBridge)
+        client.setJsBridge(jsBridge)
 
         val web = agentWeb!!.webCreator.get()
         web.addJavascriptInterface(jsBridge!!, JsBridge.getInterfaceName())

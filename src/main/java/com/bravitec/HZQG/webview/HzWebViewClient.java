@@ -17,10 +17,10 @@ public class HzWebViewClient extends BaseWebViewClient {
 
     private AppUrls.WebPageConfig urlInterceptor;
 
-    private JsBridge errorView;
+    private JsBridge jsBridge;
 
-    public void setErrorView(JsBridge errorView) {
-        this.errorView = errorView;
+    public void setJsBridge(JsBridge jsBridge) {
+        this.jsBridge = jsBridge;
     }
 
     public HzWebViewClient(AppUrls.WebPageConfig urlInterceptor) {
@@ -39,9 +39,9 @@ public class HzWebViewClient extends BaseWebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        // setErrorView must be called before any load error reaches this point. UrlWhitelist
+        // setJsBridge must be called before any load error reaches this point. UrlWhitelist
         // always allows the local error page, so the script is also injected there.
-        errorView.setGoBackPending(true);
+        jsBridge.setGoBackPending(true);
         view.loadUrl("file:///android_asset/h5/error.html");
     }
 

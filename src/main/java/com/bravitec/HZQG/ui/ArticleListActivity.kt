@@ -1,7 +1,6 @@
 package com.bravitec.HZQG.ui
 
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -76,10 +75,10 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
             // Load-more asks for the next sequence of whichever pooled list is currently shown,
             // under the selected type.
             val loadMoreListener = LoadMoreRecyclerView.OnLoadMoreListener {
-                val adapter = (mRecyclerViewPool.currentView as LoadMoreRecyclerView).originalAdapter as ArticleListRecyclerAdapter
+                val adapter = mRecyclerViewPool.currentView.originalAdapter as ArticleListRecyclerAdapter
                 activity.articlePresenter!!.loadArticles(selectedTypeId, adapter.loader.peekNextSequence())
             }
-            mRecyclerViewPool = RecyclerViewPool(activity.ptu_pic_word as ViewGroup, loadMoreListener)
+            mRecyclerViewPool = RecyclerViewPool(activity.ptu_pic_word, loadMoreListener)
 
             mRecyclerViewPool.setListener(object : RecyclerViewCache.CacheListener<LoadMoreRecyclerView> {
                 override fun onViewCreated(recyclerView: LoadMoreRecyclerView) {
@@ -127,7 +126,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 currentKey = KeyHelper.makeKey(selectedTypeId)
                 // Each type has its own pooled list. A ready adapter gets Counter(-1, 0), where -1
                 // marks the total as not known yet.
-                val recyclerView = mRecyclerViewPool.obtainView(currentKey) as LoadMoreRecyclerView
+                val recyclerView = mRecyclerViewPool.obtainView(currentKey)
                 val recyclerViewAdapter = recyclerView.originalAdapter as ArticleListRecyclerAdapter
                 if (recyclerViewAdapter.isReady()) {
                     recyclerViewAdapter.onCounterChanged(Counter(-1, 0))
@@ -162,9 +161,9 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
             } else {
                 val recyclerView: LoadMoreRecyclerView
                 if (firstPage) {
-                    recyclerView = mRecyclerViewPool.obtainView(resolveKey(key)) as LoadMoreRecyclerView
+                    recyclerView = mRecyclerViewPool.obtainView(resolveKey(key))
                 } else {
-                    recyclerView = mRecyclerViewPool.getView(resolveKey(key)) as LoadMoreRecyclerView
+                    recyclerView = mRecyclerViewPool.getView(resolveKey(key))
                 }
                 val adapter = recyclerView.originalAdapter as ArticleListRecyclerAdapter
                 adapter.addData(articlList.getArticle().getData())
@@ -181,7 +180,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                 }
 
                 if (loaded) {
-                    (activity as FragmentActivity).sl_pic_word.showContent()
+                    activity.sl_pic_word.showContent()
                 } else {
                     loaded = true
                 }
@@ -189,12 +188,12 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
         }
 
         override fun onStart(key: Any?) {
-            val recyclerView = mRecyclerViewPool.getView(resolveKey(key)) as LoadMoreRecyclerView
+            val recyclerView = mRecyclerViewPool.getView(resolveKey(key))
             recyclerView.hideFooterIfIdle()
         }
 
         override fun onStop(key: Any?) {
-            val recyclerView = mRecyclerViewPool.getView(resolveKey(key)) as LoadMoreRecyclerView
+            val recyclerView = mRecyclerViewPool.getView(resolveKey(key))
             recyclerView.showNoMoreData()
         }
 
@@ -206,7 +205,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
         override fun onPause2(key: Any?) {
             val activity = activity as ArticleListActivity
             if (!firstPage) {
-                val recyclerView = mRecyclerViewPool.getView(resolveKey(key)) as LoadMoreRecyclerView
+                val recyclerView = mRecyclerViewPool.getView(resolveKey(key))
                 recyclerView.showLoading()
                 val adapter = recyclerView.originalAdapter as ArticleListRecyclerAdapter
                 // An empty list enables pull-up once as a retry. The listener disables it again
@@ -215,7 +214,7 @@ class ArticleListActivity : MvpActivity<ArticleListActivity.ArticleListView>() {
                     activity.ptu_pic_word.setPullToUpEnabled(true)
                     activity.ptu_pic_word.setOnPullToUpListener(object : PullToUpFrameLayout.OnPullToUpListener {
                         override fun onPullToUp() {
-                            val recyclerView = mRecyclerViewPool.getView(currentKey) as LoadMoreRecyclerView
+                            val recyclerView = mRecyclerViewPool.getView(currentKey)
                             recyclerView.triggerLoadMore()
                             activity.ptu_pic_word.setPullToUpEnabled(false)
                         }

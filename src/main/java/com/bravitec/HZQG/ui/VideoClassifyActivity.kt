@@ -80,7 +80,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                 override fun onLoadMore() {
                     // listHolder is read only when load-more fires, which is after init has
                     // assigned it.
-                    val currentView = listHolder!!.currentView as LoadMoreRecyclerView
+                    val currentView = listHolder!!.currentView
                     val adapter = currentView.originalAdapter as VideoClassifyRecyclerAdapter
                     // peekNextSequence reads the next page without advancing it; the sequence
                     // advances in showCourseVideo when data arrives.
@@ -165,7 +165,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                                 category = item.type
                             }
                             currentKey = makeKey(tagId, category!!)
-                            val currentView = listHolder!!.obtainView(currentKey) as LoadMoreRecyclerView
+                            val currentView = listHolder!!.obtainView(currentKey)
                             val adapter = currentView.originalAdapter as VideoClassifyRecyclerAdapter
                             if (adapter.isReady()) {
                                 adapter.onCounterChanged(Counter(-1, 0))
@@ -190,7 +190,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
             if (data.courses.data.size == 0) {
                 onStop(key)
             } else {
-                val view = listHolder!!.getView(resolveKey(key)) as LoadMoreRecyclerView
+                val view = listHolder!!.getView(resolveKey(key))
                 val adapter = view.originalAdapter as VideoClassifyRecyclerAdapter
                 adapter.addData(data.courses.data)
                 if (adapter.isReady()) {
@@ -210,11 +210,11 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
         }
 
         override fun onStart(key: Any?) {
-            (listHolder!!.getView(resolveKey(key)) as LoadMoreRecyclerView).hideFooterIfIdle()
+            listHolder!!.getView(resolveKey(key)).hideFooterIfIdle()
         }
 
         override fun onStop(key: Any?) {
-            (listHolder!!.getView(resolveKey(key)) as LoadMoreRecyclerView).showNoMoreData()
+            listHolder!!.getView(resolveKey(key)).showNoMoreData()
         }
 
         override fun onLoadError(key: Any?) {
@@ -222,7 +222,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
             // Before the first successful load the whole screen shows the error state; after it,
             // only the affected list shows its footer state.
             if (!firstLoad) {
-                val loadMoreRecyclerView = listHolder!!.getView(resolveKey(key)) as LoadMoreRecyclerView
+                val loadMoreRecyclerView = listHolder!!.getView(resolveKey(key))
                 loadMoreRecyclerView.showLoading()
                 val adapter = loadMoreRecyclerView.originalAdapter as VideoClassifyRecyclerAdapter
                 // With an empty list there is nothing to scroll for load-more, so pull-up is
@@ -231,7 +231,7 @@ class VideoClassifyActivity : MvpActivity<VideoClassifyActivity.VideoClassifyPre
                     activity.findViewById<PullToUpFrameLayout>(R.id.ptu).setPullToUpEnabled(true)
                     activity.findViewById<PullToUpFrameLayout>(R.id.ptu).setOnPullToUpListener(object : PullToUpFrameLayout.OnPullToUpListener {
                         override fun onPullToUp() {
-                            (listHolder!!.getView(currentKey) as LoadMoreRecyclerView).triggerLoadMore()
+                            listHolder!!.getView(currentKey).triggerLoadMore()
                             activity.findViewById<PullToUpFrameLayout>(R.id.ptu).setPullToUpEnabled(false)
                         }
                     })

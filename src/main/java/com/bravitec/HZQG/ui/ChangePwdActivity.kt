@@ -5,7 +5,6 @@ import android.text.Editable
 import android.widget.Button
 import android.widget.EditText
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.mvp.view.ResultCallback
 import com.bravitec.HZQG.presenter.base.ActivityPresenter
 import com.bravitec.HZQG.mvp.presenter.LoginView
 import com.bravitec.HZQG.presenter.LoginPresenter
@@ -36,9 +35,8 @@ class ChangePwdActivity : MvpActivity<ChangePwdActivity.PresenterHolder>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_change_pwd)
         bindToolbar(R.id.toolbar)
-        // The screen's presenter must also implement ResultCallback, or this cast throws
-        // ClassCastException.
-        accountPresenter = LoginPresenter(this, this, presenter as ResultCallback)
+        // The screen's presenter, an ActivityPresenter, is the ResultCallback.
+        accountPresenter = LoginPresenter(this, this, presenter)
 
         btnChangePwd = setupView<Button>(R.id.btn_ok, this) {
             setOnClickListener {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import com.bravitec.HZQG.R
-import com.bravitec.HZQG.mvp.view.ResultCallback
 import com.bravitec.HZQG.presenter.base.ActivityPresenter
 import com.bravitec.HZQG.mvp.presenter.LoginView
 import com.bravitec.HZQG.presenter.LoginPresenter
@@ -37,7 +36,7 @@ class GetCheckNumActivity : MvpActivity<GetCheckNumActivity.PresenterHolder>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_getchecknum)
-        accountPresenter = LoginPresenter(this, this, presenter as ResultCallback)
+        accountPresenter = LoginPresenter(this, this, presenter)
 
         bindViews(
             intArrayOf(R.id.et_mobile, R.id.et_code),

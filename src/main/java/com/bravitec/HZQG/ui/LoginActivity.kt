@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.bravitec.HZQG.R
 import com.bravitec.HZQG.util.listener.SimpleTextWatcher
-import com.bravitec.HZQG.mvp.view.ResultCallback as PresenterCallback
 import com.bravitec.HZQG.presenter.base.ActivityPresenter
 import com.bravitec.HZQG.mvp.presenter.LoginView
 import com.bravitec.HZQG.presenter.LoginPresenter
@@ -37,9 +36,9 @@ class LoginActivity : MvpActivity<LoginActivity.LoginCallback>() {
     override protected fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_login)
-        // The cast holds only while createPresenter returns a LoginCallback, which extends
-        // ActivityPresenter.
-        loginPresenter = LoginPresenter(this, this, presenter as PresenterCallback)
+        // The LoginCallback from createPresenter extends ActivityPresenter, so it is the
+        // ResultCallback.
+        loginPresenter = LoginPresenter(this, this, presenter)
         btn_login = findView<Button>(R.id.btn_login, this) {
             setOnClickListener {
                 // The two fields are set by bindViews further down, but a click can only come

@@ -11,7 +11,6 @@ import com.bravitec.HZQG.bean.StudyBook
 import com.bravitec.HZQG.counter.Counter
 import com.bravitec.HZQG.mvp.presenter.StudyView
 import com.bravitec.HZQG.presenter.StudyBookPresenter
-import com.bravitec.HZQG.mvp.view.BookCallback
 import com.bravitec.HZQG.presenter.base.BookPresenter
 import com.bravitec.HZQG.util.LoadMoreHelper
 import com.bravitec.HZQG.util.RecyclerViewCache
@@ -38,8 +37,8 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pic_word_classify)
         ToolbarBinder.bind(R.id.toolbar,this)
-        // The presenter must also implement BookCallback, or this cast throws.
-        studyPresenter = StudyBookPresenter(this,this, presenter as BookCallback)
+        // The presenter, a BookPresenter, is the BookCallback.
+        studyPresenter = StudyBookPresenter(this,this, presenter)
 
         studyPresenter!!.loadStudyBooks(1)
     }

@@ -11,7 +11,6 @@ import com.bravitec.HZQG.R
 import com.bravitec.HZQG.global.Global
 import com.bravitec.HZQG.mvp.presenter.LoginView
 import com.bravitec.HZQG.presenter.LoginPresenter
-import com.bravitec.HZQG.mvp.view.ResultCallback
 import com.bravitec.HZQG.presenter.base.ActivityPresenter
 import com.bravitec.HZQG.ui.ext.setupToolbar
 import com.bravitec.library.base.MvpActivity
@@ -122,7 +121,7 @@ class SettingActivity : MvpActivity<SettingActivity.SettingPresenter>() {
         setupToolbar(R.id.toolbar, this)
 
         // The settings presenter is passed in as the result callback for logout.
-        logoutPresenter = LoginPresenter(this, this, presenter as ResultCallback)
+        logoutPresenter = LoginPresenter(this, this, presenter)
 
 
         changePwdLayout = findViewWith<FrameLayout>(R.id.fl_change_pwd, this) {

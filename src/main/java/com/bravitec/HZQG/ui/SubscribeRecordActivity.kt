@@ -7,7 +7,6 @@ import com.bravitec.HZQG.adapter.main.vip.SubscribeRecordRecyclerAdapter
 import com.bravitec.HZQG.bean.SubscribeRecord
 import com.bravitec.HZQG.mvp.presenter.MentorView
 import com.bravitec.HZQG.presenter.SubscribePresenter
-import com.bravitec.HZQG.mvp.view.MentorCallback
 import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.ui.ext.setupToolbar
 import com.bravitec.library.base.MvpActivity
@@ -79,8 +78,8 @@ class SubscribeRecordActivity : MvpActivity<SubscribeRecordActivity.SubscribeRec
         setupToolbar(R.id.toolbar, this)
 
         // Created after setContentView and after the view presenter exists, because that presenter
-        // is cast to MentorCallback and receives the results.
-        mSubscribePresenter = SubscribePresenter(this, presenter as MentorCallback, this)
+        // is the MentorCallback and receives the results.
+        mSubscribePresenter = SubscribePresenter(this, presenter, this)
         //订阅记录
         mSubscribePresenter.onSubscribeLoaded()
     }

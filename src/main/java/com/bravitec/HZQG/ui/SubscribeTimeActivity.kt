@@ -17,13 +17,11 @@ import com.bravitec.HZQG.dialog.ClosableDialog
 import com.bravitec.HZQG.event.SubscribeSuccessEvent
 import com.bravitec.HZQG.mvp.presenter.MentorView
 import com.bravitec.HZQG.presenter.SubscribePresenter
-import com.bravitec.HZQG.mvp.view.MentorCallback
 import com.bravitec.HZQG.presenter.base.MentorPresenter
 import com.bravitec.HZQG.util.ActivityNavigator
 import com.bravitec.library.base.MvpActivity
 import com.bravitec.library.fragment.BaseDialogFragment
 import com.bravitec.library.mvp.MvpDelegate
-import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.findView
 import com.bravitec.library.util.findViewAndApply
 import com.bravitec.library.util.setViewText
@@ -54,12 +52,12 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscribe_time)
         ToolbarUtils.setupBackToolbar(R.id.toolbar, this)
-        // The presenter built by createPresenter is cast to MentorCallback and this activity to
-        // TaskQueueGetter, so both casts must hold or a ClassCastException is thrown here.
+        // The presenter built by createPresenter is the MentorCallback and this activity the
+        // TaskQueueGetter.
         subscribePresenter = SubscribePresenter(
             this,
-            presenter as MentorCallback,
-            this as TaskQueueGetter
+            presenter,
+            this
         )
     }
 
@@ -214,7 +212,7 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
             super.onDismiss(dialog)
 
             val subscribeTimeActivity = activity as SubscribeTimeActivity
-            (subscribeTimeActivity.presenter as SubscribeTimeView).navigateToMain()
+            subscribeTimeActivity.presenter.navigateToMain()
         }
     }
 }

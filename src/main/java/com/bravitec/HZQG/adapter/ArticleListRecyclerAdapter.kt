@@ -38,7 +38,7 @@ class ArticleListRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAdapter
     }
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
-        val item = getItem(position) as ArticltList.ArticleBean.DataBean
+        val item = getItem(position)
 
         viewHolder.setText(R.id.home_listview_item_title, item.title)
         viewHolder.setText(R.id.home_listview_item_fee, R.string.free)

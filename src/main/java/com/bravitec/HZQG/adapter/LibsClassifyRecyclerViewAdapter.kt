@@ -32,7 +32,7 @@ class LibsClassifyRecyclerViewAdapter(context: Context) : LoadMoreRecyclerViewAd
         get() = counter!!
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
-        val item = getItem(position) as PracticeCourse
+        val item = getItem(position)
         // Tags are stripped only once per item. The flag stops a rebind from stripping already
         // plain text, and the result is written back into the item itself.
         if (!item.isTaskOutHtml) {

@@ -18,7 +18,7 @@ class MentorClassTimeRecyclerAdapter(context: Context,
                                      data: List<Map.Entry<String, Array<String>>>) : CommonRecyclerViewAdapter<Map.Entry<String, Array<String>>>(context, data) {
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
-        val item = getItem(position) as Map.Entry<String, Array<String>>
+        val item = getItem(position)
         val date = item.key
         val times = item.value
         viewHolder.setText(R.id.tv_mentor_date, date)

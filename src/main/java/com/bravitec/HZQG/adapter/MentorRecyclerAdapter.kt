@@ -43,7 +43,7 @@ class MentorRecyclerAdapter(context: Context, private val itemClickListener: Cal
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
 
-        val mentor = getItem(position) as Mentor.MentorMap.MentorItem
+        val mentor = getItem(position)
 
         viewHolder.loadImage(R.id.iv_avatar, mentor.tutor_img)
         viewHolder.setText(R.id.tv_mentor_name, mentor.realname)

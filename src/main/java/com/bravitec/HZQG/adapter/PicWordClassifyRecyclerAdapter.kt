@@ -36,7 +36,7 @@ class PicWordClassifyRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAda
     }
 
     override fun bindViewHolder(viewHolder: ViewHolder, position: Int) {
-        val item = getItem(position) as StudyBook.Books.Book
+        val item = getItem(position)
 
         viewHolder.setText(R.id.home_listview_item_title, item.name)
         // The label text comes from the course type resolved from item.tag.

@@ -20,7 +20,7 @@ class SubscribedRecordRecyclerAdapter(context: Context) : LoadMoreRecyclerViewAd
 
     override fun bindItemView(holder: ViewHolder, position: Int) {
         // Items must be SubscribeRecord, or this cast throws.
-        val subscribeRecord = getItem(position) as SubscribeRecord
+        val subscribeRecord = getItem(position)
         holder.apply {
             setText(R.id.subscribe_consultation_meal,getContext().getString(R.string.consult_meal_label,subscribeRecord.combo_name))
             // Drops the first 11 characters of end_time, so a "yyyy-MM-dd HH:mm" value keeps only

@@ -59,7 +59,7 @@ class PicWordDirsRecyclerAdapter(context: Context?, private val listener: Indexe
     // Flattened positions: each group header is followed by its entries.
     fun getGroup(position: Int): BookDetail.Books.DataBeanX? {
         var index = 0
-        for (group in data as Iterable<BookDetail.Books.DataBeanX>) {
+        for (group in data) {
             if (position == index) {
                 return group
             }
@@ -72,7 +72,7 @@ class PicWordDirsRecyclerAdapter(context: Context?, private val listener: Indexe
 
     fun getChild(position: Int): BookDetail.Books.DataBeanX.DataBean? {
         var index = 0
-        for (group in data as Iterable<BookDetail.Books.DataBeanX>) {
+        for (group in data) {
             if (position == index) {
                 // Header positions have no child.
                 return null
@@ -91,7 +91,7 @@ class PicWordDirsRecyclerAdapter(context: Context?, private val listener: Indexe
 
     override fun getBaseItemViewType(position: Int): Int {
         var index = 0
-        for (group in data as Iterable<BookDetail.Books.DataBeanX>) {
+        for (group in data) {
             if (position == index) {
                 return groupType
             }
@@ -113,7 +113,7 @@ class PicWordDirsRecyclerAdapter(context: Context?, private val listener: Indexe
             // Starts at 1 for the extra row. With groups of 2 and 3 entries the total is 1 + 3 + 4
             // = 8, and the extra row is at 7.
             var count = 1
-            for (group in data as Iterable<BookDetail.Books.DataBeanX>) {
+            for (group in data) {
                 count += group.data.size + 1
             }
             count

@@ -17,7 +17,7 @@ import com.bravitec.library.widget.LoadMoreRecyclerView
 class PicWordDirsRecyclerAdapter(context: Context?, private val listener: IndexedCallback<BookDetail.Books.DataBeanX.DataBean>) : LoadMoreRecyclerView.Adapter<BookDetail.Books.DataBeanX, RecyclerView.ViewHolder>(context) {
 
     override fun newViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return createViewHolder2(inflater, parent, viewType)
+        return inflateViewHolder(inflater, parent, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -29,7 +29,7 @@ class PicWordDirsRecyclerAdapter(context: Context?, private val listener: Indexe
         return getGroup(position)
     }
 
-    fun createViewHolder2(inflater: LayoutInflater, parent: ViewGroup?, viewType: Int): ViewHolder {
+    fun inflateViewHolder(inflater: LayoutInflater, parent: ViewGroup?, viewType: Int): ViewHolder {
         // Any view type other than dirType gets the group header layout.
         return if (viewType == dirType) {
             ViewHolder(inflater.inflate(R.layout.item_pic_word_dir, parent, false))

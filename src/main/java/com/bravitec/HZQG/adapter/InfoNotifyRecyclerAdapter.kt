@@ -4,6 +4,7 @@ import android.content.Context
 import android.support.v7.view.menu.MenuBuilder
 import android.support.v7.view.menu.MenuPopupHelper
 import android.support.v7.widget.PopupMenu
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +23,7 @@ class InfoNotifyRecyclerAdapter(context: Context) : CommonRecyclerViewAdapter<An
                 val popupMenu = PopupMenu(context, v)
                 popupMenu.inflate(R.menu.menu_info_actions)
                 // The vertical offset is 108dp converted to pixels for this context, then negated.
-                MenuPopupHelper(context, popupMenu.menu as MenuBuilder, v).apply { gravity = 0 }
+                MenuPopupHelper(context, popupMenu.menu as MenuBuilder, v).apply { gravity = Gravity.NO_GRAVITY }
                         .show(-2, -DisplayUtils.dpToPx(context, 108f))
             }
         })

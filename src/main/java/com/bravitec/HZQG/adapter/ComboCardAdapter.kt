@@ -108,23 +108,23 @@ class ComboCardAdapter(
                         if (!combo.isFullUserData) {
                             onItemClickListener.accept(assign, null)
                         } else {
-                            val bundle2 = Bundle()
+                            val timeExtras = Bundle()
                             val mentors = item.mentors
                             // One mentor goes straight to time selection, and several go to mentor
                             // selection. An empty list shows a data error toast.
                             if (mentors.size > 0) {
                                 if (mentors.size == 1) {
-                                    bundle2.putParcelable("extra_subscribe_time", mentors[0])
-                                    bundle2.putInt("statistics_id", item.statistics_id)
-                                    ActivityNavigator.startActivity(context, SubscribeTimeActivity::class.java, bundle2)
+                                    timeExtras.putParcelable("extra_subscribe_time", mentors[0])
+                                    timeExtras.putInt("statistics_id", item.statistics_id)
+                                    ActivityNavigator.startActivity(context, SubscribeTimeActivity::class.java, timeExtras)
                                 } else {
                                     // putParcelableArrayList needs an ArrayList, so any other List
                                     // is copied into one.
                                     val list: ArrayList<Mentor.MentorMap.MentorItem> = if (mentors is ArrayList<Mentor.MentorMap.MentorItem>) mentors else ArrayList(mentors)
-                                    val bundle1 = Bundle()
-                                    bundle1.putParcelableArrayList("extra_mentor_list", list)
-                                    bundle1.putInt("statistics_id", item.statistics_id)
-                                    ActivityNavigator.startActivity(context, SelectMentorActivity::class.java, bundle1)
+                                    val mentorListExtras = Bundle()
+                                    mentorListExtras.putParcelableArrayList("extra_mentor_list", list)
+                                    mentorListExtras.putInt("statistics_id", item.statistics_id)
+                                    ActivityNavigator.startActivity(context, SelectMentorActivity::class.java, mentorListExtras)
                                 }
                             } else {
                                 showToastResType(context, 3, R.string.data_error)

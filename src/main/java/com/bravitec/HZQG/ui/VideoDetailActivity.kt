@@ -158,11 +158,11 @@ class VideoDetailActivity : MvpActivity<VideoDetailActivity.VideoDetailView>(), 
             statusLayout.showError()
         }
 
-        override fun showCourseVideoDetail(obj: CourseVideoDetail) {
-            pagerAdapter.bindVideoDetail(obj)
-            courseTag = obj.course.tag
+        override fun showCourseVideoDetail(detail: CourseVideoDetail) {
+            pagerAdapter.bindVideoDetail(detail)
+            courseTag = detail.course.tag
             if (isVip || courseTag == CourseTypes.FREE.type) {
-                videoPlayer.setVideoPath(obj.data.video_url)
+                videoPlayer.setVideoPath(detail.data.video_url)
                 videoPlayer.setOnPlayerStatusChangedListener(object : VideoPlayerView.PlayerStatusListener {
                     override fun onStatusChanged(urlId: Uri, state: Int) {
                         activity.getInstance(SizeListener::class.java).onPlayerStatusChanged(position, state)

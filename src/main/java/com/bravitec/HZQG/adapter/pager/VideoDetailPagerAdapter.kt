@@ -24,8 +24,8 @@ class VideoDetailPagerAdapter(fm: FragmentManager) : BaseFragmentPagerAdapter(fm
      * Index 0 must be VideoDetailFragment and index 1 VideoDirFragment, as in createFragments.
      * Both get the same CourseVideoDetail, and reordering the pages breaks these casts.
      */
-    fun bindVideoDetail(obj:CourseVideoDetail){
-        (getItem(0) as VideoDetailFragment).setDetail(obj)
-        (getItem(1) as VideoDirFragment).setDetail(obj)
+    fun bindVideoDetail(detail:CourseVideoDetail){
+        (getItem(0) as VideoDetailFragment).setDetail(detail)
+        (getItem(1) as VideoDirFragment).setDetail(detail)
     }
 }

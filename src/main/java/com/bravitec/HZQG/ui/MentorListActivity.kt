@@ -103,9 +103,9 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
                 var firstKey: String = times[0].key
                 // With more than one time-zone entry the label is "first--last" of the entry keys,
                 // otherwise the single key; an empty timeZone map makes times[0] throw.
-                var lastKey = if (times.size > 1) "${firstKey}--${times[times.size - 1].key}" else firstKey
+                var timeLabel = if (times.size > 1) "${firstKey}--${times[times.size - 1].key}" else firstKey
                 setText(R.id.tv_mentor_name, dialog, info.realname)
-                setText(R.id.tv_mentor_time, dialog, lastKey)
+                setText(R.id.tv_mentor_time, dialog, timeLabel)
                 loadImage(R.id.iv_mentor_avatar, dialog, info.tutor_img)
 
                 val rv_mentor_time = findView(R.id.rv_mentor_time, dialog) as RecyclerView

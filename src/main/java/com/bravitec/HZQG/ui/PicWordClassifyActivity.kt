@@ -116,7 +116,7 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
             }
        }
 
-        override fun showStudyBook(book: StudyBook, createObject: String?) {
+        override fun showStudyBook(book: StudyBook, key: String?) {
             val sActivity = activity as PicWordClassifyActivity
             // The panel and its adapters are built only once. Index 0 requires book.tag and
             // book.books_type to be non-empty.
@@ -172,11 +172,11 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
 
             // An empty page marks the list for that key as having no more data.
             if (book.books.data.size == 0) {
-                onStop(createObject)
+                onStop(key)
             } else {
                 // The key from the request is used when given, so a page that arrives after a
                 // filter change lands in its own list.
-                val pgView = holder!!.getView(resolveKeyword(createObject))
+                val pgView = holder!!.getView(resolveKeyword(key))
                 val adapter = pgView.originalAdapter
                 val pgAdapter = adapter as PicWordClassifyRecyclerAdapter
 
@@ -196,13 +196,13 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
             }
         }
 
-        override fun onStart(createObject: Any?) {
-                val pgView = holder!!.getView(resolveKeyword(createObject))
+        override fun onStart(key: Any?) {
+                val pgView = holder!!.getView(resolveKeyword(key))
                 pgView.hideFooterIfIdle()
         }
 
-        override fun onStop(createObject: Any?) {
-            val pgView = holder!!.getView(resolveKeyword(createObject))
+        override fun onStop(key: Any?) {
+            val pgView = holder!!.getView(resolveKeyword(key))
             pgView.showNoMoreData()
         }
         private fun resolveKeyword(key: Any?) : String {
@@ -211,14 +211,14 @@ class PicWordClassifyActivity : MvpActivity<PicWordClassifyActivity.PicWordClass
             return key as String? ?: keyword!!
         }
 
-        override fun showLoadError(createObject: Any?) {
+        override fun showLoadError(key: Any?) {
             val sActivity = activity as PicWordClassifyActivity
             // Before anything has loaded, the whole screen shows the error. Later, only the
             // affected list is marked.
             if (firstLoad) {
                 (sActivity.findCachedView(ResourceIds.ViewIds.sl_pic_word) as StatusLayout).showError()
             } else {
-                val pgView = holder!!.getView(resolveKeyword(createObject))
+                val pgView = holder!!.getView(resolveKeyword(key))
                 pgView.showLoading()
                 val originalAdapter = pgView.originalAdapter
                 val adapter = originalAdapter as PicWordClassifyRecyclerAdapter

@@ -47,19 +47,19 @@ class SubscribeRecordActivity : MvpActivity<SubscribeRecordActivity.SubscribeRec
          * These callbacks take an argument and only switch the status layout: resume shows loading,
          * stop shows empty, start shows content, and pause shows error.
          */
-        public override fun onResume(o: Any?) {
+        public override fun onResume(event: Any?) {
             statusLayout.showLoading()
         }
 
-        public override fun onStop(o: Any?) {
+        public override fun onStop(event: Any?) {
             statusLayout.showEmpty()
         }
 
-        public override fun onStart(o: Any?) {
+        public override fun onStart(event: Any?) {
             statusLayout.showContent()
         }
 
-        public override fun onPause(o: Any?) {
+        public override fun onPause(event: Any?) {
             statusLayout.showError()
         }
     }

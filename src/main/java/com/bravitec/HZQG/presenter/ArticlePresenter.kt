@@ -16,8 +16,8 @@ import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
 
 /**
- * Every callback casts view to ArticleCallback and model to ArticleApi, so this holder must be
- * given an ArticleCallback view and createModel must return an ArticleApi.
+ * The holder is typed with an ArticleCallback view and an ArticleApi model, so every callback
+ * uses them as such and createModel must return an ArticleApi.
  */
 class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:ArticleCallback):ModelHolder<ArticleApi, ArticleCallback>(context,view,taskQueueGetter),ArticleView{
     override fun createModel(context:Context):ArticleApi{
@@ -26,41 +26,41 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
 
 
     override fun loadArticleDetail(id:Int){
-        (view as ArticleCallback).showProgress(null)
-        (getModel() as ArticleApi).getArticleDetail(id,object :ResultSubscriber<BaseResult<ArticleDetail>>(){
+        view.showProgress(null)
+        getModel().getArticleDetail(id,object :ResultSubscriber<BaseResult<ArticleDetail>>(){
 
             override fun onResult(t:BaseResult<ArticleDetail>){
                 // Only errcode 0 counts as success; any other code goes through onError with the
                 // shared SentinelException, so the view gets the same showError(null) as for a
                 // network failure.
                 if (t.errcode == 0){
-                    (view as ArticleCallback).showArticleDetail(t.data)
-                    (view as ArticleCallback).hideProgress(null)
+                    view.showArticleDetail(t.data)
+                    view.hideProgress(null)
                 }else{
                     onError(SentinelException.instance)
                 }
             }
 
             override fun onError(e:Throwable){
-                (view as ArticleCallback).showError(null)
+                view.showError(null)
             }
         })
     }
 
     override fun loadArticleTags(){
-        (view as ArticleCallback).showProgress(null)
-        (getModel() as ArticleApi).getArticleTags(object : ResultSubscriber<BaseResult<ArticleTag>>(){
+        view.showProgress(null)
+        getModel().getArticleTags(object : ResultSubscriber<BaseResult<ArticleTag>>(){
             override fun onResult(t:BaseResult<ArticleTag>){
                 if (t.errcode==0){
-                    (view as ArticleCallback).showArticleTag(t.data)
-                    (view as ArticleCallback).hideProgress(null)
+                    view.showArticleTag(t.data)
+                    view.hideProgress(null)
                 }else{
                     onError(SentinelException.instance)
                 }
             }
 
             override fun onError(e:Throwable){
-                (view as ArticleCallback).showError(null)
+                view.showError(null)
             }
         })
     }
@@ -69,12 +69,12 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
         // The title is looked up once before the request so that the list, hideProgress and
         // showError all carry the same title for this type.
         val title = ArticleListActivity.makeKey(type)
-        (view as ArticleCallback).showProgress(null)
-        (getModel() as ArticleApi).listArticles(type,start,object :ResultSubscriber<BaseResult<ArticltList>>(){
+        view.showProgress(null)
+        getModel().listArticles(type,start,object :ResultSubscriber<BaseResult<ArticltList>>(){
             override fun onResult(t:BaseResult<ArticltList>){
                 if (t.errcode == 0){
-                    (view as ArticleCallback).showArticleList(t.data,title)
-                    (view as ArticleCallback).hideProgress(title)
+                    view.showArticleList(t.data,title)
+                    view.hideProgress(title)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -82,7 +82,7 @@ class ArticlePresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:A
             }
 
             override fun onError(e:Throwable){
-                (view as ArticleCallback).showError(title)
+                view.showError(title)
             }
         })
     }

@@ -13,7 +13,7 @@ import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
 
 /**
- * Every callback casts view to CourseLibsCallback and model to CourseLibApi, so both must have
+ * The holder is typed with a CourseLibsCallback view and a CourseLibApi model, so both must have
  * those types.
  */
 class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view: CourseLibsCallback):ModelHolder<CourseLibApi, CourseLibsCallback>(context,view, taskQueueGetter),
@@ -26,13 +26,13 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
     }
 
     override fun loadCourseLibs(page: Int) {
-        (getModel() as CourseLibApi).getCourseLibs(page, object : ResultSubscriber<BaseResult<CourseLibs>>() {
+        getModel().getCourseLibs(page, object : ResultSubscriber<BaseResult<CourseLibs>>() {
             override fun onResult(t: BaseResult<CourseLibs>) {
                 // A nonzero errcode is turned into the SentinelException, so the stack trace
                 // printed in onError is the sentinel's, not a server message.
                 if (t.errcode == 0) {
-                    (view as CourseLibsCallback).showCourseLibs(t.data,null)
-                    (view as CourseLibsCallback).hideProgress(null)
+                    view.showCourseLibs(t.data,null)
+                    view.hideProgress(null)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -40,7 +40,7 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
             // The error view gets a null title, the same as the success path in this class.
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                (view as CourseLibsCallback).showError(null)
+                view.showError(null)
             }
         })
     }
@@ -50,18 +50,18 @@ class CourseLibPresenter(context: Context,taskQueueGetter: TaskQueueGetter,view:
      * showCourseLibs(data, null), just as loadCourseLibs does.
      */
     override fun searchCourseLibs(url: String?, page: Int) {
-        (getModel() as CourseLibApi).searchCourseLibs(url!!,page,object : ResultSubscriber<BaseResult<CourseLibs>>() {
+        getModel().searchCourseLibs(url!!,page,object : ResultSubscriber<BaseResult<CourseLibs>>() {
             override fun onResult(t: BaseResult<CourseLibs>) {
                 if (t.errcode == 0) {
-                    (view as CourseLibsCallback).showCourseLibs(t.data,null)
-                    (view as CourseLibsCallback).hideProgress(null)
+                    view.showCourseLibs(t.data,null)
+                    view.hideProgress(null)
                 }else{
                     onError(SentinelException.instance)
                 }
             }
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                (view as CourseLibsCallback).showError(null)
+                view.showError(null)
             }
         })
     }

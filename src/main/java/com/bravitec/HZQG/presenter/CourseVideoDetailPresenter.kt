@@ -27,14 +27,14 @@ class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGette
 
 
     override fun loadCourseVideoDetail(url:String){
-        (view as CourseVideoDetailCallback).showProgress(null)
-        (getModel() as CourseVideoDetailApi).getCourseVideoDetail(url,object :ResultSubscriber<BaseResult<CourseVideoDetail>>(){
+        view.showProgress(null)
+        getModel().getCourseVideoDetail(url,object :ResultSubscriber<BaseResult<CourseVideoDetail>>(){
             override fun onResult(t:BaseResult<CourseVideoDetail>){
                 // Only errcode 0 is shown. Other codes go through onError with the
                 // SentinelException, so the view has one error path.
                 if (t.errcode == 0){
-                    (view as CourseVideoDetailCallback).showCourseVideoDetail(t.data)
-                    (view as CourseVideoDetailCallback).hideProgress(null)
+                    view.showCourseVideoDetail(t.data)
+                    view.hideProgress(null)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -44,8 +44,8 @@ class CourseVideoDetailPresenter(context:Context,taskQueueGetter: TaskQueueGette
             // The view is told about the error before the trace is printed, so the user sees it
             // even if logging fails.
             override fun onError(e:Throwable){
-                (view as CourseVideoDetailCallback).hideProgress(null)
-                (view as CourseVideoDetailCallback).showError(null)
+                view.hideProgress(null)
+                view.showError(null)
                 e.printStackTrace()
             }
         })

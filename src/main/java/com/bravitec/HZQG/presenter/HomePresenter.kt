@@ -29,16 +29,16 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
     }
 
     override fun onLoadHome(){
-        (view as HomeCallback).showProgress(null)
-        (getModel() as HomeApi).getHome(object :ResultSubscriber<BaseResult<HomeData>>(){
+        view.showProgress(null)
+        getModel().getHome(object :ResultSubscriber<BaseResult<HomeData>>(){
 
             override fun onResult(t:BaseResult<HomeData>){
                 // The data is saved through the model before it is shown, so showSavedHomeData can show
                 // this last good response again later.
                 if (t.errcode == 0){
-                    (getModel() as HomeApi).saveHomeData(t.data)
-                    (view as HomeCallback).showHomeData(t.data)
-                    (view as HomeCallback).hideProgress(R.id.request_get_home_data)
+                    getModel().saveHomeData(t.data)
+                    view.showHomeData(t.data)
+                    view.hideProgress(R.id.request_get_home_data)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -46,24 +46,24 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
             // Progress is hidden before the error is shown, under the same request id, so the
             // indicator for this request is also cleared on failure.
             override fun onError(e:Throwable){
-                (view as HomeCallback).hideProgress(R.id.request_get_home_data)
-                (view as HomeCallback).showError(R.id.request_get_home_data)
+                view.hideProgress(R.id.request_get_home_data)
+                view.showError(R.id.request_get_home_data)
 
             }
         })
     }
 
     override fun onLoadFind(){
-        (view as HomeCallback).showProgress(null)
-        (getModel() as HomeApi).getFind(object :ResultSubscriber<BaseResult<FindData>>(){
+        view.showProgress(null)
+        getModel().getFind(object :ResultSubscriber<BaseResult<FindData>>(){
 
             override fun onResult(t:BaseResult<FindData>){
                 // The find data is saved before it is shown so that showSavedFindData can show it again
                 // from loadFindData.
                 if (t.errcode == 0){
-                    (getModel() as HomeApi).saveFindData(t.data)
-                    (view as HomeCallback).showFindData(t.data)
-                    (view as HomeCallback).hideProgress(R.id.request_get_find_data)
+                    getModel().saveFindData(t.data)
+                    view.showFindData(t.data)
+                    view.hideProgress(R.id.request_get_find_data)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -71,8 +71,8 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
             }
 
             override fun onError(e:Throwable){
-                (view as HomeCallback).hideProgress(R.id.request_get_find_data)
-                (view as HomeCallback).showError(R.id.request_get_find_data)
+                view.hideProgress(R.id.request_get_find_data)
+                view.showError(R.id.request_get_find_data)
             }
         })
     }
@@ -82,9 +82,9 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * null, as before any good load.
      */
     override fun showSavedHomeData(){
-        val data = (getModel() as HomeApi).loadHomeData()
+        val data = getModel().loadHomeData()
         if (data != null){
-            (view as HomeCallback).showHomeData(data)
+            view.showHomeData(data)
         }
     }
 
@@ -93,9 +93,9 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * loadFindData returns null.
      */
     override fun showSavedFindData(){
-        val data =(getModel() as HomeApi).loadFindData()
+        val data =getModel().loadFindData()
         if (data != null){
-            (view as HomeCallback).showFindData(data)
+            view.showFindData(data)
         }
     }
     /**
@@ -103,19 +103,19 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * indicator is always cleared.
      */
     override fun onLoadHomeChange(){
-        (getModel() as HomeApi).getHomeChange(object:ResultSubscriber<BaseResult<HomeChangeData>>(){
+        getModel().getHomeChange(object:ResultSubscriber<BaseResult<HomeChangeData>>(){
 
             override fun onResult(t:BaseResult<HomeChangeData>){
                 if (t.errcode == 0){
-                    (view as HomeCallback).showHomeChange(t.data)
-                    (view as HomeCallback).hideProgress(R.id.request_change_recommend)
+                    view.showHomeChange(t.data)
+                    view.hideProgress(R.id.request_change_recommend)
                 }else{
                     onError(SentinelException.instance)
                 }
             }
             override fun onError(e:Throwable){
-                (view as HomeCallback).hideProgress(R.id.request_change_recommend)
-                (view as HomeCallback).showError(R.id.request_change_recommend)
+                view.hideProgress(R.id.request_change_recommend)
+                view.showError(R.id.request_change_recommend)
             }
         })
     }
@@ -125,12 +125,12 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
      * error.
      */
     override fun onSaveLove(){
-        (getModel() as HomeApi).saveLoveChange(object :ResultSubscriber<BaseResult<SaveLoveChangeData>>(){
+        getModel().saveLoveChange(object :ResultSubscriber<BaseResult<SaveLoveChangeData>>(){
 
             override fun onResult(t:BaseResult<SaveLoveChangeData>){
                 if ( t.errcode == 0){
-                    (view as HomeCallback).showSaveLoveChange(t.data)
-                    (view as HomeCallback).hideProgress(R.id.request_change_hot_question)
+                    view.showSaveLoveChange(t.data)
+                    view.hideProgress(R.id.request_change_hot_question)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -138,8 +138,8 @@ class HomePresenter(context:Context,taskQueueGetter: TaskQueueGetter,view: HomeC
             }
 
             override fun onError(e: Throwable) {
-                (view as HomeCallback).hideProgress(R.id.request_change_hot_question)
-                (view as HomeCallback).showError(R.id.request_change_hot_question)
+                view.hideProgress(R.id.request_change_hot_question)
+                view.showError(R.id.request_change_hot_question)
             }
         })
     }

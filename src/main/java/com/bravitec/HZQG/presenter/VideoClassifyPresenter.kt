@@ -29,12 +29,12 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
      * This request has no title, so both the list and hideProgress get null.
      */
     override fun loadCourseVideos(){
-        (getModel() as CourseVideoApi).getCourseVideos(object :ResultSubscriber<BaseResult<CourseVideo>>(){
+        getModel().getCourseVideos(object :ResultSubscriber<BaseResult<CourseVideo>>(){
 
             override fun onResult(t:BaseResult<CourseVideo>){
                 if (t.errcode==0){
-                    (view as CourseVideoCallback).showCourseVideo(t.data,null)
-                    (view as CourseVideoCallback).hideProgress(null)
+                    view.showCourseVideo(t.data,null)
+                    view.hideProgress(null)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -42,7 +42,7 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
 
             override fun onError(e:Throwable){
                 e.printStackTrace()
-                (view as CourseVideoCallback).showError(null)
+                view.showError(null)
 
             }
         })
@@ -54,11 +54,11 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
         // The title is worked out once from gid and type so the success and error updates carry
         // the same title for this page.
         val title=  VideoClassifyActivity.makeKey(gid,type!!)
-        (getModel() as CourseVideoApi).getCourseVideos(gid,type,start, object : ResultSubscriber<BaseResult<CourseVideo>>(){
+        getModel().getCourseVideos(gid,type,start, object : ResultSubscriber<BaseResult<CourseVideo>>(){
             override fun onResult(t:BaseResult<CourseVideo>){
                 if (t.errcode == 0){
-                    (view as CourseVideoCallback).showCourseVideo(t.data,title)
-                    (view as CourseVideoCallback).hideProgress(title)
+                    view.showCourseVideo(t.data,title)
+                    view.hideProgress(title)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -66,7 +66,7 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
 
             override fun onError(e:Throwable){
                 e.printStackTrace()
-                (view as CourseVideoCallback).showError(title)
+                view.showError(title)
             }
         })
     }

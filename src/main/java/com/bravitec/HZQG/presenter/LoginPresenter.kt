@@ -31,12 +31,12 @@ import com.bravitec.library.util.showToastResFor
  * @see ResultCallback
  */
 
-class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: ResultCallback) : ModelHolder<Any, ResultCallback>(context, view, taskQueueGetter), LoginView {
+class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: ResultCallback) : ModelHolder<UserApi, ResultCallback>(context, view, taskQueueGetter), LoginView {
     /**
-     * The model is a UserApi. Every handler below casts model back to UserApi, so this must keep
+     * The model is a UserApi. The holder is typed with UserApi, so this must keep
      * returning one.
      */
-    override fun createModel(context: Context): Any {
+    override fun createModel(context: Context): UserApi {
         return createApi(context)
     }
 
@@ -49,29 +49,29 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      * 登录
      */
     override fun login(id: String, pwd: String) {
-        (view as ResultCallback).onResume2(getStringRes(R.string.logging, context))
+        view.onResume2(getStringRes(R.string.logging, context))
         // The view is put into its busy state before the request. Every success and failure path
         // below calls onStart(null) to end it.
-        val userApi: UserApi = getModel() as UserApi
+        val userApi: UserApi = getModel()
         userApi.login(id, pwd, object : ResultSubscriber<BaseResult<User>>() {
             public override fun onNext(result: BaseResult<User>) {
                 handleResult(result)
             }
 
             public override fun onError(e: Throwable) {
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
                 showToastResFor(this@LoginPresenter, 4, R.string.login_fail)
             }
 
             fun handleResult(t: BaseResult<User>): Unit {
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
                 // errcode 0 is success. Any other code goes through onError, so a server rejection
                 // shows the same login_fail toast as a network error.
                 if (t.errcode == 0) {
                     // The global user is set only on success.
                     Global.global.user = t.data
                     showToastResFor(this@LoginPresenter, 1, R.string.login_success)
-                    (view as ResultCallback).onLoggedIn()
+                    view.onLoggedIn()
                 } else {
                     onError(SentinelException.instance)
                 }
@@ -84,8 +84,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      */
 
     override fun register(mobile: String, pwd: String, vCode: String) {
-        (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.in_the_register, context), R.id.request_register))
-        val userApi: UserApi = getModel() as UserApi
+        view.onResume2(TaskInfo(getStringRes(R.string.in_the_register, context), R.id.request_register))
+        val userApi: UserApi = getModel()
         userApi.register(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
             public override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -95,20 +95,20 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                 // A rejection here shows the server's errmsg directly rather than a generic
                 // message.
                 if (t.errcode == 0) {
-                    (view as ResultCallback).onStart(null)
+                    view.onStart(null)
                     showToastResFor(this@LoginPresenter, 1, R.string.register_success_please_login)
                     // After registering, the stored user and session are cleared and the login
                     // screen opens with the mobile prefilled.
                     redirectToLogin(mobile)
                 } else {
                     showToastFor(this@LoginPresenter, 4, t.errmsg)
-                    (view as ResultCallback).onStart(null)
+                    view.onStart(null)
                 }
             }
 
             public override fun onError(e: Throwable) {
                 showToastResFor(this@LoginPresenter, 4, R.string.register_fail)
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
         })
     }
@@ -118,8 +118,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      */
 
     override fun sendVerifyCode(codeType: String, mobile: String) {
-        (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.sending, context), R.id.request_sendVerifyCode))
-        val userApi: UserApi = getModel() as UserApi
+        view.onResume2(TaskInfo(getStringRes(R.string.sending, context), R.id.request_sendVerifyCode))
+        val userApi: UserApi = getModel()
         userApi.sendVerifyCode(codeType, mobile, object : ResultSubscriber<BaseResult<Void>>() {
             public override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -127,18 +127,18 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
             public override fun onError(e: Throwable) {
                 showToastResFor(this@LoginPresenter, 4, R.string.send_fail)
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
 
             fun handleResult(t: BaseResult<Void>): Unit {
                 // onStart(null) runs after either branch, so the busy state ends whatever the
                 // result.
                 if (t.errcode == 0) {
-                    (view as ResultCallback).onCodeSent()
+                    view.onCodeSent()
                 } else {
                     showToastFor(this@LoginPresenter, 4, t.errmsg)
                 }
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
         })
     }
@@ -148,8 +148,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      */
 
     override fun updatePassword(mobile: String, pwd: String, vCode: String) {
-        (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.reset_pwd, context), R.id.request_resetPwd))
-        val userApi: UserApi = getModel() as UserApi
+        view.onResume2(TaskInfo(getStringRes(R.string.reset_pwd, context), R.id.request_resetPwd))
+        val userApi: UserApi = getModel()
         userApi.updatePassword(mobile, pwd, vCode, object : ResultSubscriber<BaseResult<Void>>() {
             public override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -157,13 +157,13 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
             public override fun onError(e: Throwable) {
                 showToastResFor(this@LoginPresenter, 4, R.string.reset_fail_retry)
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
 
             fun handleResult(t: BaseResult<Void>): Unit {
                 if (t.errcode == 0) {
                     showToastResFor(this@LoginPresenter, 1, R.string.reset_pwd_success_return_login)
-                    (view as ResultCallback).onStart(null)
+                    view.onStart(null)
                     // null means the login screen opens with no prefilled user name.
                     redirectToLogin(null)
                 } else {
@@ -171,7 +171,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                     // errmsg.
                     onError(SentinelException.instance)
                 }
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
         })
     }
@@ -182,8 +182,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      */
 
     override fun changePassword(oldPwd: String, newPwd: String) {
-        (view as ResultCallback).onResume2(getStringRes(R.string.changing, context))
-        val userApi: UserApi = getModel() as UserApi
+        view.onResume2(getStringRes(R.string.changing, context))
+        val userApi: UserApi = getModel()
         userApi.resetPassword(oldPwd, newPwd, object : ResultSubscriber<BaseResult<Void>>() {
             public override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -191,7 +191,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
             public override fun onError(e: Throwable) {
                 showToastResFor(this@LoginPresenter, 4, R.string.change_fail_retry)
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
 
             fun handleResult(t: BaseResult<Void>): Unit {
@@ -203,7 +203,7 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
                 } else {
                     showToastFor(this@LoginPresenter, 4, t.errmsg)
                 }
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
         })
     }
@@ -212,8 +212,8 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
      * Logout. The user is sent to the login screen only when the server answers errcode 0.
      */
     override fun logout() {
-        (view as ResultCallback).onResume2(TaskInfo(getStringRes(R.string.login_out, context), R.id.request_logout))
-        val userApi: UserApi = getModel() as UserApi
+        view.onResume2(TaskInfo(getStringRes(R.string.login_out, context), R.id.request_logout))
+        val userApi: UserApi = getModel()
         userApi.logout(object : ResultSubscriber<BaseResult<Void>>() {
             public override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -221,14 +221,14 @@ class LoginPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: R
 
             public override fun onError(e: Throwable) {
                 showToastResFor(this@LoginPresenter, 4, R.string.task_fail_check_network)
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
             }
 
             fun handleResult(t: BaseResult<Void>): Unit {
-                (view as ResultCallback).onStart(null)
+                view.onStart(null)
                 if (t.errcode == 0) {
                     showToastFor(this@LoginPresenter, 1, getStringRes(R.string.quit_success, context))
-                    (view as ResultCallback).onStart(null)
+                    view.onStart(null)
                     // The timing service is stopped before redirectToLogin clears the user and
                     // session.
                     context.stopService(Intent(context, TimingUpdateLoginService::class.java))

@@ -16,13 +16,13 @@ import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
 
 class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, view: BookCallback) :
-        ModelHolder<Any?, BookCallback>(context, view, taskQueueGetter), StudyView {
+        ModelHolder<StudyBookApi, BookCallback>(context, view, taskQueueGetter), StudyView {
 
     /**
-     * Every method below casts model to StudyBookApi, so this must keep returning one or those
-     * casts throw ClassCastException.
+     * Every method below uses model as a StudyBookApi, the holder's model type, so this must keep
+     * returning one.
      */
-    override fun createModel(context: Context): Any? {
+    override fun createModel(context: Context): StudyBookApi {
         return createStudyBookModel(context)
     }
 
@@ -35,14 +35,14 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
      * outcome is reported with a null key.
      */
     override fun loadStudyBooks(bid : Int) {
-        var model: StudyBookApi = getModel() as StudyBookApi
+        var model: StudyBookApi = getModel()
         model.getStudyBook(bid, object : ResultSubscriber<BaseResult<StudyBook>>() {
             override fun onNext(result: BaseResult<StudyBook>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as BookCallback).onPause2(null)
+                view.onPause2(null)
             }
 
             private fun handleResult(result: BaseResult<StudyBook>) {
@@ -50,8 +50,8 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
                 // shared SentinelException, so server rejections and transport failures reach the
                 // view through the same onPause2 call.
                 if(result.errcode == 0) {
-                    (view as BookCallback).showStudyBook(result.data, null)
-                    (view as BookCallback).onStart(null)
+                    view.showStudyBook(result.data, null)
+                    view.onStart(null)
                     return
                 }
                 onError(SentinelException.instance)
@@ -63,20 +63,20 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         // The key leaves out page_no, so every page of one bookType and bid pair reports under the
         // same key.
         val key = PicWordClassifyActivity.makeKey(bookType, bid)
-        var model = getModel() as StudyBookApi
+        var model = getModel()
         model.listStudyBooks(bookType, bid, page_no, object : ResultSubscriber<BaseResult<StudyBook>>() {
             override fun onNext(result: BaseResult<StudyBook>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as BookCallback).onPause2(key)
+                view.onPause2(key)
             }
 
             private fun handleResult(result: BaseResult<StudyBook>) {
                 if (result.errcode == 0) {
-                    (view as BookCallback).showStudyBook(result.data, key)
-                    (view as BookCallback).onStart(key)
+                    view.showStudyBook(result.data, key)
+                    view.onStart(key)
                     return
                 }
                 onError(SentinelException.instance)
@@ -85,21 +85,21 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
     }
 
     override fun loadBookDetail(bookName : String, bid: Int) {
-        (view as BookCallback).onResume2(null)
-        var model = getModel() as StudyBookApi
+        view.onResume2(null)
+        var model = getModel()
         model.getBookDetail(bookName, bid, object : ResultSubscriber<BaseResult<BookDetail>>() {
             override fun onNext(result: BaseResult<BookDetail>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-               (view as BookCallback).onPause2(null)
+               view.onPause2(null)
             }
 
             private fun handleResult(result: BaseResult<BookDetail>) {
                 if (result.errcode == 0) {
-                    (view as BookCallback).showBookDetail(result.data)
-                    (view as BookCallback).onStart(null)
+                    view.showBookDetail(result.data)
+                    view.onStart(null)
                     return
                 }
                 onError(SentinelException.instance)
@@ -108,21 +108,21 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
     }
 
     override fun loadBookChapter(bid: Int) {
-        (view as BookCallback).onResume2(null)
-        var model = getModel() as StudyBookApi
+        view.onResume2(null)
+        var model = getModel()
         model.getBookChapter(bid, object : ResultSubscriber<BaseResult<BookChapter>>() {
             override fun onNext(result: BaseResult<BookChapter>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as BookCallback).onPause2(null)
+                view.onPause2(null)
             }
 
             private fun handleResult(result: BaseResult<BookChapter>) {
                 if (result.errcode == 0) {
-                    (view as BookCallback).showBookChapter(result.data)
-                    (view as BookCallback).onStart(null)
+                    view.showBookChapter(result.data)
+                    view.onStart(null)
                     return
                 }
                 onError(SentinelException.instance)

@@ -22,14 +22,14 @@ import com.bravitec.library.util.SentinelException
 import java.io.File
 
 class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter: TaskQueueGetter) :
-        ModelHolder<Any?, MentorCallback>(context, view, taskQueueGetter), MentorView {
+        ModelHolder<MentorApi, MentorCallback>(context, view, taskQueueGetter), MentorView {
 
-    override fun createModel(context: Context): Any? {
+    override fun createModel(context: Context): MentorApi {
         return createSubscribeModel(context)
     }
 
     /**
-     * createModel returns this, and every method casts model to MentorApi, so the two must stay in
+     * createModel returns this, and the holder's model type is MentorApi, so the two must stay in
      * agreement.
      */
     fun createSubscribeModel(context: Context): MentorApi {
@@ -38,22 +38,22 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
 
     //老师接口
     override fun confirmAgreement(statisticsId: String) {
-        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_confirm_agreement))
-        val model = getModel() as MentorApi
+        view.onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_confirm_agreement))
+        val model = getModel()
         model.confirmAgreement(statisticsId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).setLoading(false)
-                (view as MentorCallback).onStart(null)
+                view.setLoading(false)
+                view.onStart(null)
             }
 
             private fun handleResult(result: BaseResult<Void>) {
                 if (result.errcode == 0) {
-                    (view as MentorCallback).setLoading(true)
-                    (view as MentorCallback).onStart(null)
+                    view.setLoading(true)
+                    view.onStart(null)
                     return
                 }
                 // A non-zero errcode also lands in onError, so the view only ever sees
@@ -65,15 +65,15 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     }
 
     override fun onHomeworkLoaded() {
-        (view as MentorCallback).onResume2(null)
-        var model = getModel() as MentorApi
+        view.onResume2(null)
+        var model = getModel()
         model.getHomeworkRecords(object : ResultSubscriber<BaseListResult<HomeworkRecord>>() {
             override fun onNext(result: BaseListResult<HomeworkRecord>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(null)
+                view.onPause2(null)
             }
 
             private fun handleResult(result: BaseListResult<HomeworkRecord>) {
@@ -82,10 +82,10 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     // sent only when there are records. onSubscribeLoaded and onHistoryLoaded
                     // follow the same rule.
                     if (result.data.size == 0) {
-                        (view as MentorCallback).onStop(null)
+                        view.onStop(null)
                     } else {
-                        (view as MentorCallback).showHomeworkRecords(result.data)
-                        (view as MentorCallback).onStart(null)
+                        view.showHomeworkRecords(result.data)
+                        view.onStart(null)
                     }
                     return
                 }
@@ -99,19 +99,19 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * onPause2(null).
      */
     override fun submitHomework(tid: Int, pics: String?, imgs: List<String>) {
-        val model = getModel() as MentorApi
+        val model = getModel()
         model.submitHomework(tid, pics, imgs, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(null)
+                view.onPause2(null)
             }
 
             private fun handleResult(result: BaseResult<Void>) {
                 if (result.errcode == 0) {
-                    (view as MentorCallback).onStart(null)
+                    view.onStart(null)
                     return
                 }
                 onError(SentinelException.instance)
@@ -124,19 +124,19 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * success sends true with result.data.url.
      */
     override fun uploadImage(img: File) {
-        val model = getModel() as MentorApi
+        val model = getModel()
         model.uploadFile(img, object : ResultSubscriber<BaseResult<Url>>() {
             override fun onNext(result: BaseResult<Url>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).showSaveResult(false, null)
+                view.showSaveResult(false, null)
             }
 
             private fun handleResult(result: BaseResult<Url>) {
                 if (result.errcode == 0) {
-                    (view as MentorCallback).showSaveResult(true, result.data.url)
+                    view.showSaveResult(true, result.data.url)
                     return
                 }
                 onError(SentinelException.instance)
@@ -148,14 +148,14 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         // The key holds pageNum, page_no and page_size but not industry_type, so two industries
         // with the same paging share a key.
         val key: String = MentorListActivity.formatKey(pageNum, page_no, page_size)
-        var model = getModel() as MentorApi
+        var model = getModel()
         model.listMentors(industry_type, pageNum, page_no, page_size, object : ResultSubscriber<BaseResult<Mentor>>() {
             override fun onNext(result: BaseResult<Mentor>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(key)
+                view.onPause2(key)
             }
 
             private fun handleResult(result: BaseResult<Mentor>) {
@@ -163,11 +163,11 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                     // Null data with errcode 0 still counts as success. An empty list is shown and
                     // onStart(key) follows, rather than onStop.
                     if (result.data == null) {
-                        (view as MentorCallback).showMentorItemsByName(ArrayList(), key)
+                        view.showMentorItemsByName(ArrayList(), key)
                     } else {
-                        (view as MentorCallback).showMentorItemsByName(result.data.data.values.toList(), key)
+                        view.showMentorItemsByName(result.data.data.values.toList(), key)
                     }
-                    (view as MentorCallback).onStart(key)
+                    view.onStart(key)
                     return
                 }
                 onError(SentinelException.instance)
@@ -180,19 +180,19 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * itself to onPause2.
      */
     override fun onMentorSelected(mid: Int) {
-        var model = getModel() as MentorApi
+        var model = getModel()
         model.getMentor(mid, object : ResultSubscriber<BaseResult<Mentor>>() {
             override fun onNext(result: BaseResult<Mentor>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(mid)
+                view.onPause2(mid)
             }
 
             private fun handleResult(result: BaseResult<Mentor>) {
                 if (result.errcode == 0) {
-                    (view as MentorCallback).showMentorItemsByPage(result.data.data.values.toList(), mid)
+                    view.showMentorItemsByPage(result.data.data.values.toList(), mid)
                     return
                 }
                 onError(SentinelException.instance)
@@ -201,24 +201,24 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     }
 
     override fun onSubscribeLoaded() {
-        (view as MentorCallback).onResume2(null)
-        var model = getModel() as MentorApi
+        view.onResume2(null)
+        var model = getModel()
         model.getSubscribeRecords(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
             override fun onNext(result: BaseListResult<SubscribeRecord>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(null)
+                view.onPause2(null)
             }
 
             private fun handleResult(result: BaseListResult<SubscribeRecord>) {
                 if (result.errcode == 0) {
                     if (result.data.size == 0) {
-                        (view as MentorCallback).onStop(null)
+                        view.onStop(null)
                     } else {
-                        (view as MentorCallback).showSubscribeRecords(result.data)
-                        (view as MentorCallback).onStart(null)
+                        view.showSubscribeRecords(result.data)
+                        view.onStart(null)
                     }
                     return
                 }
@@ -228,24 +228,24 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     }
 
     override fun onHistoryLoaded() {
-        (view as MentorCallback).onResume2(null)
-        var model = getModel() as MentorApi
+        view.onResume2(null)
+        var model = getModel()
         model.getSubscribeHistory(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
             override fun onNext(result: BaseListResult<SubscribeRecord>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(null)
+                view.onPause2(null)
             }
 
             private fun handleResult(result: BaseListResult<SubscribeRecord>) {
                 if (result.errcode == 0) {
                     if (result.data.size == 0) {
-                        (view as MentorCallback).onStop(null)
+                        view.onStop(null)
                     } else {
-                        (view as MentorCallback).showSubscribeRecords(result.data)
-                        (view as MentorCallback).onStart(null)
+                        view.showSubscribeRecords(result.data)
+                        view.onStart(null)
                     }
                     return
                 }
@@ -255,15 +255,15 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     }
 
     override fun onMentorBooked(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int) {
-        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_subscribe_time))
-        var model = getModel() as MentorApi
+        view.onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_subscribe_time))
+        var model = getModel()
         model.bookMentor(suscribeTime, subscribeTimeId, mentorId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(context.getString(R.string.sub_fail))
+                view.onPause2(context.getString(R.string.sub_fail))
             }
 
             private fun handleResult(result: BaseResult<Void>) {
@@ -271,25 +271,25 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
                 // failure shows the localized sub_fail text. A non-zero errcode is not routed
                 // through onError.
                 if (result.errcode == 0) {
-                    (view as MentorCallback).onStart(null)
+                    view.onStart(null)
                 } else {
-                    (view as MentorCallback).onPause2(result.errmsg.toString())
+                    view.onPause2(result.errmsg.toString())
                 }
             }
         })
     }
 
     override fun onSubscribeCancelled(subscribeId: Int) {
-        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_cancel_sub))
-        var model = getModel() as MentorApi
+        view.onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_cancel_sub))
+        var model = getModel()
         model.cancelSubscribe(subscribeId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).setLoadingResult(false, null)
-                (view as MentorCallback).onStart(null)
+                view.setLoadingResult(false, null)
+                view.onStart(null)
             }
 
             // Every outcome ends with onStart(null). Success or failure is carried by
@@ -297,19 +297,19 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
             // a transport error.
             private fun handleResult(result: BaseResult<Void>) {
                 if (result.errcode == 0) {
-                    (view as MentorCallback).setLoadingResult(true, null)
-                    (view as MentorCallback).onStart(null)
+                    view.setLoadingResult(true, null)
+                    view.onStart(null)
                     return
                 }
-                (view as MentorCallback).setLoadingResult(false, result.errmsg)
-                (view as MentorCallback).onStart(null)
+                view.setLoadingResult(false, result.errmsg)
+                view.onStart(null)
             }
         })
     }
 
     override fun onEvaluationSubmitted(bid: Int, mentor_id: Int, course_score: Int,  img: String?, is_homework_ok: Int) {
-        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.pushing), R.id.request_subscribe_evaluate))
-        var model = getModel() as MentorApi
+        view.onResume2(TaskInfo(context.getString(R.string.pushing), R.id.request_subscribe_evaluate))
+        var model = getModel()
         model.submitEvaluation(bid, mentor_id, course_score, img, is_homework_ok, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
@@ -318,34 +318,34 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
             // handleResult never calls onError in this method, so a non-zero errcode shows
             // result.errmsg while onError shows the throwable's toString().
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(e.toString())
+                view.onPause2(e.toString())
             }
 
             private fun handleResult(result: BaseResult<Void>) {
                 if (result.errcode == 0) {
-                    (view as MentorCallback).onStart(null)
+                    view.onStart(null)
                 } else {
-                    (view as MentorCallback).onPause2(result.errmsg.toString())
+                    view.onPause2(result.errmsg.toString())
                 }
             }
         })
     }
 
     override fun submitIntention(channel_code: String, telphone: String, name: String, sex: String,hope: String) {
-        (view as MentorCallback).onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_intention_input))
-        var model = getModel() as MentorApi
+        view.onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_intention_input))
+        var model = getModel()
         model.submitIntention(channel_code, telphone, name, sex, hope, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(e.toString())
+                view.onPause2(e.toString())
             }
 
             private fun handleResult(result: BaseResult<Void>) {
                 if (result.errcode == 0) {
-                    (view as MentorCallback).onStart(null)
+                    view.onStart(null)
                     return
                 }
                 // Unlike the booking and evaluation calls, a non-zero errcode here reaches the
@@ -360,33 +360,33 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * every outcome, including after onPause2 on error.
      */
     override fun loadCombos() {
-        (view as MentorCallback).onResume2(null)
-        var model = getModel() as MentorApi
+        view.onResume2(null)
+        var model = getModel()
         model.fetchCombo(object : ResultSubscriber<BaseResult<Combo>>() {
             override fun onNext(result: BaseResult<Combo>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                (view as MentorCallback).onPause2(null)
-                (view as MentorCallback).onStart(null)
+                view.onPause2(null)
+                view.onStart(null)
             }
 
             private fun handleResult(result: BaseResult<Combo>) {
                 if (result.errcode == 0) {
                     // 走到这里 表示 接口通了
                     if (result.data == null) {
-                        (view as MentorCallback).onStop(null)
+                        view.onStop(null)
                     } else {
                         // Null data, null combos and an empty combos list all mean there is
                         // nothing to show. onStop is sent, and onStart(null) still follows below.
                         if (result.data.combos == null || result.data.combos.size == 0) {
-                            (view as MentorCallback).onStop(null)
+                            view.onStop(null)
                         } else {
-                            (view as MentorCallback).showCombo(result.data)
+                            view.showCombo(result.data)
                         }
                     }
-                    (view as MentorCallback).onStart(null)
+                    view.onStart(null)
                     return
                 }
                 onError(SentinelException.instance)

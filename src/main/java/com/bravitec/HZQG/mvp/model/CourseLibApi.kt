@@ -9,10 +9,10 @@ interface CourseLibApi {
     /**
      * One page of all practices.
      */
-    fun getCourseLibs(type: Int, observer: Observer<BaseResult<CourseLibs>>)
+    fun getCourseLibs(page: Int, observer: Observer<BaseResult<CourseLibs>>)
 
     /**
      * One page of the practices of the category whose url is given.
      */
-    fun searchCourseLibs(url: String, type: Int, observer: Observer<BaseResult<CourseLibs>>)
+    fun searchCourseLibs(url: String, page: Int, observer: Observer<BaseResult<CourseLibs>>)
 }

@@ -14,5 +14,5 @@ interface CourseVideoApi {
     /**
      * One page of the courses of a tag and category.
      */
-    fun getCourseVideos(type: Int, keyword: String?, id: Int, observer: Observer<BaseResult<CourseVideo>>)
+    fun getCourseVideos(tagId: Int, type: String?, page: Int, observer: Observer<BaseResult<CourseVideo>>)
 }

@@ -9,5 +9,5 @@ interface CourseVideoDetailApi {
     /**
      * The course whose detail path is given.
      */
-    fun getCourseVideoDetail(id: String?, observer: Observer<BaseResult<CourseVideoDetail>>)
+    fun getCourseVideoDetail(url: String?, observer: Observer<BaseResult<CourseVideoDetail>>)
 }

@@ -15,19 +15,19 @@ import java.io.File
  */
 interface MentorApi {
 
-    fun listMentors(typeId: Int, subjectId: Int, page: Int, pageSize: Int, observer: Observer<BaseResult<Mentor>>)
+    fun listMentors(page: Int, gender: Int, field: Int, schedule: Int, observer: Observer<BaseResult<Mentor>>)
 
-    fun getMentor(mentorId: Int, observer: Observer<BaseResult<Mentor>>)
+    fun getMentor(useComboId: Int, observer: Observer<BaseResult<Mentor>>)
 
     fun getSubscribeRecords(observer: Observer<BaseListResult<SubscribeRecord>>)
 
     fun getSubscribeHistory(observer: Observer<BaseListResult<SubscribeRecord>>)
 
-    fun bookMentor(mentorName: String?, timeSlot: Int, duration: Int, observer: Observer<BaseResult<Void>>)
+    fun bookMentor(time: String?, mentorId: Int, statisticsId: Int, observer: Observer<BaseResult<Void>>)
 
     fun cancelSubscribe(id: Int, observer: Observer<BaseResult<Void>>)
 
-    fun submitEvaluation(mentorId: Int, recordId: Int, score: Int, comment: String?, rating: Int, observer: Observer<BaseResult<Void>>)
+    fun submitEvaluation(score1: Int, score2: Int, score3: Int, advice: String?, bookingId: Int, observer: Observer<BaseResult<Void>>)
 
     fun submitHomework(recordId: Int, content: String?, imgs: List<String>, observer: Observer<BaseResult<Void>>)
 

@@ -11,17 +11,17 @@ interface StudyBookApi {
     /**
      * One page of all books, with the filter lists.
      */
-    fun getStudyBook(id: Int, observer: Observer<BaseResult<StudyBook>>)
+    fun getStudyBook(page: Int, observer: Observer<BaseResult<StudyBook>>)
 
     /**
      * One page of the books of a tag and type.
      */
-    fun listStudyBooks(gradeId: Int, subjectId: Int, page: Int, observer: Observer<BaseResult<StudyBook>>)
+    fun listStudyBooks(tagId: Int, typeId: Int, page: Int, observer: Observer<BaseResult<StudyBook>>)
 
     /**
      * One page of the chapters of the book whose name is given.
      */
-    fun getBookDetail(bookName: String, index: Int, observer: Observer<BaseResult<BookDetail>>)
+    fun getBookDetail(bookName: String, page: Int, observer: Observer<BaseResult<BookDetail>>)
 
     fun getBookChapter(bookId: Int, observer: Observer<BaseResult<BookChapter>>)
 }

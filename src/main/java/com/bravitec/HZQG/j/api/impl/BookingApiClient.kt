@@ -58,15 +58,15 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
 
     }
 
-    override fun listMentors(typeId: Int, subjectId: Int, page: Int, pageSize: Int,
+    override fun listMentors(page: Int, gender: Int, field: Int, schedule: Int,
                              observer: Observer<BaseResult<Mentor>>) {
-        getApi().getAllTutors(typeId, subjectId, page, pageSize)
+        getApi().getAllTutors(page, gender, field, schedule)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun getMentor(mentorId: Int, observer: Observer<BaseResult<Mentor>>) {
-        getApi().getComboTutors(mentorId)
+    override fun getMentor(useComboId: Int, observer: Observer<BaseResult<Mentor>>) {
+        getApi().getComboTutors(useComboId)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }
@@ -83,10 +83,10 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
                 .subscribeObserver(observer, taskQueue)
     }
 
-    override fun bookMentor(mentorName: String?, timeSlot: Int, duration: Int, observer: Observer<BaseResult<Void>>) {
+    override fun bookMentor(time: String?, mentorId: Int, statisticsId: Int, observer: Observer<BaseResult<Void>>) {
         // bookMentor and submitEvaluation both register their submit task under
         // R.id.request_subscribe_time.
-        getApi().bookTutor(mentorName, timeSlot, duration)
+        getApi().bookTutor(time, mentorId, statisticsId)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_subscribe_time))
     }
@@ -97,9 +97,9 @@ class BookingApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : Api
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_cancel_sub))
     }
 
-    override fun submitEvaluation(mentorId: Int, recordId: Int, score: Int, comment: String?, rating: Int
+    override fun submitEvaluation(score1: Int, score2: Int, score3: Int, advice: String?, bookingId: Int
                                   , observer: Observer<BaseResult<Void>>) {
-        getApi().evaluateConsult(mentorId, recordId, score, comment, rating)
+        getApi().evaluateConsult(score1, score2, score3, advice, bookingId)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_subscribe_time))
     }

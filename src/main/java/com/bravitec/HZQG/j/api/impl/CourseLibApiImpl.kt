@@ -35,15 +35,15 @@ class CourseLibApiImpl(
         return builder.build()
     }
 
-    override fun getCourseLibs(type: Int, observer: Observer<BaseResult<CourseLibs>>) {
+    override fun getCourseLibs(page: Int, observer: Observer<BaseResult<CourseLibs>>) {
         // Both methods tag their request with the same id, R.id.request_get_course_libs.
-        getApi().getAllPractices(type).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_course_libs))
+        getApi().getAllPractices(page).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_course_libs))
     }
 
     /**
-     * url and type go unchanged to getPracticesByClassify.
+     * url and page go unchanged to getPracticesByClassify.
      */
-    override fun searchCourseLibs(url: String, type: Int, observer: Observer<BaseResult<CourseLibs>>) {
-        getApi().getPracticesByClassify(url, type).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_course_libs))
+    override fun searchCourseLibs(url: String, page: Int, observer: Observer<BaseResult<CourseLibs>>) {
+        getApi().getPracticesByClassify(url, page).subscribeIoMain().subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_course_libs))
     }
 }

@@ -42,9 +42,9 @@ class CourseVideoApiImpl(
     }
 
     /**
-     * keyword may be null and is forwarded, and type and id pass unchanged.
+     * type may be null and is forwarded, and tagId and page pass unchanged.
      */
-    override fun getCourseVideos(type : Int,keyword : String?,id : Int, observer: Observer<BaseResult<CourseVideo>>) {
-        getApi().getFilteredCourseVideos(type,keyword,id).subscribeIoMain().subscribeObserver(observer, taskQueue,Task.withId(R.id.request_get_videos))
+    override fun getCourseVideos(tagId : Int,type : String?,page : Int, observer: Observer<BaseResult<CourseVideo>>) {
+        getApi().getFilteredCourseVideos(tagId,type,page).subscribeIoMain().subscribeObserver(observer, taskQueue,Task.withId(R.id.request_get_videos))
     }
 }

@@ -36,9 +36,9 @@ class CourseVideoDetailApiImpl(context: Context, taskQueueGetter: TaskQueueGette
     }
 
     /**
-     * id may be null and is forwarded as is. No Task is passed, only the queue.
+     * url may be null and is forwarded as is. No Task is passed, only the queue.
      */
-    override fun getCourseVideoDetail(id: String?, observer: Observer<BaseResult<CourseVideoDetail>>) {
-        getApi().getCourseVideoDetail(id).subscribeIoMain().subscribeObserver(observer, taskQueue)
+    override fun getCourseVideoDetail(url: String?, observer: Observer<BaseResult<CourseVideoDetail>>) {
+        getApi().getCourseVideoDetail(url).subscribeIoMain().subscribeObserver(observer, taskQueue)
     }
 }

@@ -48,22 +48,22 @@ class StudyApiClient(context: Context, taskQueueGetter: TaskQueueGetter) : ApiHo
         return builder.build()
     }
 
-    override fun getStudyBook(id: Int, observer: Observer<BaseResult<StudyBook>>) {
+    override fun getStudyBook(page: Int, observer: Observer<BaseResult<StudyBook>>) {
         // Both list calls register a load task under R.id.request_get_pic_words. The detail and
         // chapter calls below register none.
-        getApi().getStudyBooks(id)
+        getApi().getStudyBooks(page)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_pic_words))
     }
 
-    override fun listStudyBooks(gradeId: Int, subjectId: Int, page: Int, observer: Observer<BaseResult<StudyBook>>) {
-        getApi().getFilteredBooks(gradeId, subjectId, page)
+    override fun listStudyBooks(tagId: Int, typeId: Int, page: Int, observer: Observer<BaseResult<StudyBook>>) {
+        getApi().getFilteredBooks(tagId, typeId, page)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue, Task.withId(R.id.request_get_pic_words))
     }
 
-    override fun getBookDetail(bookName: String, index: Int, observer: Observer<BaseResult<BookDetail>>) {
-        getApi().getBookDetail(bookName, index)
+    override fun getBookDetail(bookName: String, page: Int, observer: Observer<BaseResult<BookDetail>>) {
+        getApi().getBookDetail(bookName, page)
                 .subscribeIoMain()
                 .subscribeObserver(observer, taskQueue)
     }

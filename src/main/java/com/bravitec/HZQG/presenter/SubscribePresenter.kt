@@ -64,7 +64,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun onHomeworkLoaded() {
+    override fun loadHomework() {
         view.onResume2(null)
         var model = getModel()
         model.getHomeworkRecords(object : ResultSubscriber<BaseListResult<HomeworkRecord>>() {
@@ -79,7 +79,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
             private fun handleResult(result: BaseListResult<HomeworkRecord>) {
                 if (result.errcode == 0) {
                     // An empty list is reported with onStop instead of being shown, and onStart is
-                    // sent only when there are records. onSubscribeLoaded and onHistoryLoaded
+                    // sent only when there are records. loadSubscribeRecords and loadSubscribeHistory
                     // follow the same rule.
                     if (result.data.size == 0) {
                         view.onStop(null)
@@ -144,7 +144,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun onMentorsLoaded(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int) {
+    override fun loadMentors(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int) {
         // The key holds pageNum, page_no and page_size but not industry_type, so two industries
         // with the same paging share a key.
         val key: String = MentorListActivity.formatKey(pageNum, page_no, page_size)
@@ -179,7 +179,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
      * No loading state is started here, and success sends no onStart. onError passes the mentor id
      * itself to onPause2.
      */
-    override fun onMentorSelected(mid: Int) {
+    override fun loadComboMentors(mid: Int) {
         var model = getModel()
         model.getMentor(mid, object : ResultSubscriber<BaseResult<Mentor>>() {
             override fun onNext(result: BaseResult<Mentor>) {
@@ -200,7 +200,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun onSubscribeLoaded() {
+    override fun loadSubscribeRecords() {
         view.onResume2(null)
         var model = getModel()
         model.getSubscribeRecords(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
@@ -227,7 +227,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun onHistoryLoaded() {
+    override fun loadSubscribeHistory() {
         view.onResume2(null)
         var model = getModel()
         model.getSubscribeHistory(object : ResultSubscriber<BaseListResult<SubscribeRecord>>() {
@@ -254,7 +254,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun onMentorBooked(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int) {
+    override fun bookMentor(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int) {
         view.onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_subscribe_time))
         var model = getModel()
         model.bookMentor(suscribeTime, subscribeTimeId, mentorId, object : ResultSubscriber<BaseResult<Void>>() {
@@ -279,7 +279,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun onSubscribeCancelled(subscribeId: Int) {
+    override fun cancelSubscribe(subscribeId: Int) {
         view.onResume2(TaskInfo(context.getString(R.string.loading), R.id.request_cancel_sub))
         var model = getModel()
         model.cancelSubscribe(subscribeId, object : ResultSubscriber<BaseResult<Void>>() {
@@ -307,7 +307,7 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun onEvaluationSubmitted(bid: Int, mentor_id: Int, course_score: Int,  img: String?, is_homework_ok: Int) {
+    override fun submitEvaluation(bid: Int, mentor_id: Int, course_score: Int,  img: String?, is_homework_ok: Int) {
         view.onResume2(TaskInfo(context.getString(R.string.pushing), R.id.request_subscribe_evaluate))
         var model = getModel()
         model.submitEvaluation(bid, mentor_id, course_score, img, is_homework_ok, object : ResultSubscriber<BaseResult<Void>>() {

@@ -24,7 +24,7 @@ class HomeworkRecordActivity : MvpActivity<HomeworkRecordActivity.HomeworkRecord
         // The presenter wraps `presenter`, so the view must exist first. It is stored before
         // loading starts so the retry click below can reach it.
         subscribePresenter = SubscribePresenter(this, presenter, this)
-        subscribePresenter.onHomeworkLoaded()
+        subscribePresenter.loadHomework()
     }
 
     protected override fun createPresenter(): HomeworkRecordView {
@@ -44,7 +44,7 @@ class HomeworkRecordActivity : MvpActivity<HomeworkRecordActivity.HomeworkRecord
 
             recordList.adapter = adapter
             // Tapping the status view reloads the records
-            statusLayout.getStatusView(1).setOnClickListener { activity.subscribePresenter.onHomeworkLoaded() }
+            statusLayout.getStatusView(1).setOnClickListener { activity.subscribePresenter.loadHomework() }
         }
 
         override fun showHomeworkRecords(record: List<HomeworkRecord>) {

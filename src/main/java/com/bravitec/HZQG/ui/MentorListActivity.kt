@@ -54,7 +54,7 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
         ToolbarUtils.ToolbarHelper.attach(R.id.toolbar, this)
         mSubscribePresenter = SubscribePresenter(this, presenter, this)
         // First page with the initial filters, all 0.
-        mSubscribePresenter.onMentorsLoaded(1,presenter.gender,presenter.field,presenter.schedule)
+        mSubscribePresenter.loadMentors(1,presenter.gender,presenter.field,presenter.schedule)
     }
 
 
@@ -150,7 +150,7 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
                 recyclerView.setOnLoadMoreListener {
                     // Reads gender, field and schedule when the load fires, so it always uses the
                     // filters selected at that moment.
-                    activity.mSubscribePresenter.onMentorsLoaded(
+                    activity.mSubscribePresenter.loadMentors(
                             adapter.loader.nextPage(), gender,field,schedule)
                 }
                 return recyclerView
@@ -209,7 +209,7 @@ class MentorListActivity : MvpActivity<MentorListActivity.MvpView>() {
 
             // State view 1 retries page 1 with the current filters.
             statusLayout.getStateView(1).setOnClickListener {
-                activity.mSubscribePresenter.onMentorsLoaded(
+                activity.mSubscribePresenter.loadMentors(
                         1, gender,field,schedule)
                 statusLayout.showLoading()
             }

@@ -39,7 +39,7 @@ class SubscribeRecordActivity : MvpActivity<SubscribeRecordActivity.SubscribeRec
             override fun onClick(v: View) {
                 // mSubscribePresenter is lateinit and is assigned in onCreate before this listener
                 // can be clicked.
-                activity.mSubscribePresenter.onSubscribeLoaded()
+                activity.mSubscribePresenter.loadSubscribeRecords()
             }
         }
 
@@ -81,6 +81,6 @@ class SubscribeRecordActivity : MvpActivity<SubscribeRecordActivity.SubscribeRec
         // is the MentorCallback and receives the results.
         mSubscribePresenter = SubscribePresenter(this, presenter, this)
         //订阅记录
-        mSubscribePresenter.onSubscribeLoaded()
+        mSubscribePresenter.loadSubscribeRecords()
     }
 }

@@ -145,7 +145,7 @@ class SubscribeScoreActivity : MvpActivity<SubscribeScoreActivity.SubscribeScore
                    val answer3 = score3View.text.toString().toFloat().toInt()
                     // The three scores and the free-text suggestion are submitted against the
                     // booking's b_id.
-                    activity.subscribePresenter.onEvaluationSubmitted(answer1,answer2,answer3
+                    activity.subscribePresenter.submitEvaluation(answer1,answer2,answer3
                         ,textOf(scoreEditText),combo.b_id)
                }
                 statusLayout.showContent()

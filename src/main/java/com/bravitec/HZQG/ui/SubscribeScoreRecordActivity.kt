@@ -32,7 +32,7 @@ class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.Su
         subscribePresenter = SubscribePresenter(this,presenter,this)
         // History is requested as soon as the screen is created, and results come back through the
         // view callbacks below.
-        subscribePresenter.onHistoryLoaded()
+        subscribePresenter.loadSubscribeHistory()
     }
 
     /**
@@ -51,7 +51,7 @@ class SubscribeScoreRecordActivity : MvpActivity<SubscribeScoreRecordActivity.Su
             statusLayout.getStatusView(1)
                     .setOnClickListener{
                         // Retrying goes through the same presenter call as the first load.
-                        activity.subscribePresenter.onHistoryLoaded()
+                        activity.subscribePresenter.loadSubscribeHistory()
                     }
         }
         /**

@@ -97,7 +97,7 @@ class SubscribeTimeActivity : MvpActivity<SubscribeTimeActivity.SubscribeTimeVie
                         showToastType(context, 3, context.getString(R.string.please_select_sub_time))
                         return@setOnClickListener
                     }
-                    activity.subscribePresenter.onMentorBooked(selectedTime,
+                    activity.subscribePresenter.bookMentor(selectedTime,
                         mentorItem.id, statisticsId)
                 }
             }

@@ -11,7 +11,7 @@ interface MentorView {
 
     fun onSubscribeSelected(statisticsId: String) = confirmAgreement(statisticsId)
 
-    fun onHomeworkLoaded()
+    fun loadHomework()
 
     fun submitHomework(tid: Int, pics: String?, imgs: List<String>)
 
@@ -19,19 +19,19 @@ interface MentorView {
 
     fun uploadImage(img: File)
 
-    fun onMentorsLoaded(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int)
+    fun loadMentors(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int)
 
-    fun onMentorSelected(mid: Int)
+    fun loadComboMentors(mid: Int)
 
-    fun onSubscribeLoaded()
+    fun loadSubscribeRecords()
 
-    fun onHistoryLoaded()
+    fun loadSubscribeHistory()
 
-    fun onMentorBooked(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int)
+    fun bookMentor(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int)
 
-    fun onSubscribeCancelled(subscribeId: Int)
+    fun cancelSubscribe(subscribeId: Int)
 
-    fun onEvaluationSubmitted(bid: Int, mentor_id: Int, course_score: Int, img: String?, is_homework_ok: Int)
+    fun submitEvaluation(bid: Int, mentor_id: Int, course_score: Int, img: String?, is_homework_ok: Int)
 
     fun submitIntention(channel_code: String, telphone: String, name: String, sex: String, hope: String)
 

@@ -151,7 +151,7 @@ class SubscribeFragment : MvpFragment() {
             // 旧套餐先逐个请求导师列表，全部返回后再显示套餐
             val oldCombos = meal.combos.filter { it.is_new_combo != 1 }
             for (bean in oldCombos) {
-                subscribeFragment.mSubscribePresenter.onMentorSelected(bean.use_combo_id)
+                subscribeFragment.mSubscribePresenter.loadComboMentors(bean.use_combo_id)
                 expectedCount++
             }
             // With no old combos, no request is sent and the meals show at once.

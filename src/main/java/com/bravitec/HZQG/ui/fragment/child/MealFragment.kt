@@ -147,7 +147,7 @@ class MealFragment : MvpFragment() {
         }
 
         fun cancelSubscribe(recordId: Int) {
-            getSubscribePresenter(fragment as MealFragment).onSubscribeCancelled(recordId)
+            getSubscribePresenter(fragment as MealFragment).cancelSubscribe(recordId)
         }
     }
 

@@ -144,12 +144,12 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun loadMentors(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int) {
-        // The key holds pageNum, page_no and page_size but not industry_type, so two industries
-        // with the same paging share a key.
-        val key: String = MentorListActivity.formatKey(pageNum, page_no, page_size)
+    override fun loadMentors(page: Int, gender: Int, field: Int, schedule: Int) {
+        // The key holds gender, field and schedule but not page, so every page of one filter
+        // shares a key.
+        val key: String = MentorListActivity.formatKey(gender, field, schedule)
         var model = getModel()
-        model.listMentors(industry_type, pageNum, page_no, page_size, object : ResultSubscriber<BaseResult<Mentor>>() {
+        model.listMentors(page, gender, field, schedule, object : ResultSubscriber<BaseResult<Mentor>>() {
             override fun onNext(result: BaseResult<Mentor>) {
                 handleResult(result)
             }
@@ -176,23 +176,23 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
     }
 
     /**
-     * No loading state is started here, and success sends no onStart. onError passes the mentor id
+     * No loading state is started here, and success sends no onStart. onError passes the combo id
      * itself to onPause2.
      */
-    override fun loadComboMentors(mid: Int) {
+    override fun loadComboMentors(useComboId: Int) {
         var model = getModel()
-        model.getMentor(mid, object : ResultSubscriber<BaseResult<Mentor>>() {
+        model.getMentor(useComboId, object : ResultSubscriber<BaseResult<Mentor>>() {
             override fun onNext(result: BaseResult<Mentor>) {
                 handleResult(result)
             }
 
             override fun onError(e: Throwable) {
-                view.onPause2(mid)
+                view.onPause2(useComboId)
             }
 
             private fun handleResult(result: BaseResult<Mentor>) {
                 if (result.errcode == 0) {
-                    view.showMentorItemsByPage(result.data.data.values.toList(), mid)
+                    view.showMentorItemsByPage(result.data.data.values.toList(), useComboId)
                     return
                 }
                 onError(SentinelException.instance)
@@ -254,10 +254,10 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun bookMentor(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int) {
+    override fun bookMentor(time: String?, mentorId: Int, statisticsId: Int) {
         view.onResume2(TaskInfo(context.getString(R.string.subing), R.id.request_subscribe_time))
         var model = getModel()
-        model.bookMentor(suscribeTime, subscribeTimeId, mentorId, object : ResultSubscriber<BaseResult<Void>>() {
+        model.bookMentor(time, mentorId, statisticsId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }
@@ -307,10 +307,10 @@ class SubscribePresenter(context: Context, view: MentorCallback, taskQueueGetter
         })
     }
 
-    override fun submitEvaluation(bid: Int, mentor_id: Int, course_score: Int,  img: String?, is_homework_ok: Int) {
+    override fun submitEvaluation(score1: Int, score2: Int, score3: Int,  advice: String?, bookingId: Int) {
         view.onResume2(TaskInfo(context.getString(R.string.pushing), R.id.request_subscribe_evaluate))
         var model = getModel()
-        model.submitEvaluation(bid, mentor_id, course_score, img, is_homework_ok, object : ResultSubscriber<BaseResult<Void>>() {
+        model.submitEvaluation(score1, score2, score3, advice, bookingId, object : ResultSubscriber<BaseResult<Void>>() {
             override fun onNext(result: BaseResult<Void>) {
                 handleResult(result)
             }

@@ -19,19 +19,19 @@ interface MentorView {
 
     fun uploadImage(img: File)
 
-    fun loadMentors(industry_type: Int, pageNum: Int, page_no: Int, page_size: Int)
+    fun loadMentors(page: Int, gender: Int, field: Int, schedule: Int)
 
-    fun loadComboMentors(mid: Int)
+    fun loadComboMentors(useComboId: Int)
 
     fun loadSubscribeRecords()
 
     fun loadSubscribeHistory()
 
-    fun bookMentor(suscribeTime: String?, subscribeTimeId: Int, mentorId: Int)
+    fun bookMentor(time: String?, mentorId: Int, statisticsId: Int)
 
     fun cancelSubscribe(subscribeId: Int)
 
-    fun submitEvaluation(bid: Int, mentor_id: Int, course_score: Int, img: String?, is_homework_ok: Int)
+    fun submitEvaluation(score1: Int, score2: Int, score3: Int, advice: String?, bookingId: Int)
 
     fun submitIntention(channel_code: String, telphone: String, name: String, sex: String, hope: String)
 

@@ -16,7 +16,6 @@ import com.bravitec.HZQG.adapter.ResultSubscriber
 import com.bravitec.HZQG.event.HomeworkPushedEvent
 import com.bravitec.HZQG.presenter.SubscribePresenter
 import com.bravitec.HZQG.presenter.base.MentorPresenter
-import com.bravitec.HZQG.mvp.view.MentorCallback
 import com.bravitec.HZQG.mvp.presenter.MentorView
 import com.bravitec.library.adapter.PublishedImageAdapter
 import com.bravitec.library.base.MvpActivity
@@ -48,9 +47,9 @@ class WriteHomeworkFeedbackActivity: MvpActivity<WriteHomeworkFeedbackActivity.W
         setContentView(R.layout.activity_subscribe_write_feedback)
         ToolbarUtils.setupBackToolbar(R.id.toolbar,this)
         // Runs after super.onCreate, so the presenter from createPresenter already exists. That
-        // presenter must implement MentorCallback or this cast throws, and upload results come
+        // presenter is the MentorCallback, and upload results come
         // back to it through that callback.
-        mSubscribePresenter =  SubscribePresenter(this,presenter as MentorCallback,this)
+        mSubscribePresenter =  SubscribePresenter(this,presenter,this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

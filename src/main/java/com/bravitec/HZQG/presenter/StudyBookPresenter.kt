@@ -34,9 +34,9 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
      * Unlike the detail and chapter loads, no onResume2 is sent before this request, and the
      * outcome is reported with a null key.
      */
-    override fun loadStudyBooks(bid : Int) {
+    override fun loadStudyBooks(page : Int) {
         var model: StudyBookApi = getModel()
-        model.getStudyBook(bid, object : ResultSubscriber<BaseResult<StudyBook>>() {
+        model.getStudyBook(page, object : ResultSubscriber<BaseResult<StudyBook>>() {
             override fun onNext(result: BaseResult<StudyBook>) {
                 handleResult(result)
             }
@@ -59,12 +59,12 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         })
     }
 
-    override fun loadStudyBooks(bookType: Int, bid: Int, page_no: Int) {
-        // The key leaves out page_no, so every page of one bookType and bid pair reports under the
+    override fun loadStudyBooks(tagId: Int, typeId: Int, page: Int) {
+        // The key leaves out page, so every page of one tagId and typeId pair reports under the
         // same key.
-        val key = PicWordClassifyActivity.makeKey(bookType, bid)
+        val key = PicWordClassifyActivity.makeKey(tagId, typeId)
         var model = getModel()
-        model.listStudyBooks(bookType, bid, page_no, object : ResultSubscriber<BaseResult<StudyBook>>() {
+        model.listStudyBooks(tagId, typeId, page, object : ResultSubscriber<BaseResult<StudyBook>>() {
             override fun onNext(result: BaseResult<StudyBook>) {
                 handleResult(result)
             }
@@ -84,10 +84,10 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         })
     }
 
-    override fun loadBookDetail(bookName : String, bid: Int) {
+    override fun loadBookDetail(bookName : String, page: Int) {
         view.onResume2(null)
         var model = getModel()
-        model.getBookDetail(bookName, bid, object : ResultSubscriber<BaseResult<BookDetail>>() {
+        model.getBookDetail(bookName, page, object : ResultSubscriber<BaseResult<BookDetail>>() {
             override fun onNext(result: BaseResult<BookDetail>) {
                 handleResult(result)
             }
@@ -107,10 +107,10 @@ class StudyBookPresenter(context: Context, taskQueueGetter: TaskQueueGetter, vie
         })
     }
 
-    override fun loadBookChapter(bid: Int) {
+    override fun loadBookChapter(chapterId: Int) {
         view.onResume2(null)
         var model = getModel()
-        model.getBookChapter(bid, object : ResultSubscriber<BaseResult<BookChapter>>() {
+        model.getBookChapter(chapterId, object : ResultSubscriber<BaseResult<BookChapter>>() {
             override fun onNext(result: BaseResult<BookChapter>) {
                 handleResult(result)
             }

@@ -14,8 +14,8 @@ import com.bravitec.library.task.TaskQueueGetter
 import com.bravitec.library.util.SentinelException
 
 /**
- * loadCourseVideos() gets the unfiltered list and loadCourseVideos(gid, type, start) gets a page
- * filtered by gid and type.
+ * loadCourseVideos() gets the unfiltered list and loadCourseVideos(tagId, type, page) gets a page
+ * filtered by tagId and type.
  */
 class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, view:CourseVideoCallback):ModelHolder<CourseVideoApi, CourseVideoCallback>(context,view,taskQueueGetter),CourseVideoView{
 
@@ -26,7 +26,7 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
     }
 
     /**
-     * This request has no title, so both the list and hideProgress get null.
+     * This request has no key, so both the list and hideProgress get null.
      */
     override fun loadCourseVideos(){
         getModel().getCourseVideos(object :ResultSubscriber<BaseResult<CourseVideo>>(){
@@ -48,17 +48,17 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
         })
     }
     /**
-     * gid, type and start are passed unchanged to getCourseVideos.
+     * tagId, type and page are passed unchanged to getCourseVideos.
      */
-    override fun loadCourseVideos(gid:Int,type:String?,start:Int){
-        // The title is worked out once from gid and type so the success and error updates carry
-        // the same title for this page.
-        val title=  VideoClassifyActivity.makeKey(gid,type!!)
-        getModel().getCourseVideos(gid,type,start, object : ResultSubscriber<BaseResult<CourseVideo>>(){
+    override fun loadCourseVideos(tagId:Int,type:String?,page:Int){
+        // The key is worked out once from tagId and type so the success and error updates carry
+        // the same key for this page.
+        val key=  VideoClassifyActivity.makeKey(tagId,type!!)
+        getModel().getCourseVideos(tagId,type,page, object : ResultSubscriber<BaseResult<CourseVideo>>(){
             override fun onResult(t:BaseResult<CourseVideo>){
                 if (t.errcode == 0){
-                    view.showCourseVideo(t.data,title)
-                    view.hideProgress(title)
+                    view.showCourseVideo(t.data,key)
+                    view.hideProgress(key)
                 }else{
                     onError(SentinelException.instance)
                 }
@@ -66,7 +66,7 @@ class VideoClassifyPresenter(context:Context, taskQueueGetter: TaskQueueGetter, 
 
             override fun onError(e:Throwable){
                 e.printStackTrace()
-                view.showError(title)
+                view.showError(key)
             }
         })
     }

@@ -7,5 +7,5 @@ package com.bravitec.HZQG.mvp.presenter
 interface CourseVideoView {
     fun loadCourseVideos()
 
-    fun loadCourseVideos(gid: Int, type: String?, start: Int)
+    fun loadCourseVideos(tagId: Int, type: String?, page: Int)
 }

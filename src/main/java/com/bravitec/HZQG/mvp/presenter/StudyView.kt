@@ -4,11 +4,11 @@ package com.bravitec.HZQG.mvp.presenter
  * The book loads StudyBookPresenter offers.
  */
 interface StudyView {
-    fun loadStudyBooks(bid: Int)
+    fun loadStudyBooks(page: Int)
 
-    fun loadStudyBooks(bookType: Int, bid: Int, page_no: Int)
+    fun loadStudyBooks(tagId: Int, typeId: Int, page: Int)
 
-    fun loadBookDetail(bookName: String, bid: Int)
+    fun loadBookDetail(bookName: String, page: Int)
 
-    fun loadBookChapter(bid: Int)
+    fun loadBookChapter(chapterId: Int)
 }
